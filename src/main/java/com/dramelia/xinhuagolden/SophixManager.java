@@ -1,0 +1,300 @@
+package com.dramelia.xinhuagolden;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Holds patch state for one app: query, load and clean of patches, with the settings kept in
+ * shared preferences.
+ */
+public class SophixManager {
+
+  private PatchQuerier patchQuerier = new PatchQuerier();
+
+  private com.dramelia.xinhuagolden.PatchLoader patchLoader = new com.dramelia.xinhuagolden.PatchLoader();
+
+  private String appVersion;
+
+  private String appId;
+
+  private String token;
+
+  private String utdid;
+
+  private boolean debuggable = false;
+
+  private int patchVersion = 0;
+
+  private boolean crashHandlerEnabled = true;
+
+  private com.dramelia.xinhuagolden.SophixVersionInfo hotfixConfig;
+
+  private com.dramelia.xinhuagolden.SophixManager.PatchType patchType = com.dramelia.xinhuagolden.SophixManager.PatchType.PATCH_NORMAL;
+
+  public com.taobao.sophix.aidl.c sophixService; // 服务接口
+
+  public Application application;
+
+  private volatile boolean initialized;
+
+  private void setPatchType(com.dramelia.xinhuagolden.SophixManager.PatchType patchType) {
+    this.patchType = patchType;
+    // The ordinal is what gets stored, so reordering the PatchType constants would change what
+    // fromValue reads back.
+    SpUtils2.b(application, "hpatch_type", patchType.ordinal());
+  }
+
+  private void resetSharedPreferences() {
+    if (application == null) {
+      HotLogger.d("SophixManager", "resetSharePreferences", "fail!");
+    } else {
+      // The hotfix flag is read before SpUtils2.a(application) runs, so that it can be written
+      // back after the preferences are reset.
+      boolean hot = SpUtils2.a(application, "happ_ishotfix", false);
+      SpUtils2.a(application);
+      // After the reset only the patch version, app version and hotfix flag come back; any other
+      // key, such as happ_crash_num, stays reset.
+      SpUtils2.b(application, "hpatch_version", patchVersion);
+      SpUtils2.b(application, "happ_version", appVersion);
+      SpUtils2.b(application, "happ_ishotfix", hot);
+    }
+  }
+
+  /**
+   * Loads UTDevice by name through reflection, so the app builds without it; if it is absent or
+   * fails, this returns false and utdid stays null.
+   */
+  private boolean initUtdid() {
+    boolean r = true;
+    try {
+      ClassLoader classLoader = application.getClassLoader();
+      Class UTDevice = classLoader.loadClass("com.ta.utdid2.device.UTDevice");
+      Method getUtdid = UTDevice.getDeclaredMethod("getUtdid", Context.class);
+      String rawUtdid = (String) getUtdid.invoke(null, application.getApplicationContext());
+      this.utdid = URLEncoder.encode(rawUtdid, "UTF-8");
+    } catch (Throwable t) {
+      HotLogger.a("SophixManager", "fail to init utdid", t);
+      r = false;
+    }
+    return r;
+  }
+
+  public void cleanPatches() {
+    HotLogger.d("SophixManager", "cleanPatches");
+    patchLoader.a(true);
+    resetSharedPreferences();
+  }
+
+  public void cleanClass(Class<?> klass) {
+    ClassRegistry.a(klass);
+  }
+
+  public void cleanPatchesBeforeUpdate() {
+    HotLogger.b("SophixManager", "cleanPatchesBeforeUpdate");
+    patchLoader.a(false);
+    resetSharedPreferences();
+  }
+
+  void initHotfixConfig(boolean hotfixEnabled, boolean dexEnabled,
+                        boolean resEnabled, boolean soEnabled) {
+    if (hotfixConfig == null) {
+      hotfixConfig = new com.dramelia.xinhuagolden.SophixVersionInfo();
+      hotfixConfig.dexEnabled = dexEnabled;
+      hotfixConfig.resEnabled = resEnabled;
+      hotfixConfig.soEnabled = soEnabled;
+      hotfixConfig.hotEnabled = hotfixEnabled;
+    }
+  }
+
+  void setPatchVersion(int patchVersion) {
+    this.patchVersion = patchVersion;
+  }
+
+  /**
+   * Skipped when the hotfix flag is set. Otherwise it runs cleanClass on this class, on each class
+   * from ClassRegistry.b(), and on the runtime class from the service when there is one.
+   */
+  void clearPatchesOnStart() {
+    boolean hot = SpUtils2.a(application, "happ_ishotfix", false);
+    if (hot) {
+      HotLogger.b("SophixManager", "skip clear at hot...");
+    } else {
+      cleanClass(this.getClass());
+      ArrayList<Class<?>> classes = ClassRegistry.b();
+      Iterator iterator = classes.iterator();
+      while (iterator.hasNext()) {
+        Class<?> patchRuntime = (Class<?>) iterator.next();
+        cleanClass(patchRuntime);
+      }
+      // sophixService must already be set here, or this line throws.
+      com.dramelia.xinhuagolden.PatchRuntime patchRuntime1 = sophixService.a();
+      if (patchRuntime1 != null) {
+        cleanClass(patchRuntime1.getClass());
+      }
+    }
+  }
+
+  public void prepareCrashHandler() {
+    if (!crashHandlerEnabled) {
+      HotLogger.a("SophixManager", "prepareCrashHandler", "skip");
+    } else {
+      // Each call adds one to the stored crash count; setCleanFlagForNextStart writes 3 to the
+      // same key.
+      int crashNum = SpUtils2.a(application, "happ_crash_num", 0);
+      SpUtils2.b(application, "happ_crash_num", crashNum + 1);
+      CrashHandler.a();
+    }
+  }
+
+  void setCleanFlagForNextStart() {
+    HotLogger.c("SophixManager", "set flags for clean patch next starting");
+    SpUtils2.b(application, "happ_crash_num", 3);
+  }
+
+  public com.dramelia.xinhuagolden.PatchLoader getPatchLoader() {
+    return patchLoader;
+  }
+
+  com.dramelia.xinhuagolden.PatchRequest buildRequestParams(int basePatchVersion) {
+    com.dramelia.xinhuagolden.PatchRequest request = null;
+    // initUtdid only runs while utdid is null, so once it succeeds it is not called again. When it
+    // fails, this method returns null and callers must check for that.
+    if (utdid == null && !initUtdid()) {
+      HotLogger.e("SophixManager", "getReqParams", "you didn't include utdid in build.gradle!");
+    } else {
+      request = new com.dramelia.xinhuagolden.PatchRequest();
+      request.appId = appId;
+      request.utdid = utdid;
+      request.token = token;
+      request.appVersion = appVersion;
+      request.patchVersion = basePatchVersion;
+    }
+    return request;
+  }
+
+  void queryPatch(String token, int version) {
+    patchQuerier.a(token, version);
+  }
+
+  public void queryPatchByQR(final String qrCode, final com.taobao.sophix.aidl.b callback) {
+
+    TaskExecutor.a(new Runnable() {
+      public void run() {
+        // This runs on the executor, so initialized is volatile and can be set from another
+        // thread.
+        if (!initialized) {
+          HotLogger.e("SophixManager", "queryPatchByQR",
+              "didn\'t initialize hotfix sdk or initialize fail.");
+          CallbackHelper
+              .a(callback, 2, "didn\'t initialize hotfix sdk or initialize fail.");
+        } else {
+          setPatchType(PatchType.PATCH_SCAN);
+          CallbackHelper.a(callback, 0, "ready to start.");
+          patchQuerier.a(qrCode, callback);
+        }
+      }
+    });
+  }
+
+  void loadPatch(String patchVersion, int contentVersion, com.taobao.sophix.aidl.b callback, boolean hotfix) {
+    patchLoader.a(patchVersion, contentVersion, callback, hotfix);
+  }
+
+  /**
+   * Refused with code 21 when the instance is not debuggable. An empty path returns without any
+   * callback.
+   */
+  public void loadLocalPatch(final String path,
+                             final com.taobao.sophix.aidl.b callback) {
+    if (!debuggable) {
+      CallbackHelper.a(callback, 21,
+          "debuggable is false! forbid loading local patch for secure reason!");
+    } else {
+      TaskExecutor.a(new Runnable() {
+        public void run() {
+          if (TextUtils.isEmpty(path)) {
+            return;
+          }
+          if (!initialized) {
+            CallbackHelper
+                .a(callback, 2, "didn\'t initialize hotfix sdk or initialize fail.");
+          } else {
+            setPatchType(PatchType.PATCH_LOCAL);
+            CallbackHelper.a(callback, 0, "ready to start.");
+            loadPatch(path, -1, callback, false);
+            // A local patch has no server version, so -1 is stored both in memory and in
+            // preferences.
+            patchVersion = -1;
+            SpUtils2.b(application, "hpatch_version", -1);
+          }
+        }
+      });
+    }
+  }
+
+  /**
+   * Failures are only logged, so a missing reporter class never reaches the caller.
+   */
+  public void reportToAlicloud() {
+    try {
+      final Class cloudCollector = application.getClassLoader()
+          .loadClass("com.ta.utdid2.device.SophixInvoker");
+      Method reportMethod = cloudCollector.getDeclaredMethod("invokeAlicloudReport",
+          new Class[]{Application.class});
+      reportMethod.invoke(null, new Object[]{application});
+    } catch (Exception e) {
+      HotLogger.a("SophixManager", "fail to invoke ams reporter", e);
+    }
+  }
+
+  public int getPatchVersion() {
+    return this.patchVersion;
+  }
+
+  public boolean isCrashHandlerEnabled() {
+    return crashHandlerEnabled;
+  }
+
+  com.dramelia.xinhuagolden.SophixManager.PatchType getPatchType() {
+    return patchType;
+  }
+
+  public com.dramelia.xinhuagolden.SophixVersionInfo getHotfixConfig() {
+    return hotfixConfig;
+  }
+
+  boolean isDebuggable() {
+    return this.debuggable;
+  }
+
+  static enum PatchType {
+
+    PATCH_NORMAL,
+    PATCH_SCAN,
+    PATCH_LOCAL;
+
+    /**
+     * 0 maps to NORMAL and 1 to SCAN; any other value, including negative ones, maps to LOCAL.
+     */
+    public static com.dramelia.xinhuagolden.SophixManager.PatchType fromValue(int value) {
+      com.dramelia.xinhuagolden.SophixManager.PatchType r = null;
+      switch (value) {
+        case 0:
+          r = com.dramelia.xinhuagolden.SophixManager.PatchType.PATCH_NORMAL;
+          break;
+        case 1:
+          r = com.dramelia.xinhuagolden.SophixManager.PatchType.PATCH_SCAN;
+          break;
+        default:
+          r = com.dramelia.xinhuagolden.SophixManager.PatchType.PATCH_LOCAL;
+      }
+      return r;
+    }
+  }
+}

@@ -1,0 +1,287 @@
+package com.dramelia.xinhuagolden.activity.hot;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import butterknife.BindView;
+
+import cn.sharesdk.tencent.qzone.QQClientNotExistException;
+import cn.sharesdk.wechat.utils.WechatClientNotExistException;
+import cn.sharesdk.wechat.utils.WechatTimelineNotSupportedException;
+
+import com.dramelia.xinhuagolden.R;
+import com.dramelia.xinhuagolden.base.BaseFragment;
+import com.dramelia.xinhuagolden.AppUrls;
+import com.dramelia.xinhuagolden.UserUtils;
+import com.dramelia.xinhuagolden.SpUtils;
+import com.dramelia.xinhuagolden.ToastUtils;
+import com.dramelia.xinhuagolden.LogUtils;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebStorage;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+import com.umeng.analytics.MobclickAgent;
+
+public class HtmlFragment extends BaseFragment {
+
+    @BindView(R.id.wb_help)
+    WebView wbHelp;
+
+    private int type;
+
+    private String title;
+
+    private String url;
+
+    AudioManager audioManager;
+    AudioManager.OnAudioFocusChangeListener audioFocusListener;
+
+    @Override
+    public int getLayoutId() {
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
+                WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        this.getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
+
+        try {
+            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+                getActivity().getWindow().setFlags(
+                        android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                        android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+            }
+        } catch (Exception e) {
+        }
+
+        return R.layout.fragment_html;
+    }
+
+    private Handler handler;
+
+
+    @Override
+    public void initEvent() {
+        MobclickAgent.onEvent(getActivity(), "9");
+
+        handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                String content;
+                if (msg.obj instanceof WechatClientNotExistException) {
+                    content = "目前您的微信版本过低或未安装微信，需要安装微信才能使用";
+                } else if (msg.obj instanceof WechatTimelineNotSupportedException) {
+                    content = "目前您的微信版本过低或未安装微信，需要安装微信才能使用";
+                } else if (msg.obj instanceof QQClientNotExistException) {
+                    content = "目前您的QQ版本过低或未安装QQ，需要升级或安装QQ才能使用";
+                } else if (msg.obj instanceof Throwable && msg.obj.toString() != null
+                        && msg.obj.toString().contains("prevent duplicate publication")) {
+                    content = "请稍后发送";
+                } else if (msg.obj.toString().contains("error")) {
+                    content = "分享失败,请稍后发送";
+                } else {
+                    content = "分享失败";
+                }
+                ToastUtils.show(getActivity(), content);
+            }
+        };
+
+        if (wbHelp.getX5WebViewExtension() != null) {
+            wbHelp.getX5WebViewExtension().a(true);
+        }
+
+        WebSettings webSetting = wbHelp.getSettings();
+
+        webSetting.setRenderPriority(WebSettings.RenderPriority.HIGH);
+
+        webSetting.b(true);
+        webSetting.c(true);
+        webSetting.e(true);
+        webSetting.a(0);
+        webSetting.b(-1);
+        webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
+        String appCacheDir = getActivity().getDir("appcache", 0).getPath();
+        webSetting.b(appCacheDir);
+        webSetting.a(getActivity().getDir("databases", 0).getPath());
+        wbHelp.getSettings().d(false);
+
+        wbHelp.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReachedMaxAppCacheSize(long quota, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
+                quotaUpdater.updateQuota(quota * 2);
+            }
+        });
+
+        // each type loads a different page
+        if (type == 1) {
+            getCommonalityActivity().setTitleText(title);
+
+            String url2 = url.contains("?") ? (url + "&auth=") : (url + "?auth=");
+
+            String ret = url2
+                    + UserUtils.getAuth(getActivity())
+                    + "&registerType=" + UserUtils.getRegisterType(getActivity())
+                    + "&source=android&username=" + UserUtils.getUsername(getActivity());
+
+            wbHelp.a(ret);
+
+            LogUtils.i(ret);
+
+        } else if (type == 2) {
+            wbHelp.a("http://h5.example/portal-h5/#/question/account");
+        } else if (type == 3) {
+            wbHelp.a(AppUrls.promptUrl);
+        } else if (type == 4) {
+            wbHelp.a(AppUrls.protocolUrl);
+        } else if (type == 5) {
+            wbHelp.a(AppUrls.safetyUrl);
+        } else if (type == 6) {
+            wbHelp.a(AppUrls.serviceUrl);
+        } else if (type == 7) {
+            wbHelp.a(AppUrls.aboutUrl);
+        } else if (type == 8) {
+            wbHelp.a(AppUrls.usageRulesUrl);
+        }else if (type == 9) {
+            wbHelp.a(AppUrls.changeBoxUrl);
+        }else if (type == 10) {
+            wbHelp.a(AppUrls.aboutChangeUrl);
+        }else if (type == 11) {//客服
+            String na = (String) SpUtils.get(mActivity, "na", "");
+            String username = UserUtils.getUsername(mActivity);
+            if (TextUtils.isEmpty(na)) {
+                wbHelp.a("https://www.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYS_NUM&tel=" + username + "&realname=&partnerId=" + username);
+            } else {
+                wbHelp.a("https://www.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYS_NUM&tel=" + username + "&realname=" + na + "&partnerId=" + username);
+            }
+        }else if (type == 12) {
+            getCommonalityActivity().setTitleText(title);
+            wbHelp.a(url);
+        }
+
+        contextHolder = new ContextHolder(getContext());
+
+        wbHelp.addJavascriptInterface(contextHolder, "JSInterface");
+
+        wbHelp.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+
+                showDialog();
+                LogUtils.d("onPageStarted:" + url, new Object[0]);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+                view.getSettings().b(-1);
+                WebView.HitTestResult hr = view.getHitTestResult();
+
+                if (!TextUtils.isEmpty(url) && hr == null) {
+                    view.a(url);
+
+                    return true;
+                } else {
+                    return super.shouldOverrideUrlLoading(view, url);
+                }
+            }
+
+            @Override
+            public void b(WebView view, String url) {
+                super.b(view, url);
+
+                hideDialog();
+
+                LogUtils.i(url + "加载完成！");
+            }
+        });
+
+        // 设置WebView接受按键监听
+        wbHelp.setOnKeyListener(new View.OnKeyListener() {
+
+            @Override
+            public boolean onKey(View view, int key, KeyEvent event) {
+
+                // 设置WebView可以返回之前级别的界面
+                if (key == KeyEvent.KEYCODE_BACK && wbHelp.b()) {
+                    goBack();
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (Build.VERSION.SDK_INT > 7) {
+            int i = 0;
+            while (audioManager.requestAudioFocus(audioFocusListener,
+                    AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                i++;
+                if (i >= 10) {
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void initData() {
+        audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+
+        audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+
+            @Override
+            public void onAudioFocusChange(int focusChange) {
+                // focus changes are ignored
+            }
+        };
+
+    }
+
+    public HtmlFragment setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    public HtmlFragment setParams(int type, String url, String title) {
+        this.type = type;
+        this.url = url;
+        this.title = title;
+        return this;
+    }
+
+    /**
+     * 以 "JSInterface" 名称注册到网页
+     **/
+    public class ContextHolder {
+        Context mContext;
+
+        ContextHolder(Context context) {
+            mContext = context;
+        }
+    }
+
+    ContextHolder contextHolder;
+
+    public void goBack() {
+        if (wbHelp.b()) {
+            wbHelp.getSettings().b(1);
+
+            wbHelp.c();
+        } else {
+            getActivity().finish();
+        }
+    }
+}
