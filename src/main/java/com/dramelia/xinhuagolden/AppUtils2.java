@@ -55,7 +55,7 @@ public class AppUtils2 {
 			} else if ("/".equals(operate)) {
 				if (otf.equals("0")) {
 					Exception e = new Exception();
-					LogUtils.log(e.getMessage());
+					LogUtils.debug(e.getMessage());
 					throw e;
 				}
 				b = b1.divide(b2, 4, BigDecimal.ROUND_HALF_DOWN);

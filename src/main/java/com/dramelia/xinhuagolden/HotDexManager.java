@@ -36,12 +36,12 @@ public class HotDexManager implements com.taobao.sophix.core.dex.a {
 
     public HotDexManager(com.taobao.sophix.aidl.b packageCallback) {
         if (supportsHotfix) {
-            optPath = HotfixContext.getInstance().getEnvironment().getFileManager().getOptDir().getPath() + File.separator + "hotfix-patch.odex";
+            optPath = HotfixContext.getInstance().getEnvironment().getPatchLoader().getOptDir().getPath() + File.separator + "hotfix-patch.odex";
             android.app.Application application = HotfixContext.getInstance().getEnvironment().application;
             ClassLoader parent = application.getClassLoader();
             patchLoader = new PatchClassLoader(parent);
         } else {
-            CallbackHelper.report(packageCallback, 4, "current device does't support hotfix.", HotfixContext.getInstance().getEnvironment().getVersionInfo());
+            CallbackHelper.report(packageCallback, 4, "current device does't support hotfix.", HotfixContext.getInstance().getEnvironment().getHotfixConfig());
         }
     }
 

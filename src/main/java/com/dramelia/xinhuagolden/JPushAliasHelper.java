@@ -46,7 +46,7 @@ public class JPushAliasHelper {
                     logs = "Failed with errorCode = " + code ;
                     Log.e(TAG, logs);
             }
-            LogUtils.log(logs);
+            LogUtils.debug(logs);
         }
     };
 

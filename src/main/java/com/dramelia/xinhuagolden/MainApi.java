@@ -74,7 +74,7 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        apiService.uploadImei(obj).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.loadActivity(obj).enqueue(new RetrofitCallback<>(callback, context));
     }
 
     public void getModuleIcon(String moduleName, final ApiCallback<ItemIcon> callback) {
@@ -84,7 +84,7 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        apiService.findModuleIcon(obj).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.loadIcons(obj).enqueue(new RetrofitCallback<>(callback, context));
     }
 
     /**
@@ -97,11 +97,11 @@ public class MainApi extends BaseApi {
         params.put("password", password);
         params.put("phoneSys", Build.MANUFACTURER + " " + Build.MODEL);
         params.put("phoneId", imei);
-        LogUtils.logText(params.get("phoneSys"));
+        LogUtils.debug(params.get("phoneSys"));
 
         params.put("sysVersion", Build.BRAND + " " + Build.VERSION.RELEASE);
-        LogUtils.logText(params.get("sysVersion"));
-        LogUtils.logText(Build.FINGERPRINT);
+        LogUtils.debug(params.get("sysVersion"));
+        LogUtils.debug(Build.FINGERPRINT);
 
         // The params map must be complete before this point, because simpleMapToJsonStr reads it
         // once here. Fields added afterwards would not be sent.
@@ -123,7 +123,7 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        apiService.findProductList(obj).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.loadProductByType(obj).enqueue(new RetrofitCallback<>(callback, context));
     }
 
     public void getProductDetail(String productId, ApiCallback<ProductDetail> callback) {
@@ -134,7 +134,7 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        apiService.findProductDetail(obj).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.getProductById(obj).enqueue(new RetrofitCallback<>(callback, context));
     }
 
     /**
@@ -159,7 +159,7 @@ public class MainApi extends BaseApi {
             // field values are encoded under that charset before this call.
             String authorization = AesCipher.encryptToBase64(param.getBytes());
             map.put("confirmAuth", authorization);
-            apiService.findAddEarnings(map).enqueue(new RetrofitCallback<>(callback,context));
+            apiService.findPauseEarnings(map).enqueue(new RetrofitCallback<>(callback,context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -183,7 +183,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.findInvestHistory(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.loadInvestorRecords(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -202,7 +202,7 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        apiService.findProductInvestors(obj).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.loadInvestorsByProductId(obj).enqueue(new RetrofitCallback<>(callback, context));
     }
 
     /**
@@ -225,7 +225,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.findInvestDetail(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.nowInvest(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -268,7 +268,7 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        apiService.findLastProducts(obj).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.findRecommendProducts(obj).enqueue(new RetrofitCallback<>(callback, context));
     }
 
     /**
@@ -294,7 +294,7 @@ public class MainApi extends BaseApi {
 
             String str = new JsonUtils().toJson(obj);
             AesCipher.encryptToBase64(str.getBytes());
-            apiService.findMyAccount(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.showMyAccount(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -311,7 +311,7 @@ public class MainApi extends BaseApi {
         params.put("type", "1");
         params.put("version", version);
 
-        apiService.checkUpdate(params).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.getVersionUpdate(params).enqueue(new RetrofitCallback<>(callback, context));
     }
 
     /**
@@ -338,7 +338,7 @@ public class MainApi extends BaseApi {
             String param = boby.toJson(params);
             String authorization = AesCipher.encryptToBase64(param.getBytes());
             map.put("confirmAuth", authorization);
-            apiService.buyProduct(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.saveCoinPay(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -357,7 +357,7 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        apiService.sendSmsCode(obj).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.sendPasswordCode(obj).enqueue(new RetrofitCallback<>(callback, context));
     }
 
     /**
@@ -376,7 +376,7 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        apiService.verifySmsCode(obj).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.verifyPasswordCode(obj).enqueue(new RetrofitCallback<>(callback, context));
     }
 
     /**
@@ -392,7 +392,7 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        apiService.verifySmsCode(obj).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.verifyPasswordCode(obj).enqueue(new RetrofitCallback<>(callback, context));
     }
 
     /**
@@ -409,7 +409,7 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        apiService.verifySmsCode(obj).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.verifyPasswordCode(obj).enqueue(new RetrofitCallback<>(callback, context));
     }
 
     /**
@@ -417,7 +417,7 @@ public class MainApi extends BaseApi {
      * checked at compile time.
      */
     public void getAppConfig(ApiCallback callback) {
-        apiService.findAppConfig().enqueue(new RetrofitCallback<>(callback, context));
+        apiService.postInviteStatement().enqueue(new RetrofitCallback<>(callback, context));
     }
 
     /**
@@ -436,7 +436,7 @@ public class MainApi extends BaseApi {
 
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
-        apiService.register(obj).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.registerByPhone(obj).enqueue(new RetrofitCallback<>(callback, context));
     }
 
     /**
@@ -471,7 +471,7 @@ public class MainApi extends BaseApi {
             String param = boby.toJson(params);
             String authorization = AesCipher.encryptToBase64(param.getBytes());
             map.put("confirmAuth", authorization);
-            apiService.findPiggyBank(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.loadPiggyBank(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -486,7 +486,7 @@ public class MainApi extends BaseApi {
         params.put("authorization", UserUtils.getAuthorization(context));
         params.put("productId", id);
         params.put("type", "0");
-        params.put("username", UserUtils.getUsername(context));
+        params.put("username", UserUtils.getSavedUsername(context));
         params.put("payPassword", pwd);
         params.put("copies", copies);
         params.put("inMoney", inMoney);
@@ -506,7 +506,7 @@ public class MainApi extends BaseApi {
             String param = boby.toJson(params);
             String authorization = AesCipher.encryptToBase64(param.getBytes());
             map.put("confirmAuth", authorization);
-            apiService.submitOrder(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.buyFreshProject(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -521,7 +521,7 @@ public class MainApi extends BaseApi {
         params.put("authorization", UserUtils.getAuthorization(context));
         params.put("productId", id);
         params.put("type", "0");
-        params.put("username", UserUtils.getUsername(context));
+        params.put("username", UserUtils.getSavedUsername(context));
         params.put("payPassword", pwd);
         params.put("copies", copies);
         params.put("inMoney", inMoney);
@@ -541,7 +541,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.submitOrderWithCoupon(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.buyProject(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -568,7 +568,7 @@ public class MainApi extends BaseApi {
             String param = boby.toJson(params);
             String authorization = AesCipher.encryptToBase64(param.getBytes());
             map.put("confirmAuth", authorization);
-            apiService.findMyVouchers(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.findVouchersByStatus(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -580,7 +580,7 @@ public class MainApi extends BaseApi {
 
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
-        apiService.findGoodsOrders(obj).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.findGoods(obj).enqueue(new RetrofitCallback<>(callback, context));
     }
 
     /**
@@ -603,7 +603,7 @@ public class MainApi extends BaseApi {
             String param = boby.toJson(params);
             String authorization = AesCipher.encryptToBase64(param.getBytes());
             map.put("confirmAuth", authorization);
-            apiService.deposit(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.saveShiftTo(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -628,7 +628,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.withdraw(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.saveRollOut(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -640,7 +640,7 @@ public class MainApi extends BaseApi {
     public void submitFeedback(String content, ApiCallback callback){
         Map<String, String> params = new HashMap<String, String>();
         params.put("authorization", UserUtils.getAuthorization(context));
-        params.put("ip", DeviceUtils.getIp());
+        params.put("ip", DeviceUtils.getIpAddress());
         params.put("type", "1");
         params.put("content", content);
 
@@ -655,7 +655,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.submitFeedback(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.commentsByUsers(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -668,7 +668,7 @@ public class MainApi extends BaseApi {
     public void changePassword(String oldPassword, String loginPassword, String yzm, String type, String impeiOrMacAddress, ApiCallback callback){
         Map<String, String> params = new HashMap<String, String>();
         params.put("authorization", UserUtils.getAuthorization(context));
-        params.put("username", UserUtils.getUsername(context));
+        params.put("username", UserUtils.getSavedUsername(context));
         params.put("oldpwd", oldPassword);
         params.put("password", loginPassword);
         params.put("pwd", yzm);
@@ -686,7 +686,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.changePassword(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.updatePassword(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -698,7 +698,7 @@ public class MainApi extends BaseApi {
 
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
-        apiService.findBankList(obj).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.loadBankList(obj).enqueue(new RetrofitCallback<>(callback, context));
     }
 
     /**
@@ -711,7 +711,7 @@ public class MainApi extends BaseApi {
         params.put("productId", id);
         params.put("platform", "1");
 
-        params.put("username", UserUtils.getUsername(context));
+        params.put("username", UserUtils.getSavedUsername(context));
         params.put("acc_no", bankNo);
         params.put("type", "1");
         params.put("copies", copies);
@@ -735,7 +735,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.payWithBankCardAndSms(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.verifyAndBuy(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -751,7 +751,7 @@ public class MainApi extends BaseApi {
         params.put("productId", id);
         params.put("platform", "1");
 
-        params.put("username", UserUtils.getUsername(context));
+        params.put("username", UserUtils.getSavedUsername(context));
         params.put("acc_no", bankNo);
         params.put("type", "1");
         params.put("copies", copies);
@@ -773,7 +773,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.payWithBankCardAlt(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.rechargeAndBuy(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -789,7 +789,7 @@ public class MainApi extends BaseApi {
         params.put("productId", id);
         params.put("platform", "1");
 
-        params.put("username", UserUtils.getUsername(context));
+        params.put("username", UserUtils.getSavedUsername(context));
         params.put("acc_no", bankNo);
         params.put("type", "1");
         params.put("copies", copies);
@@ -812,7 +812,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.payWithBankCardSmsFirst(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.confirmPayment(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -841,7 +841,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.findIntegralRecords(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.findCoinRecords(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -869,7 +869,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.findGoodsByStatus(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.findCoinPayList(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -890,7 +890,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.findUserInfo(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.queryUserInvestors(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -911,7 +911,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.findRealNameInfo(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.saveSignIn(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -943,7 +943,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.bindBankCard(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.requestBaofooBind(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -979,7 +979,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.withdrawWithSms(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.baofooBind(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1011,7 +1011,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.prepay(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.baofooBindPrepayment(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1044,7 +1044,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.confirmRecharge(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.baofooBindPay(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1076,7 +1076,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.withdrawWithPayPassword(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.baofooWithdraw(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1105,7 +1105,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.queryTradeStatus(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.dealStatus(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1187,7 +1187,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.findFundDetails(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.findPauseFundRecords(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1210,7 +1210,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.findUserBalance(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.showMyInvitation(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1234,7 +1234,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.findMyAwards(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.loadInviteEarnRecords(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1257,7 +1257,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.findInvitedFriends(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.inviteFriend(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1276,7 +1276,7 @@ public class MainApi extends BaseApi {
 
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
-        apiService.findActionCenter(obj).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.showNotice(obj).enqueue(new RetrofitCallback<>(callback, context));
     }
 
     public void getTradeDetails(String currentPage, String pageSize, ApiCallback<TradeDetailData> callback){
@@ -1295,7 +1295,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.findTradeDetails(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.findTradeRecords(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1322,7 +1322,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.resetPayPassword(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.updatePayPassword(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1342,7 +1342,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.findEarnInfo(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.getFriendEarnings(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1361,7 +1361,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.findEarnDetail(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.getAllEarningDetails(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1385,7 +1385,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.findFriendList(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.getCouponReleaseDetails(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1407,7 +1407,7 @@ public class MainApi extends BaseApi {
 
         JsonUtils boby = new JsonUtils();
         boby.toJson(obj);
-        apiService.reportEvent(obj).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.touTiaoCallback(obj).enqueue(new RetrofitCallback(callback, context));
     }
 
     /**
@@ -1420,7 +1420,7 @@ public class MainApi extends BaseApi {
 
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
-        apiService.findMessages(obj).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.queryNoticeCount(obj).enqueue(new RetrofitCallback<>(callback, context));
     }
 
     public void getSignInfo(ApiCallback callback){
@@ -1436,7 +1436,7 @@ public class MainApi extends BaseApi {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
             map.put("confirmAuth", encodedString);
-            apiService.findSignInfo(map).enqueue(new RetrofitCallback<>(callback, context));
+            apiService.getSignInfo(map).enqueue(new RetrofitCallback<>(callback, context));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1451,7 +1451,7 @@ public class MainApi extends BaseApi {
 
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
-        apiService.findProductSimple(obj).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.findProductById(obj).enqueue(new RetrofitCallback<>(callback, context));
     }
 
     /**
@@ -1464,7 +1464,7 @@ public class MainApi extends BaseApi {
 
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
-        apiService.findAgreements(obj).enqueue(new RetrofitCallback<>(callback, context));
+        apiService.showBorrowerContract(obj).enqueue(new RetrofitCallback<>(callback, context));
     }
 
 

@@ -52,7 +52,7 @@ public class SophixManager {
 
   private void resetSharedPreferences() {
     if (application == null) {
-      HotLogger.d("SophixManager", "resetSharePreferences", "fail!");
+      HotLogger.info("SophixManager", "resetSharePreferences", "fail!");
     } else {
       // The hotfix flag is read before SpUtils2.a(application) runs, so that it can be written
       // back after the preferences are reset.
@@ -79,14 +79,14 @@ public class SophixManager {
       String rawUtdid = (String) getUtdid.invoke(null, application.getApplicationContext());
       this.utdid = URLEncoder.encode(rawUtdid, "UTF-8");
     } catch (Throwable t) {
-      HotLogger.a("SophixManager", "fail to init utdid", t);
+      HotLogger.warn("SophixManager", "fail to init utdid", t);
       r = false;
     }
     return r;
   }
 
   public void cleanPatches() {
-    HotLogger.d("SophixManager", "cleanPatches");
+    HotLogger.info("SophixManager", "cleanPatches");
     patchLoader.a(true);
     resetSharedPreferences();
   }
@@ -96,7 +96,7 @@ public class SophixManager {
   }
 
   public void cleanPatchesBeforeUpdate() {
-    HotLogger.b("SophixManager", "cleanPatchesBeforeUpdate");
+    HotLogger.info("SophixManager", "cleanPatchesBeforeUpdate");
     patchLoader.a(false);
     resetSharedPreferences();
   }
@@ -123,7 +123,7 @@ public class SophixManager {
   void clearPatchesOnStart() {
     boolean hot = SpUtils2.a(application, "happ_ishotfix", false);
     if (hot) {
-      HotLogger.b("SophixManager", "skip clear at hot...");
+      HotLogger.info("SophixManager", "skip clear at hot...");
     } else {
       cleanClass(this.getClass());
       ArrayList<Class<?>> classes = ClassRegistry.b();
@@ -142,7 +142,7 @@ public class SophixManager {
 
   public void prepareCrashHandler() {
     if (!crashHandlerEnabled) {
-      HotLogger.a("SophixManager", "prepareCrashHandler", "skip");
+      HotLogger.warn("SophixManager", "prepareCrashHandler", "skip");
     } else {
       // Each call adds one to the stored crash count; setCleanFlagForNextStart writes 3 to the
       // same key.
@@ -153,7 +153,7 @@ public class SophixManager {
   }
 
   void setCleanFlagForNextStart() {
-    HotLogger.c("SophixManager", "set flags for clean patch next starting");
+    HotLogger.info("SophixManager", "set flags for clean patch next starting");
     SpUtils2.b(application, "happ_crash_num", 3);
   }
 
@@ -166,7 +166,7 @@ public class SophixManager {
     // initUtdid only runs while utdid is null, so once it succeeds it is not called again. When it
     // fails, this method returns null and callers must check for that.
     if (utdid == null && !initUtdid()) {
-      HotLogger.e("SophixManager", "getReqParams", "you didn't include utdid in build.gradle!");
+      HotLogger.error("SophixManager", "getReqParams", "you didn't include utdid in build.gradle!");
     } else {
       request = new com.dramelia.xinhuagolden.PatchRequest();
       request.appId = appId;
@@ -179,7 +179,7 @@ public class SophixManager {
   }
 
   void queryPatch(String token, int version) {
-    patchQuerier.a(token, version);
+    patchQuerier.a(token, version, null);
   }
 
   public void queryPatchByQR(final String qrCode, final com.taobao.sophix.aidl.b callback) {
@@ -189,14 +189,14 @@ public class SophixManager {
         // This runs on the executor, so initialized is volatile and can be set from another
         // thread.
         if (!initialized) {
-          HotLogger.e("SophixManager", "queryPatchByQR",
+          HotLogger.error("SophixManager", "queryPatchByQR",
               "didn\'t initialize hotfix sdk or initialize fail.");
           CallbackHelper
-              .a(callback, 2, "didn\'t initialize hotfix sdk or initialize fail.");
+              .report(callback, 2, "didn\'t initialize hotfix sdk or initialize fail.", hotfixConfig);
         } else {
           setPatchType(PatchType.PATCH_SCAN);
-          CallbackHelper.a(callback, 0, "ready to start.");
-          patchQuerier.a(qrCode, callback);
+          CallbackHelper.report(callback, 0, "ready to start.", hotfixConfig);
+          patchQuerier.a(qrCode, -1, callback);
         }
       }
     });
@@ -213,8 +213,8 @@ public class SophixManager {
   public void loadLocalPatch(final String path,
                              final com.taobao.sophix.aidl.b callback) {
     if (!debuggable) {
-      CallbackHelper.a(callback, 21,
-          "debuggable is false! forbid loading local patch for secure reason!");
+      CallbackHelper.report(callback, 21,
+          "debuggable is false! forbid loading local patch for secure reason!", hotfixConfig);
     } else {
       TaskExecutor.a(new Runnable() {
         public void run() {
@@ -223,10 +223,10 @@ public class SophixManager {
           }
           if (!initialized) {
             CallbackHelper
-                .a(callback, 2, "didn\'t initialize hotfix sdk or initialize fail.");
+                .report(callback, 2, "didn\'t initialize hotfix sdk or initialize fail.", hotfixConfig);
           } else {
             setPatchType(PatchType.PATCH_LOCAL);
-            CallbackHelper.a(callback, 0, "ready to start.");
+            CallbackHelper.report(callback, 0, "ready to start.", hotfixConfig);
             loadPatch(path, -1, callback, false);
             // A local patch has no server version, so -1 is stored both in memory and in
             // preferences.
@@ -249,7 +249,7 @@ public class SophixManager {
           new Class[]{Application.class});
       reportMethod.invoke(null, new Object[]{application});
     } catch (Exception e) {
-      HotLogger.a("SophixManager", "fail to invoke ams reporter", e);
+      HotLogger.warn("SophixManager", "fail to invoke ams reporter", e);
     }
   }
 

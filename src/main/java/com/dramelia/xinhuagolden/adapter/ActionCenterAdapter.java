@@ -41,7 +41,7 @@ public class ActionCenterAdapter extends DefaultAdapter {
         tv_medio_time.setText(DateUtils.formatDate(data.insertTime));
         // titleUrl is handed straight to the loader; the image is filled in later, not during this
         // call.
-        ImageLoader.with(mContext).load(data.titleUrl).into(iv_medio_pic);
+        ImageLoader.withContext(mContext).load(data.titleUrl).into(iv_medio_pic);
     }
 
 }

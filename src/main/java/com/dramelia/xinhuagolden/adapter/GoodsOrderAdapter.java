@@ -123,7 +123,7 @@ public class GoodsOrderAdapter extends DefaultAdapter {
                 matterLl.setVisibility(View.VISIBLE);
                 // The image string may list several entries separated by ';' and only the first is
                 // loaded.
-                ImageLoader.with(mContext).load(data.getImg().split(";")[0]).into(matterIv);
+                ImageLoader.withContext(mContext).load(data.getImg().split(";")[0]).into(matterIv);
                 phoneOrAddressTv.setVisibility(View.VISIBLE);
                 // The prefix is added only when the address does not already contain it, so it
                 // never shows twice.

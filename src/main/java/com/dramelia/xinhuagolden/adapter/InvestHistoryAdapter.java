@@ -55,7 +55,7 @@ public class InvestHistoryAdapter extends DefaultAdapter {
         // inMoney is stored in hundredths and shown with no decimals, so 150000 reads 本金:1500元
         // inside HTML font tags.
         viewHolder.setText(R.id.tv_invest_money, "<font color=\"#808080\">本金:</font>" + String.format("%.0f", data.getInMoney() / 100d) + "<font color=\"#808080\">元</font>");
-        viewHolder.setText(R.id.tv_earnings_count, PhoneUtils.formatAmount((data.getShouyi())));
+        viewHolder.setText(R.id.tv_earnings_count, PhoneUtils.formatMoney((data.getShouyi())));
         viewHolder.getView(R.id.bt_project_details).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

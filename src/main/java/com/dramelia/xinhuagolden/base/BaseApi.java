@@ -55,7 +55,7 @@ public class BaseApi {
      * Maps a parsed response to the callback: "ok" and "noLogin" go to onSuccess, any other end
      * code goes to onError, and HTTP failures go to onFailure.
      */
-    public class RetrofitCallback<T> implements Callback<T> {
+    public class RetrofitCallback<T> implements Callback<BaseRetData<T>> {
 
         private ApiCallback<T> mCallback;
 
@@ -68,7 +68,7 @@ public class BaseApi {
 
         @Override
         @SuppressWarnings("unchecked")
-        public void onResponse(Call<T> call, Response<T> response) {
+        public void onResponse(Call<BaseRetData<T>> call, Response<BaseRetData<T>> response) {
 
 
             if (mContext == null) {
@@ -76,10 +76,9 @@ public class BaseApi {
                 call.cancel();
             } else {
                 if (response.isSuccessful()) {
-                    // An empty body reaches none of the callbacks, so a caller waiting on it never
-                    // hears back.
+                    // An empty body (a Call<Void>, e.g. reportEvent) goes to onSuccess with no data.
                     if (response.body() == null) {
-                        // 无响应内容时不做处理
+                        mCallback.onSuccess(null);
                     } else {
                         switch (((BaseRetData) response.body()).end) {
                             case "ok":
@@ -96,7 +95,7 @@ public class BaseApi {
                                 break;
 
                             default:
-                                LogUtils.printInfo(((BaseRetData) response.body()).end, ((BaseRetData) response.body()).message);
+                                LogUtils.printInfo(((BaseRetData) response.body()).end + " " + ((BaseRetData) response.body()).message);
                                 mCallback.onError(((BaseRetData) response.body()).end, ((BaseRetData) response.body()).message);
                                 if (!TextUtils.isEmpty(((BaseRetData) response.body()).message)) {
                                     ToastUtils.show(mContext, ((BaseRetData) response.body()).message, 800);
@@ -113,7 +112,7 @@ public class BaseApi {
         }
 
         @Override
-        public void onFailure(Call<T> call, Throwable e) {
+        public void onFailure(Call<BaseRetData<T>> call, Throwable e) {
             // A cancelled call is only logged; other failures show a toast. Both paths still call
             // onFailure.
             if (call.isCanceled()) {

@@ -77,15 +77,15 @@ public class AdDialog extends Dialog {
             });
             // With no image URL the dialog is returned but never shown by this code.
             if (imageUrl != null) {
-                LogUtils.d(imageUrl);
-                ImageLoader.with(context)
+                LogUtils.debug(imageUrl);
+                ImageLoader.withContext(context)
                         .load(imageUrl.split(";")[0])
                         .asBitmap()
                         .into(new BitmapTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap>
                                     transition) {
-                                LogUtils.d("加载成功");
+                                LogUtils.debug("加载成功");
                                 ImageView ad = (ImageView) layout.findViewById(R.id.iv_context);
                                 ad.setImageBitmap(resource);
                                 // Shown from the load callback, so the image is already in place
@@ -95,7 +95,7 @@ public class AdDialog extends Dialog {
 
                             @Override
                             public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                                LogUtils.e(e.getMessage());
+                                LogUtils.printError(e.getMessage());
                                 dialog.dismiss();
                             }
                         });

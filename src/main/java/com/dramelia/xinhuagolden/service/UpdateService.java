@@ -33,7 +33,7 @@ public class UpdateService extends Service {
             downloading = true;
         }
         startTime = (new Date()).getTime();
-        LogUtils.d("开始下载 : " + startTime);
+        LogUtils.debug("开始下载 : " + startTime);
 
         downloadApk();
 
@@ -54,8 +54,8 @@ public class UpdateService extends Service {
             @Override
             public void onSuccess() {
                 Long endTime = (new Date()).getTime();
-                LogUtils.d("下载完成 : " + endTime);
-                LogUtils.d("共耗时 : " + (endTime - startTime));
+                LogUtils.debug("下载完成 : " + endTime);
+                LogUtils.debug("共耗时 : " + (endTime - startTime));
             }
 
             @Override

@@ -98,8 +98,8 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 		// the screen width.
 		case MotionEvent.ACTION_UP:
 			int scrollX = this.getScrollX();
-			LogUtils.log("scrollX:" + scrollX);
-			LogUtils.log("scrollX-X0:" + (scrollX - touchDownX));
+			LogUtils.debug("scrollX:" + scrollX);
+			LogUtils.debug("scrollX-X0:" + (scrollX - touchDownX));
 			if (scrollX - touchDownX >= 0) {
 				if (scrollX - touchDownX >= ScreenUtil
 						.getScreenWidth(context) / 5) {

@@ -2,6 +2,14 @@ package io.bugtags.insta.obfuscated;
 
 import java.net.InetSocketAddress;
 
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.exceptions.InvalidDataException;
+import org.java_websocket.exceptions.InvalidHandshakeException;
+import org.java_websocket.framing.Framedata;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.handshake.HandshakeBuilder;
+import org.java_websocket.handshake.ServerHandshake;
+
 /**
  * Default handler: accepts every handshake with an empty response builder, ignores frames and
  * pongs, and answers pings.

@@ -8,6 +8,8 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
 
+import org.java_websocket.exceptions.InvalidDataException;
+
 public class CharsetCodec {
     /**
      * Applies to every decodeUtf8 call made after it is set. REPORT makes malformed or unmappable

@@ -2,6 +2,8 @@ package io.bugtags.insta.obfuscated;
 
 import java.net.InetSocketAddress;
 
+import org.java_websocket.handshake.ClientHandshake;
+
 /**
  * Relays every server event to the listener unchanged. The listener must be non-null, because each
  * callback dereferences it.

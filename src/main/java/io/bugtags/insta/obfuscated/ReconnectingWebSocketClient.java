@@ -7,6 +7,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.java_websocket.handshake.ServerHandshake;
+
 /**
  * Wraps a TLS client and creates a new one after closes and errors, with exponential backoff. The
  * timeout and reconnect tasks run on one timer thread.
@@ -52,7 +54,7 @@ public class ReconnectingWebSocketClient implements WebSocketClientListener {
             // Gives up once more than maxReconnectAttempts retries have run. A fresh open or a
             // successful handshake resets the count.
             if (reconnectAttempts > maxReconnectAttempts) {
-                Log.d("reconnect attempt max!");
+                Log.trace("reconnect attempt max!");
                 return;
             }
         } else {
@@ -80,7 +82,7 @@ public class ReconnectingWebSocketClient implements WebSocketClientListener {
                 if (client != null) {
                     reconnecting = false;
                     Log.trace("close client in run");
-                    client.closeWithReason(0, null);
+                    client.close(0, null);
                     Log.trace("close client in run done");
                     client = null;
                 }
@@ -108,6 +110,9 @@ public class ReconnectingWebSocketClient implements WebSocketClientListener {
         // Nothing in this class sets this back to true, so an explicit close ends reconnecting for
         // this instance.
         reconnectEnabled = false;
+        if (reconnectTask != null) {
+            reconnectTask.cancel();
+        }
         if (client != null) {
             try {
                 client.closeConnection(closeCode, closeReason);

@@ -7,6 +7,9 @@ import java.security.NoSuchAlgorithmException;
 
 import javax.net.ssl.SSLContext;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+
 /**
  * Forwards each WebSocket callback to the listener. Events are dropped when the listener is null.
  */

@@ -5,6 +5,8 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.channels.ByteChannel;
 
+import org.java_websocket.WebSocket;
+
 public class SocketIo {
 
     /**

@@ -21,7 +21,7 @@ public class UrlBuilder {
             } catch (URISyntaxException e) {
                 return url;
             }
-            String query = u.getQuery();
+            String query = u.getRawQuery();
             if (query == null) {
                 query = "";
 
@@ -43,10 +43,10 @@ public class UrlBuilder {
             }
 
             try {
-                u = new URI(u.getScheme(), u.getAuthority(), u.getPath(), sb.toString(), u.getFragment());
+                url = new URI(u.getScheme(), u.getAuthority(), u.getPath(), null, null) + "?" + sb
+                        + (u.getRawFragment() == null ? "" : "#" + u.getRawFragment());
             } catch (URISyntaxException e) {
             }
-            url = u.toString();
         }
         return url;
     }

@@ -3,6 +3,8 @@ package io.bugtags.insta.obfuscated;
 import java.net.InetSocketAddress;
 import java.nio.channels.NotYetConnectedException;
 
+import org.java_websocket.framing.Framedata;
+
 /**
  * Connection operations shared by the client and server sides. send may throw
  * NotYetConnectedException before the connection is open.

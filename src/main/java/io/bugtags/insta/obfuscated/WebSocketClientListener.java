@@ -1,5 +1,7 @@
 package io.bugtags.insta.obfuscated;
 
+import org.java_websocket.handshake.ServerHandshake;
+
 /**
  * Receives client connection events: open, text message, close and error.
  */

@@ -1,5 +1,7 @@
 package io.bugtags.insta.obfuscated;
 
+import org.java_websocket.handshake.ClientHandshake;
+
 /**
  * Server-side events. Each one carries its connection, so one listener can serve many connections.
  */

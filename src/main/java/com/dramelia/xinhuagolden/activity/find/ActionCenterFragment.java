@@ -112,7 +112,7 @@ public class ActionCenterFragment extends BaseFragment {
                         pendingItems.clear();
                     }
             }
-        apiStore.fetchActionList(pageNo+"", "5", "4", new BaseApi.ApiCallback<ActionCenterData>() {
+        apiStore.getActionCenter(pageNo+"", "5", "4", new BaseApi.ApiCallback<ActionCenterData>() {
             @Override
             public void onSuccess(BaseRetData<ActionCenterData> data) {
                 // Only "ok" adds rows and advances pageNo; "noData" just shows a toast and closes

@@ -87,7 +87,7 @@ public class ActivityCentreFragment extends BaseFragment {
                 pendingItems.clear();
             }
         }
-        apiStore.fetchActionList(pageNo+"", "20", "4", new BaseApi.ApiCallback<ActionCenterData>() {
+        apiStore.getActionCenter(pageNo+"", "20", "4", new BaseApi.ApiCallback<ActionCenterData>() {
             @Override
             public void onSuccess(BaseRetData<ActionCenterData> data) {
                 // Responses arriving after the host activity is gone are dropped, so no view is

@@ -89,14 +89,14 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		gvFindGoods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
-				LogUtils.d("position : " + position);
+				LogUtils.debug("position : " + position);
 				try {
 
 					// Any failure in the cast or lookup is caught and shown as a toast instead of
 					// crashing.
 					ItemGoods actionCenterData = (ItemGoods) parent.getItemAtPosition(position);
 					// Users not logged in go to page 4 instead of the goods detail.
-					if (!UserUtils.isLogin(mActivity)){
+					if (!UserUtils.isLoggedIn(mActivity)){
 						startActivity(4);
 					} else {
 						Intent intent = new Intent(mActivity, GoodsDetailActivity.class);
@@ -146,9 +146,9 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 				// Only icons with isClick "1" act; the rest show iconMsg if there is one. A null
 				// isClick throws here.
 				if(itemIcon.isClick.equals("1")){
-					LogUtils.d(String.valueOf(UserUtils.isLogin(mActivity)));
+					LogUtils.debug(String.valueOf(UserUtils.isLoggedIn(mActivity)));
 					// Login is required only when isLogin is exactly "1".
-					if(itemIcon.isLogin != null && itemIcon.isLogin.equals("1") && !UserUtils.isLogin(mActivity)){
+					if(itemIcon.isLogin != null && itemIcon.isLogin.equals("1") && !UserUtils.isLoggedIn(mActivity)){
 						startActivity(4);
 					}else {
 						// This entry is matched by its display name and opens page 1; every other
@@ -190,7 +190,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		/**
 		 * 得到菜单的数据
 		 */
-		apiStore.fetchMenuIcons("faxian", new BaseApi.ApiCallback<ItemIcon>() {
+		apiStore.getModuleIcon("faxian", new BaseApi.ApiCallback<ItemIcon>() {
 			@Override
 			public void onSuccess(BaseRetData<ItemIcon> data) {
 				System.out.println("icon"+new JsonUtils().toJson(data));
@@ -208,7 +208,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
 							public void bindItem(ViewHolder holder,  ItemIcon item) {
 								ImageView ivImg = holder.getView(R.id.iv_img);
-								ImageLoader.with(mActivity).load(item.iconURL).into(ivImg);
+								ImageLoader.withContext(mActivity).load(item.iconURL).into(ivImg);
 								holder.setText(R.id.tv_name, item.name);
 								holder.setText(R.id.tv_note, item.note);
 							}
@@ -233,7 +233,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		});
 
 
-		apiStore.fetchRecommendGoods(new BaseApi.ApiCallback<ItemGoods>() {
+		apiStore.getGoodsOrders(new BaseApi.ApiCallback<ItemGoods>() {
 
 			@Override
 			public void onSuccess(BaseRetData<ItemGoods> data) {
@@ -288,7 +288,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	 */
 	public void refreshNoticeState() {
 
-		noticeCount = UserUtils.getNoticeCount(mActivity);
+		noticeCount = UserUtils.getLastXitongNum(mActivity);
 		savedNoticeCount = UserUtils.getSavedNoticeCount(mActivity);
 		//服务有推送自己没看过，显示红点
 		if (!"0".equals(noticeCount)){

@@ -67,7 +67,7 @@ public class IntegralMallActivity extends BaseActivity {
     }
 
     public void loadGoods() {
-        apiStore.getIntegralGoods(new BaseApi.ApiCallback<ItemGoods>() {
+        apiStore.getGoodsList(new BaseApi.ApiCallback<ItemGoods>() {
             @Override
             public void onSuccess(BaseRetData<ItemGoods> data) {
                 GoodsAdapter adapter;

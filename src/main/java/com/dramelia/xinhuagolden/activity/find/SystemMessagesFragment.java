@@ -61,7 +61,7 @@ public class SystemMessagesFragment extends BaseFragment {
         mLvSystemMessages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ToastUtils.showForDuration(mActivity, "没有更多数据" + position, 800);
+                ToastUtils.show(mActivity, "没有更多数据" + position, 800);
                 ImageView mIvNoticeCircle = (ImageView) view.findViewById(R.id.iv_notice_cycle);
                 TextView mTvPlatformTitle = (TextView) view.findViewById(R.id.tv_platform_title);
                 TextView mTvPlatformContent = (TextView) view.findViewById(R.id.tv_platform_content);
@@ -132,7 +132,7 @@ public class SystemMessagesFragment extends BaseFragment {
                 messages.clear();
             }
         }
-        apiStore.getSystemMessages(page + "", "5", "3", new BaseApi.ApiCallback<ActionCenterData>() {
+        apiStore.getActionCenter(page + "", "5", "3", new BaseApi.ApiCallback<ActionCenterData>() {
             @Override
             public void onSuccess(BaseRetData<ActionCenterData> data) {
                 if ("ok".equals(data.end)) {
@@ -165,7 +165,7 @@ public class SystemMessagesFragment extends BaseFragment {
                         mLvSystemMessages.stopLoadMore();
                     }
                 } else if ("noData".equals(data.end)) {
-                    ToastUtils.showForDuration(mActivity, "没有更多数据", 800);
+                    ToastUtils.show(mActivity, "没有更多数据", 800);
                     mLvSystemMessages.stopLoadMore();
                 }
             }

@@ -139,7 +139,7 @@ public class EverydaySignFragment extends BaseFragment {
      * request.
      */
     private void signIn() {
-        apiStore.doSign(new BaseApi.ApiCallback() {
+        apiStore.getRealNameInfo(new BaseApi.ApiCallback() {
             @Override
             public void onSuccess(BaseRetData baseRetData) {
                 if ("ok".equals(baseRetData.end)) {

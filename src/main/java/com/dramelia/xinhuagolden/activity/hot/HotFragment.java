@@ -129,7 +129,7 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
      * nothing.
      */
     private void showBuyPopup() {
-        apiStore.getBuyStatus(new BaseApi.ApiCallback() {
+        apiStore.getUserInfo(new BaseApi.ApiCallback() {
             @Override
             public void onSuccess(BaseRetData data) {
                 switch (data.end) {
@@ -140,7 +140,7 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
                             //            获取是否显示过弹窗的boolean值
                             boolean aBoolean = (boolean) HuoQApplication.getInstance().getCache();
 
-                            if (UserUtils.isLogin(mActivity) && "0".equals(isBuyProduct) && !aBoolean) {
+                            if (UserUtils.isLoggedIn(mActivity) && "0".equals(isBuyProduct) && !aBoolean) {
                                 buyDialog = new AdvertisementDialog(mActivity);
                                 buyDialog.showAdvertisement();
 
@@ -191,7 +191,7 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
      */
     private void initViews() {
         scrollView = ptrsv_gift.getRefreshableView();
-        ptrsv_gift.getLoadingLayout(true,true).setLoadingDrawable(getActivity().getResources().getDrawable(R.mipmap.refresh_img_coin));
+        ptrsv_gift.getLoadingLayoutProxy(true,true).setLoadingDrawable(getActivity().getResources().getDrawable(R.mipmap.refresh_img_coin));
         // Both ends get the coin drawable, but only PULL_FROM_START is enabled, so in practice
         // only the top pull triggers onRefresh.
         ptrsv_gift.setLoadingDrawable(getResources().getDrawable(R.mipmap.refresh_img_coin), PullToRefreshBase.Mode.PULL_FROM_END);
@@ -207,7 +207,7 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
                 // item.isClick is compared without a null check, so an icon from the server
                 // without isClick throws here.
                 if (item.isClick.equals("1")) {
-                    if (item.isLogin != null && item.isLogin.equals("1") && !UserUtils.isLogin(mActivity)) {
+                    if (item.isLogin != null && item.isLogin.equals("1") && !UserUtils.isLoggedIn(mActivity)) {
                         startActivity(4);//登陆
                     } else {
                         if ("邀请有奖".equals(item.name)) {
@@ -251,8 +251,8 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
      * either order and each guards against views that are already unbound.
      */
     public void loadHomeData(){
-        LogUtils.d("手机IP地址：" + DeviceUtils.getIpAddress(mActivity));
-        apiStore.getIcons("shouye", new BaseApi.ApiCallback<ItemIcon>() {
+        LogUtils.debug("手机IP地址：" + DeviceUtils.getIpAddress());
+        apiStore.getModuleIcon("shouye", new BaseApi.ApiCallback<ItemIcon>() {
             @Override
             public void onSuccess(final BaseRetData<ItemIcon> data) {
                 if (data.iconsList != null && data.iconsList.size() > 0){
@@ -264,11 +264,11 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
                         }
 
                         public void renderIcon(ViewHolder holder, ItemIcon item){
-                            LogUtils.d(item.iconURL);
-                            LogUtils.d("H5地址："+item.h5URL);
+                            LogUtils.debug(item.iconURL);
+                            LogUtils.debug("H5地址："+item.h5URL);
                             holder.setText(R.id.tv_name, item.name);
                             if (!TextUtils.isEmpty(item.iconURL)) {
-                                ImageLoader.with(mActivity).load(item.iconURL).into((ImageView) holder.getView(R.id.iv_img));
+                                ImageLoader.withContext(mActivity).load(item.iconURL).into((ImageView) holder.getView(R.id.iv_img));
                             }
 
                             //保存iconID为52的模块地址
@@ -293,7 +293,7 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
             }
         });
 
-        apiStore.getHomeProducts(new BaseApi.ApiCallback<ItemProduct>() {
+        apiStore.getLastProducts(new BaseApi.ApiCallback<ItemProduct>() {
             @Override
             public void onSuccess(BaseRetData<ItemProduct> data) {
                 System.out.println("首页推荐数据"+new JsonUtils().toJson(data));
@@ -360,12 +360,12 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
                     SpUtils.put(mActivity, PrefKeys.XITONG_NUM,xitongNum);
                     SpUtils.put(mActivity, PrefKeys.HUODONG_NUM,huodongNum);
 
-                    // Both counters "0" selects tab 2. Otherwise tab 1 is chosen only when the
-                    // counts differ from the last values saved by UserUtils, and nothing changes
-                    // when the earlier values are unknown.
+                    // Both counters "0" clear the find tab's badge. Otherwise the badge shows only
+                    // when the counts differ from the last values saved by UserUtils, and nothing
+                    // changes when the earlier values are unknown.
                     if ("0".equals(huodongNum) && "0".equals(xitongNum)) {
                         if (getActivity() instanceof HomeActivity){
-                            ((HomeActivity)getActivity()).setSelectedTab(2);
+                            ((HomeActivity)getActivity()).updateNoticeBadge(2);
                         }
                     }else {
                         // The || lets this pass with only one of the two pairs non-null, and the
@@ -374,11 +374,11 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
                         if (huodongNum != null && lastHuodongNum != null || xitongNum != null && lastXitongNum != null){
                             if (xitongNum.equals(lastXitongNum) && huodongNum.equals(lastHuodongNum)) {
                                 if (getActivity() instanceof HomeActivity){
-                                    ((HomeActivity)getActivity()).setSelectedTab(2);
+                                    ((HomeActivity)getActivity()).updateNoticeBadge(2);
                                 }
                             }else {
                                 if (getActivity() instanceof HomeActivity){
-                                    ((HomeActivity)getActivity()).setSelectedTab(1);
+                                    ((HomeActivity)getActivity()).updateNoticeBadge(1);
                                 }
                             }
                         }

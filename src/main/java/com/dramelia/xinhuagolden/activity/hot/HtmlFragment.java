@@ -95,23 +95,23 @@ public class HtmlFragment extends BaseFragment {
         };
 
         if (wbHelp.getX5WebViewExtension() != null) {
-            wbHelp.getX5WebViewExtension().a(true);
+            wbHelp.getX5WebViewExtension().setScrollBarFadingEnabled(true);
         }
 
         WebSettings webSetting = wbHelp.getSettings();
 
         webSetting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-        webSetting.b(true);
-        webSetting.c(true);
-        webSetting.e(true);
-        webSetting.a(0);
-        webSetting.b(-1);
+        webSetting.setUseWideViewPort(true);
+        webSetting.setJavaScriptEnabled(true);
+        webSetting.setDomStorageEnabled(true);
+        webSetting.setMixedContentMode(0);
+        webSetting.setCacheMode(-1);
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
         String appCacheDir = getActivity().getDir("appcache", 0).getPath();
-        webSetting.b(appCacheDir);
-        webSetting.a(getActivity().getDir("databases", 0).getPath());
-        wbHelp.getSettings().d(false);
+        webSetting.setAppCachePath(appCacheDir);
+        webSetting.setDatabasePath(getActivity().getDir("databases", 0).getPath());
+        wbHelp.getSettings().setAllowFileAccessFromFileURLs(false);
 
         wbHelp.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -122,48 +122,48 @@ public class HtmlFragment extends BaseFragment {
 
         // each type loads a different page
         if (type == 1) {
-            getCommonalityActivity().setTitleText(title);
+            getCommonalityActivity().showTitle(title);
 
             String url2 = url.contains("?") ? (url + "&auth=") : (url + "?auth=");
 
             String ret = url2
-                    + UserUtils.getAuth(getActivity())
+                    + UserUtils.getAuthorization(getActivity())
                     + "&registerType=" + UserUtils.getRegisterType(getActivity())
-                    + "&source=android&username=" + UserUtils.getUsername(getActivity());
+                    + "&source=android&username=" + UserUtils.getSavedUsername(getActivity());
 
-            wbHelp.a(ret);
+            wbHelp.loadUrl(ret);
 
-            LogUtils.i(ret);
+            LogUtils.printInfo(ret);
 
         } else if (type == 2) {
-            wbHelp.a("http://h5.example/portal-h5/#/question/account");
+            wbHelp.loadUrl("http://h5.example/portal-h5/#/question/account");
         } else if (type == 3) {
-            wbHelp.a(AppUrls.promptUrl);
+            wbHelp.loadUrl(AppUrls.promptUrl);
         } else if (type == 4) {
-            wbHelp.a(AppUrls.protocolUrl);
+            wbHelp.loadUrl(AppUrls.protocolUrl);
         } else if (type == 5) {
-            wbHelp.a(AppUrls.safetyUrl);
+            wbHelp.loadUrl(AppUrls.safetyUrl);
         } else if (type == 6) {
-            wbHelp.a(AppUrls.serviceUrl);
+            wbHelp.loadUrl(AppUrls.serviceUrl);
         } else if (type == 7) {
-            wbHelp.a(AppUrls.aboutUrl);
+            wbHelp.loadUrl(AppUrls.aboutUrl);
         } else if (type == 8) {
-            wbHelp.a(AppUrls.usageRulesUrl);
+            wbHelp.loadUrl(AppUrls.usageRulesUrl);
         }else if (type == 9) {
-            wbHelp.a(AppUrls.changeBoxUrl);
+            wbHelp.loadUrl(AppUrls.changeBoxUrl);
         }else if (type == 10) {
-            wbHelp.a(AppUrls.aboutChangeUrl);
+            wbHelp.loadUrl(AppUrls.aboutChangeUrl);
         }else if (type == 11) {//客服
             String na = (String) SpUtils.get(mActivity, "na", "");
-            String username = UserUtils.getUsername(mActivity);
+            String username = UserUtils.getSavedUsername(mActivity);
             if (TextUtils.isEmpty(na)) {
-                wbHelp.a("https://www.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYS_NUM&tel=" + username + "&realname=&partnerId=" + username);
+                wbHelp.loadUrl("https://www.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYS_NUM&tel=" + username + "&realname=&partnerId=" + username);
             } else {
-                wbHelp.a("https://www.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYS_NUM&tel=" + username + "&realname=" + na + "&partnerId=" + username);
+                wbHelp.loadUrl("https://www.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYS_NUM&tel=" + username + "&realname=" + na + "&partnerId=" + username);
             }
         }else if (type == 12) {
-            getCommonalityActivity().setTitleText(title);
-            wbHelp.a(url);
+            getCommonalityActivity().showTitle(title);
+            wbHelp.loadUrl(url);
         }
 
         contextHolder = new ContextHolder(getContext());
@@ -177,17 +177,17 @@ public class HtmlFragment extends BaseFragment {
                 super.onPageStarted(view, url, favicon);
 
                 showDialog();
-                LogUtils.d("onPageStarted:" + url, new Object[0]);
+                LogUtils.debug("onPageStarted:" + url);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                view.getSettings().b(-1);
+                view.getSettings().setCacheMode(-1);
                 WebView.HitTestResult hr = view.getHitTestResult();
 
                 if (!TextUtils.isEmpty(url) && hr == null) {
-                    view.a(url);
+                    view.loadUrl(url);
 
                     return true;
                 } else {
@@ -196,12 +196,12 @@ public class HtmlFragment extends BaseFragment {
             }
 
             @Override
-            public void b(WebView view, String url) {
-                super.b(view, url);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
 
                 hideDialog();
 
-                LogUtils.i(url + "加载完成！");
+                LogUtils.printInfo(url + "加载完成！");
             }
         });
 
@@ -212,7 +212,7 @@ public class HtmlFragment extends BaseFragment {
             public boolean onKey(View view, int key, KeyEvent event) {
 
                 // 设置WebView可以返回之前级别的界面
-                if (key == KeyEvent.KEYCODE_BACK && wbHelp.b()) {
+                if (key == KeyEvent.KEYCODE_BACK && wbHelp.canGoBack()) {
                     goBack();
                     return true;
                 }
@@ -276,10 +276,10 @@ public class HtmlFragment extends BaseFragment {
     ContextHolder contextHolder;
 
     public void goBack() {
-        if (wbHelp.b()) {
-            wbHelp.getSettings().b(1);
+        if (wbHelp.canGoBack()) {
+            wbHelp.getSettings().setCacheMode(1);
 
-            wbHelp.c();
+            wbHelp.goBack();
         } else {
             getActivity().finish();
         }

@@ -88,29 +88,29 @@ public class InviteFriendFragment extends BaseFragment {
             }
         };
         loadInviteUrl();
-        auth = UserUtils.getToken(getActivity());
+        auth = UserUtils.getSavedUsername(getActivity());
         shareBaseUrl = UserUtils.getShareBaseUrl(mActivity);
         initPopup();
 
         if (webView.getX5WebViewExtension() != null) {
-            webView.getX5WebViewExtension().a(true);
+            webView.getX5WebViewExtension().setScrollBarFadingEnabled(true);
         }
 
         WebSettings webSetting = webView.getSettings();
 
         webSetting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-        webSetting.b(true);
-        webSetting.c(true);
-        webSetting.e(true);
+        webSetting.setUseWideViewPort(true);
+        webSetting.setJavaScriptEnabled(true);
+        webSetting.setDomStorageEnabled(true);
 
-        webSetting.b(-1);
+        webSetting.setCacheMode(-1);
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
         String appCacheDir = getActivity().getDir("appcache", 0).getPath();
-        webSetting.b(appCacheDir);
-        webSetting.a(getActivity().getDir("databases", 0).getPath());
+        webSetting.setAppCachePath(appCacheDir);
+        webSetting.setDatabasePath(getActivity().getDir("databases", 0).getPath());
 
-        webView.getSettings().d(false);
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -122,7 +122,7 @@ public class InviteFriendFragment extends BaseFragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.a(url);
+                view.loadUrl(url);
                 return true;
             }
 
@@ -133,17 +133,17 @@ public class InviteFriendFragment extends BaseFragment {
             }
 
             @Override
-            public void b(WebView view, String url) {
-                super.b(view, url);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 hideDialog();
             }
         });
 
         String url = shareBaseUrl
-                + "?auth=" + UserUtils.getAuth(mActivity)
+                + "?auth=" + UserUtils.getAuthorization(mActivity)
                 + "&registerType=" + UserUtils.getRegisterType(mActivity)
-                + "&source=android&username=" + UserUtils.getUsername(mActivity);
-        webView.a(url);
+                + "&source=android&username=" + UserUtils.getSavedUsername(mActivity);
+        webView.loadUrl(url);
 
     }
 
@@ -154,8 +154,8 @@ public class InviteFriendFragment extends BaseFragment {
      */
     private void loadInviteUrl() {
         showDialog();
-        apiStore.getInviteUrl(
-                UserUtils.getUsername(getActivity()),
+        apiStore.getUserBalance(
+                UserUtils.getSavedUsername(getActivity()),
                 new BaseApi.ApiCallback() {
                     @Override
                     public void onSuccess(BaseRetData data) {
@@ -183,7 +183,7 @@ public class InviteFriendFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_invite_friends:
-                if (!UserUtils.isLogin(getActivity())) {
+                if (!UserUtils.isLoggedIn(getActivity())) {
                     ToastUtils.show(getActivity(), "请先登录");
                 } else {
                     sharePopup.showAtLocation(popupLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

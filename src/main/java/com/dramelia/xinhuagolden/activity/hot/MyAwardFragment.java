@@ -92,7 +92,7 @@ public class MyAwardFragment extends BaseFragment {
                 tempList.clear();
             }
         }
-        apiStore.getMyAward(page + "", new BaseApi.ApiCallback<MyAwardData>() {
+        apiStore.getMyAwards(page + "", new BaseApi.ApiCallback<MyAwardData>() {
             @Override
             public void onSuccess(BaseRetData<MyAwardData> retData) {
                 //请求结束标识

@@ -58,7 +58,7 @@ public class ForgerPassFragment extends BaseFragment implements TextWatcher {
                 // Trimmed so leading or trailing spaces do not fail the mobile check or reach the
                 // request.
                 phone = mEtUsername.getText().toString().trim();
-                if (!PhoneUtils.isMobile(phone)) {
+                if (!PhoneUtils.isPhoneNumber(phone)) {
                     ToastUtils.show(mActivity, "请输入正确的手机号码");
                     return;
                 }
@@ -73,7 +73,7 @@ public class ForgerPassFragment extends BaseFragment implements TextWatcher {
      */
     public void sendAuthCode() {
         // Type "2" is the same value the second step sends when resending and checking the code.
-        apiStore.getAuthCode(IMEI, phone, "2", new BaseApi.ApiCallback<AuthCodeData>() {
+        apiStore.sendSmsCode(IMEI, phone, "2", new BaseApi.ApiCallback<AuthCodeData>() {
             @Override
             public void onSuccess(BaseRetData<AuthCodeData> retData) {
                 //请求结束标识
@@ -82,7 +82,7 @@ public class ForgerPassFragment extends BaseFragment implements TextWatcher {
                     // The number is saved after the next page has opened and this one closed, so
                     // the second step must not read it before this callback has finished.
                     startActivity(8);
-                    getCommonalityActivity().closePage();
+                    getCommonalityActivity().exitPage();
                     SpUtils.putString(mActivity, PrefKeys.PHONE, phone);
                 }
             }

@@ -46,7 +46,7 @@ public class ForgerPasssFragment extends BaseFragment{
     public void initData() {
         // Reads the number saved by the first step; the countdown starts at once because a code
         // was just sent.
-        phone = UserUtils.getPhone(mActivity);
+        phone = UserUtils.getSavedUsername(mActivity);
         mTvName.setText("已发送验证码短信至 "+phone +",请稍等");
         startCountdown(mTvSend);
     }
@@ -73,7 +73,7 @@ public class ForgerPasssFragment extends BaseFragment{
      * 获取验证码接口(重新发送验证码)
      */
     public void sendAuthCode() {
-        apiStore.getAuthCode(IMEI, phone, "2", new BaseApi.ApiCallback<AuthCodeData>() {
+        apiStore.sendSmsCode(IMEI, phone, "2", new BaseApi.ApiCallback<AuthCodeData>() {
             @Override
             public void onSuccess(BaseRetData<AuthCodeData> retData) {
                 //请求结束标识
@@ -103,12 +103,12 @@ public class ForgerPasssFragment extends BaseFragment{
     public void verifyAuthCode() {
         // The same phone and type "2" as in the request must be sent for the code to be checked
         // against that request.
-        apiStore.checkAuthCode(IMEI, phone, authCode, "2", new BaseApi.ApiCallback<AuthCodeData>() {
+        apiStore.verifySmsCode(IMEI, phone, authCode, "2", new BaseApi.ApiCallback<AuthCodeData>() {
             @Override
             public void onSuccess(BaseRetData<AuthCodeData> retData) {
                 if ("ok".equals(retData.end)) {//验证码校验成功
                     startActivity(9);
-                    getCommonalityActivity().closePage();
+                    getCommonalityActivity().exitPage();
                 }
             }
 

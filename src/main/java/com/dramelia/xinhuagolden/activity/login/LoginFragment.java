@@ -88,8 +88,8 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
 
         // The saved login name is read twice, once for the text and once for the cursor position,
         // so the cursor ends after the prefilled name.
-        mEtUsername.setText(UserUtils.getLoginName(mActivity));
-        mEtUsername.setSelection(UserUtils.getLoginName(mActivity).length());
+        mEtUsername.setText(UserUtils.getSavedUsername(mActivity));
+        mEtUsername.setSelection(UserUtils.getSavedUsername(mActivity).length());
         mEtUsername.requestFocus();
 
         // Read once here; a later change to the stored source is not seen until the fragment is
@@ -190,7 +190,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
                     SpUtils.put(mActivity, PrefKeys.IS_LOGIN, true);
                     SpUtils.put(mActivity, PrefKeys.NEED_REFRESH_MINE, true);
                     SpUtils.put(mActivity, PrefKeys.NEED_REFRESH_HOME, true);
-                    ToastUtils.showFor(mActivity, result.message, 800);
+                    ToastUtils.show(mActivity, result.message, 800);
                     // This compares with "newPwd", while the back button compares with "newPwds",
                     // so one stored source cannot match both.
                     if (source != null && source.equals("newPwd")) {

@@ -80,7 +80,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
         @Override
         public void run() {
             if (codeSending) {
-                ToastUtils.showMessage(mActivity, "验证码发送中");
+                ToastUtils.show(mActivity, "验证码发送中");
             } else {
                 startCountDown(mTtAuth);
 
@@ -105,7 +105,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
     }
 
     private void loadTips() {
-        apiStore.getRegisterTips(new BaseApi.ApiCallback() {
+        apiStore.getAppConfig(new BaseApi.ApiCallback() {
             @Override
             public void onSuccess(BaseRetData result) {
                 LogUtils.debug("tips:"+result.message);
@@ -191,7 +191,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
 
     public void sendAuthCode() {
         showDialog();
-        apiStore.sendAuthCode(IMEI, phone, "1", new BaseApi.ApiCallback<AuthCodeData>() {
+        apiStore.sendSmsCode(IMEI, phone, "1", new BaseApi.ApiCallback<AuthCodeData>() {
             @Override
             public void onSuccess(BaseRetData<AuthCodeData> result) {
                 hideDialog();
@@ -222,7 +222,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
     public void register() {
         // No dialog is shown here, unlike sendAuthCode, so repeat taps are only limited by the
         // click debounce.
-        apiStore.register(IMEI, phone, authCode, inviteCode, "1", new BaseApi.ApiCallback<AuthCodeData>() {
+        apiStore.verifyInviteCode(IMEI, phone, authCode, inviteCode, "1", new BaseApi.ApiCallback<AuthCodeData>() {
             @Override
             public void onSuccess(BaseRetData<AuthCodeData> result) {
                 if ("ok".equals(result.end)) {

@@ -85,9 +85,9 @@ public class SetNewPasswordFragment extends BaseFragment implements TextWatcher 
     @Override
     public void initData() {
         instance=this;
-        pageType = UserUtils.getPageType(mActivity);
-        token = UserUtils.getToken(mActivity);
-        userId = UserUtils.getUserId(mActivity);
+        pageType = UserUtils.getLoginSource(mActivity);
+        token = UserUtils.getSavedUsername(mActivity);
+        userId = UserUtils.getSavedUsername(mActivity);
         mEtPassword.addTextChangedListener(this);
         mEtPasswords.addTextChangedListener(this);
         mEtPasswordPay.addTextChangedListener(this);
@@ -100,7 +100,7 @@ public class SetNewPasswordFragment extends BaseFragment implements TextWatcher 
         mRlPasswordPay.setVisibility(View.GONE);
         // The page type is read from UserUtils again here and in onClick, rather than from
         // pageType, so all three checks follow whatever it holds at that moment.
-        if ("forgetPayPwd".equals(UserUtils.getPageType(mActivity))) {
+        if ("forgetPayPwd".equals(UserUtils.getLoginSource(mActivity))) {
             pwdType = "1";
             mRlUsernamePay.setVisibility(View.VISIBLE);
             mRlPasswordPay.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class SetNewPasswordFragment extends BaseFragment implements TextWatcher 
                 mEtPasswordsPay.setText("");
                 break;
             case R.id.bt_regis_confirm:
-                if ("forgetPayPwd".equals(UserUtils.getPageType(mActivity))) {
+                if ("forgetPayPwd".equals(UserUtils.getLoginSource(mActivity))) {
                     payPassword = mEtPasswordPay.getText().toString().trim();
                     confirmPayPassword = mEtPasswordsPay.getText().toString().trim();
                     // Checks run in order: empty, then shorter than 6 characters, then mismatch,
@@ -183,17 +183,17 @@ public class SetNewPasswordFragment extends BaseFragment implements TextWatcher 
                         // Only an end value of "ok" counts as success; any other value does
                         // nothing, with no message and no navigation.
                         if ("ok".equals(end)) {
-                            ToastUtils.showFor(mActivity, "修改密码成功",800);
-                            if ("forgetPayPwd".equals(UserUtils.getPageType(mActivity))) {
+                            ToastUtils.show(mActivity, "修改密码成功",800);
+                            if ("forgetPayPwd".equals(UserUtils.getLoginSource(mActivity))) {
                                 AppManager.getInstance().finishActivity(getActivity());
                                 // Reads the static instance of the forgot-payment-password screen
                                 // directly, so that screen must have set it before this flow is
                                 // reached.
                                 ForgetTradePasswordActivity.instance.finish();//关闭忘记支付密码页面
-                                getCommonalityActivity().dismissDialog();
+                                getCommonalityActivity().hideDialog();
                                 SpUtils.remove(mActivity, PrefKeys.PASSWORD_FLAG);
                             } else {
-                                getCommonalityActivity().dismissDialog();
+                                getCommonalityActivity().hideDialog();
                                 // Changing the login password clears the saved login state and
                                 // login info, so the user has to sign in again.
                                 SpUtils.put(mActivity, PrefKeys.LOGIN_STATE, false);
@@ -202,7 +202,7 @@ public class SetNewPasswordFragment extends BaseFragment implements TextWatcher 
                                 // this call throws.
                                 if (pageType.equals("newPwd")) {
                                     AppManager.getInstance().finishActivity(getActivity());
-                                    AppManager.getInstance().finishActivityOf(PersonalCerterActivity.class);
+                                    AppManager.getInstance().finishActivity(PersonalCerterActivity.class);
                                     startActivity(4);
                                     SpUtils.remove(mActivity, PrefKeys.PASSWORD_FLAG);
                                     // The remove just before this put has no effect on the result,
@@ -220,7 +220,7 @@ public class SetNewPasswordFragment extends BaseFragment implements TextWatcher 
 
                     @Override
                     public void onError(String code, String message) {
-                        ToastUtils.showFor(mActivity, message,800);
+                        ToastUtils.show(mActivity, message,800);
                     }
 
                     // A network failure is ignored with no message, so the user sees nothing.

@@ -58,7 +58,7 @@ public class SetPasswordFragment extends BaseFragment implements TextWatcher {
 
     @Override
     public void initData() {
-        uuid = UserUtils.getUuid(mActivity);
+        uuid = UserUtils.getSavedUsername(mActivity);
         appVersion = UserUtils.getAppVersion(mActivity);
         // Both fields share this fragment as watcher, so afterTextChanged refreshes both icons
         // whichever field changed.
@@ -147,7 +147,7 @@ public class SetPasswordFragment extends BaseFragment implements TextWatcher {
                         // The push alias is set to the inviteId, the same value saved under
                         // INVITE_ID.
                         JPushAliasHelper.setAlias(retData.inviteId);
-                        HuoQApplication.getInstance().setLoggedOut(false);
+                        HuoQApplication.getInstance().setLoginRequired(false);
                     }
                 }
             }
@@ -169,7 +169,7 @@ public class SetPasswordFragment extends BaseFragment implements TextWatcher {
         // null.
         String deviceId = teleManager.getDeviceId();
         // The result is ignored in every outcome.
-        apiStore.bindDevice(deviceId, uuid, "1", new BaseApi.ApiCallback<Void>() {
+        apiStore.reportEvent(deviceId, uuid, "1", new BaseApi.ApiCallback<Void>() {
             @Override
             public void onSuccess(BaseRetData<Void> retData) {
             }

@@ -60,7 +60,7 @@ public class BankListActivity extends BaseActivity {
                                 View view = holder.getConvertView();
                                 // The logo is loaded from the row's convert view, so recycled rows
                                 // get their image replaced.
-                                ImageLoader.with(mContext).load(item.getLogoUri()).into((ImageView) view.findViewById(R.id.iv_bank_logo));
+                                ImageLoader.withContext(mContext).load(item.getLogoUri()).into((ImageView) view.findViewById(R.id.iv_bank_logo));
                             }
                         };
                         lvBankList.setAdapter(adapter);

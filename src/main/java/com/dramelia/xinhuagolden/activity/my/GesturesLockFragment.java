@@ -35,7 +35,7 @@ public class GesturesLockFragment extends BaseFragment{
                 startActivity(new Intent(mActivity, CreateGesturePasswordActivity.class));
                 // The host page is finished right after gesture creation starts, so this guide is
                 // not left behind it.
-                getCommonalityActivity().finishPage();
+                getCommonalityActivity().exitPage();
                 break;
         }
     }

@@ -133,7 +133,7 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
 
             @Override
             public void onClick(View view) {
-                if (!UserUtils.isLogin(mActivity)) {
+                if (!UserUtils.isLoggedIn(mActivity)) {
                     // Not logged in: uses the numeric startActivity overload with code 4, the same
                     // one the login button uses.
                     startActivity(4);
@@ -181,7 +181,7 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
     @Override
     public void onResume() {
 
-        if (UserUtils.isLogin(mActivity)) {
+        if (UserUtils.isLoggedIn(mActivity)) {
             llayoutNoLogin.setVisibility(View.GONE);
 
         } else {
@@ -201,7 +201,7 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
 
         // The account and message requests start only after the base resume has run.
         super.onResume();
-        userType = UserUtils.getUserType(mActivity);
+        userType = UserUtils.getSavedUsername(mActivity);
         loadAccountData();
     }
 
@@ -237,7 +237,7 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         couponState = UserUtils.getCouponState(mActivity);
-        if (!hidden && UserUtils.isLogin(mActivity)) {
+        if (!hidden && UserUtils.isLoggedIn(mActivity)) {
             if ("fl".equals(couponState)) {
                 // Uses the coupon count from the last loaded account. Removing the stored state
                 // means this path shows the dialog once.
@@ -260,7 +260,7 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
                 refreshLoginButtons();
                 SpUtils.putBoolean(mActivity, PrefKeys.LOGIN_STATE, false);
                 SpUtils.putBoolean(mActivity, PrefKeys.LOGIN_CHECKED, false);
-                userType = UserUtils.getUserType(mActivity);
+                userType = UserUtils.getSavedUsername(mActivity);
                 loadAccountData();
             }
         }
@@ -305,16 +305,16 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
                             }
                         }
                         // The title shows the stored user type value after masking.
-                        titleBar.setTitle(PhoneUtils.maskPhone(userType));
+                        titleBar.setTitle(AppUtils2.maskPhone(userType));
 
                         // Amounts arrive as strings. Double.valueOf throws NumberFormatException
                         // on a null-free but non-numeric value.
-                        tvWaitIncome.setNumberText(PhoneUtils.formatMoney(Double.valueOf(account.getWfsy())), TextView.BufferType.NORMAL, handler);
+                        tvWaitIncome.setAnimatedText(PhoneUtils.formatMoney(Double.valueOf(account.getWfsy())), TextView.BufferType.NORMAL, handler);
 
                         tvBalance.setText(PhoneUtils.formatMoney(Double.valueOf(account.getLeftMoney())));
                         // Total profit must be an integer string, because Long.valueOf rejects
                         // values such as "12.5".
-                        tvIncome.setText(PhoneUtils.formatProfit(Long.valueOf(account.getTotalProfit())));
+                        tvIncome.setText(PhoneUtils.formatMoney(Long.valueOf(account.getTotalProfit())));
                         tvTotalMoney.setText(PhoneUtils.formatMoney(Double.valueOf(account.getTotalMoney())));
                         // The recharge and withdraw rules come from the first list entry only.
                         if (data.list != null && data.list.size() > 0) {
@@ -347,7 +347,7 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
         });
 
         // Runs independently of the account request; its result only switches the message icon.
-        apiStore.getMessageCount("1", new BaseApi.ApiCallback() {
+        apiStore.getMessages("1", new BaseApi.ApiCallback() {
             @Override
             public void onSuccess(BaseRetData data) {
                 switch (data.end) {
@@ -384,7 +384,7 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
     private void showNoLoginState() {
         titleBar.setTitle("请登录");
         tvTotalMoney.setText("0.00");
-        tvWaitIncome.setNumberText("0.00", TextView.BufferType.NORMAL, handler);
+        tvWaitIncome.setAnimatedText("0.00", TextView.BufferType.NORMAL, handler);
         tvBalance.setText("0.00");
         tvIncome.setText("0.00");
         if (HomeActivity.currentTab == 4) {

@@ -67,9 +67,9 @@ public class PiggyBankFragment extends BaseFragment {
     public void initData() throws NullPointerException {
         // The event id string is sent as-is to Umeng analytics.
         MobclickAgent.onEvent(getActivity(), "32");
-        mWvGraph.getSettings().c(true);
-        mWvGraph.getSettings().b(true);
-        mWvGraph.getSettings().a(true);
+        mWvGraph.getSettings().setJavaScriptEnabled(true);
+        mWvGraph.getSettings().setUseWideViewPort(true);
+        mWvGraph.getSettings().setLoadWithOverviewMode(true);
         // Animations are built here but this class never starts them.
         initAnimations();
         loadPiggyBankData();
@@ -77,7 +77,7 @@ public class PiggyBankFragment extends BaseFragment {
 
     private void loadPiggyBankData() {
         showDialog();
-        apiStore.getPiggyBankData(new BaseApi.ApiCallback<PiggyBankData>() {
+        apiStore.getPiggyBank(new BaseApi.ApiCallback<PiggyBankData>() {
             @Override
             public void onSuccess(BaseRetData<PiggyBankData> data) {
                 // Only "ok" and "noLogin" are handled; any other end code just hides the dialog
@@ -112,7 +112,7 @@ public class PiggyBankFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String message) {
-                ToastUtils.showShort(getActivity(), message);
+                ToastUtils.show(getActivity(), message);
                 hideDialog();
             }
 
@@ -219,7 +219,7 @@ public class PiggyBankFragment extends BaseFragment {
                     // finished.
                     if (mWvGraph != null) {
                         mWvGraph.setVisibility(View.VISIBLE);
-                        mWvGraph.a(piggyBankData.getFunctionReocrd());
+                        mWvGraph.loadUrl(piggyBankData.getFunctionReocrd());
                         LogUtils.debug(piggyBankData.getFunctionReocrd());
                         GraphWebViewClient graphClient = new GraphWebViewClient();
                         mWvGraph.setWebViewClient(graphClient);
@@ -237,7 +237,7 @@ public class PiggyBankFragment extends BaseFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.a(url);
+            view.loadUrl(url);
             // Returning true tells the WebView the load was already handled here.
             return true;
         }

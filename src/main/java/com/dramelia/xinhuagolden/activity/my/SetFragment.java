@@ -68,7 +68,7 @@ public class SetFragment extends BaseFragment {
 
                 // 打开在线客服网页
                 String name = (String) SpUtils.get(mActivity, "na", "");
-                String phone = UserUtils.getPhone(mActivity);
+                String phone = UserUtils.getSavedUsername(mActivity);
 
                 String url2 ;
                 if(TextUtils.isEmpty(name)) {
@@ -116,7 +116,7 @@ public class SetFragment extends BaseFragment {
                     // The account name is copied first so the user can paste it after WeChat
                     // opens.
                     cmb.setText("demo_account");
-                    ToastUtils.showShort(mActivity, "复制成功，正在跳转微信客户端");
+                    ToastUtils.show(mActivity, "复制成功，正在跳转微信客户端");
                     try {
                         Intent intent = new Intent(Intent.ACTION_MAIN);
                         // Opens the WeChat launcher activity directly; if it is missing,
@@ -130,7 +130,7 @@ public class SetFragment extends BaseFragment {
                         // with the error toast.
                         weChatDialog.dismiss();
                     } catch (ActivityNotFoundException e) {
-                        ToastUtils.showLong(getActivity(), "检查到您手机没有安装微信，请安装后使用该功能");
+                        ToastUtils.show(getActivity(), "检查到您手机没有安装微信，请安装后使用该功能", 3500);
                     }
                 }
             });

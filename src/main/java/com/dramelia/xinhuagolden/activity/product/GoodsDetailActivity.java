@@ -26,6 +26,7 @@ import com.dramelia.xinhuagolden.base.BaseApi;
 import com.dramelia.xinhuagolden.base.BaseRetData;
 import com.dramelia.xinhuagolden.bean.GoodsDetails;
 import com.dramelia.xinhuagolden.PhoneUtils;
+import com.dramelia.xinhuagolden.AppUtils2;
 import com.dramelia.xinhuagolden.ToastUtils;
 import com.dramelia.xinhuagolden.ImageLoader;
 import com.dramelia.xinhuagolden.LogUtils;
@@ -174,7 +175,7 @@ public class GoodsDetailActivity extends BaseActivity {
             int pos = i % imageUrls.length;
             String url = imageUrls[pos];
 
-            ImageLoader.with(mContext).load(host + url).into(imageView);
+            ImageLoader.withContext(mContext).load(host + url).into(imageView);
             ivs[i] = imageView;
         }
         bannerAdapter = new ViewPagerAdapter(ivs);
@@ -185,7 +186,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
     private void loadGoodsDetail(String productId) {
         showDialog();
-        apiStore.goodsDetail(productId, new BaseApi.ApiCallback<GoodsDetails>() {
+        apiStore.getGoodsDetail(productId, new BaseApi.ApiCallback<GoodsDetails>() {
             @Override
             public void onSuccess(BaseRetData<GoodsDetails> res) {
 
@@ -205,7 +206,7 @@ public class GoodsDetailActivity extends BaseActivity {
                         bindDetails(res.end, res.obj);
                     } catch (Exception e) {
                         ToastUtils.show(mContext, "数据异常~");
-                        LogUtils.print("bindView" + e.toString());
+                        LogUtils.debug("bindView" + e.toString());
                     }
                 } else {
                     showNoLoginDialog();
@@ -306,7 +307,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     // decimals, e.g. 2048 shows "2.00" G; a non-numeric money keeps the raw text
                     // set above.
                     if (Integer.parseInt(money) > 999) {
-                        tvGoodsNumber.setText(String.format("%.2f", PhoneUtils.calculate(money, 1024, "/")));
+                        tvGoodsNumber.setText(String.format("%.2f", AppUtils2.calculate(money, 1024, "/")));
                         tvGoodsTypeTwo.setText("G");
                     } else {
                         tvGoodsNumber.setText(money);

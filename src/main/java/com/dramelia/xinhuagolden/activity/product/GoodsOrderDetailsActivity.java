@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.dramelia.xinhuagolden.AppManager;
 import com.dramelia.xinhuagolden.ImageLoader;
 import com.dramelia.xinhuagolden.LogUtils;
-import com.dramelia.xinhuagolden.PhoneUtils;
+import com.dramelia.xinhuagolden.AppUtils2;
 import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.SpUtils;
 import com.dramelia.xinhuagolden.ToastUtils;
@@ -90,7 +90,7 @@ public class GoodsOrderDetailsActivity extends BaseActivity {
         try {
             // Total is count times price, both taken as strings from the intent; if either fails
             // to parse, a toast is shown and the total field keeps its layout text.
-            mTvTotalPrice.setText(PhoneUtils.calculate(count, price, "*").toString());
+            mTvTotalPrice.setText(AppUtils2.calculate(count, price, "*").toString());
         } catch (Exception e) {
             ToastUtils.show(mContext, "数据异常");
         }
@@ -252,11 +252,11 @@ public class GoodsOrderDetailsActivity extends BaseActivity {
     public void exchange(String password) {
         // The recipient name is read from the shown address view, so it matches whatever
         // loadSavedAddress or the picker last set.
-        apiStore.exchangeGoods(productId, count, phone, password, address, mTvAddressName.getText().toString().trim(),
+        apiStore.buyProduct(productId, count, phone, password, address, mTvAddressName.getText().toString().trim(),
                 new BaseApi.ApiCallback<BaseRetData>() {
                     @Override
                     public void onSuccess(BaseRetData<BaseRetData> data) {
-                        // Only "ok" and "onLogin" are handled; any other end value does nothing,
+                        // Only "ok" and "noLogin" are handled; any other end value does nothing,
                         // leaving the dialog open.
                         switch (data.end) {
                             case "ok":
@@ -267,7 +267,7 @@ public class GoodsOrderDetailsActivity extends BaseActivity {
                                 // success does not return to the purchase flow.
                                 AppManager.getInstance().finishActivity(GoodsDetailActivity.class);
                                 break;
-                            case "onLogin":
+                            case "noLogin":
                                 // Session expired: the login screen is opened with code 4 and this
                                 // order screen is closed.
                                 startActivity(4);
@@ -327,12 +327,12 @@ public class GoodsOrderDetailsActivity extends BaseActivity {
                 break;
             case 4:    //实物商品
                 loadSavedAddress();
-                ImageLoader.with(mContext)
+                ImageLoader.withContext(mContext)
                         .load(getIntent().getStringExtra("img"))    //图片地址
                         .into(mIvPhoto);
                 break;
             case 5:
-                ImageLoader.with(mContext)
+                ImageLoader.withContext(mContext)
                         .load(getIntent().getStringExtra("img"))
                         .into(mIvPhoto);
                 break;

@@ -66,11 +66,11 @@ public class MoneyProductActivity extends BaseActivity {
     private void loadWebPage() {
         {
             WebSettings settings = moneyproductWeb.getSettings();
-            settings.b(true);
-            settings.c(true);
-            settings.e(true);
+            settings.setUseWideViewPort(true);
+            settings.setJavaScriptEnabled(true);
+            settings.setDomStorageEnabled(true);
         }
-        moneyproductWeb.a("http://test.products.example/h5/index.html#/item_detail?productId=" + productId);
+        moneyproductWeb.loadUrl("http://test.products.example/h5/index.html#/item_detail?productId=" + productId);
 
         moneyproductWeb.setWebViewClient(new WebViewClient() {
             @Override
@@ -86,13 +86,13 @@ public class MoneyProductActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.getSettings().b(-1);
+                webView.getSettings().setCacheMode(-1);
                 boolean isLoad;
                 WebView.HitTestResult hitTestResult = webView.getHitTestResult();
                 // Without a hit test result the URL is loaded in this WebView itself
                 if (!TextUtils.isEmpty(s)
                         && hitTestResult == null) {
-                    webView.a(s);
+                    webView.loadUrl(s);
                     isLoad = true;
                 } else {
                     isLoad = super.shouldOverrideUrlLoading(webView, s);
@@ -102,8 +102,8 @@ public class MoneyProductActivity extends BaseActivity {
             }
 
             @Override
-            public void b(WebView webView, String s) {
-                super.b(webView, s);
+            public void onPageFinished(WebView webView, String s) {
+                super.onPageFinished(webView, s);
                 if (s.contains("safety") || s.contains("product_explain") || s.contains("borrow_detail")) {
                     rlMoneyproduct.setVisibility(View.GONE);
                 } else {
@@ -118,8 +118,8 @@ public class MoneyProductActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean r;
-        if (keyCode == KeyEvent.KEYCODE_BACK && moneyproductWeb.b()) {
-            moneyproductWeb.c();
+        if (keyCode == KeyEvent.KEYCODE_BACK && moneyproductWeb.canGoBack()) {
+            moneyproductWeb.goBack();
             return true;
         } else {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -204,8 +204,8 @@ public class MoneyProductActivity extends BaseActivity {
         titleOne.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (moneyproductWeb.b()) {
-                    moneyproductWeb.c();
+                if (moneyproductWeb.canGoBack()) {
+                    moneyproductWeb.goBack();
                 } else {
                     finish();
                 }
@@ -217,7 +217,7 @@ public class MoneyProductActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_moneyproduct_invest:
-                if (UserUtils.isLogin(mContext)) {
+                if (UserUtils.isLoggedIn(mContext)) {
                     if (productDetail != null) {
                         if ("1".equals(myAccount.getIsBindBank())) {
                             Intent intent = new Intent(mContext, InvestActivity.class);
@@ -244,7 +244,7 @@ public class MoneyProductActivity extends BaseActivity {
                         calculatorDialog.setCanceledOnTouchOutside(true);
                         calculatorDialog.show();
                     } catch (Exception e) {
-                        ToastUtils.showToast(mContext, "数据异常");
+                        ToastUtils.show(mContext, "数据异常");
                     }
                 }
                 break;

@@ -165,10 +165,10 @@ public class ProductDetailActivity extends BaseActivity {
                         tvInvestFirst.setText(Html.fromHtml("今日投资<br/><font color=\"#888888\">" + DateUtils.formatNow("yyyy.MM.dd") + "</font>"));
                         // 86400000L is one day in milliseconds, so the start date shown is today
                         // plus one day.
-                        tvInvestMiddle.setText(Html.fromHtml("明日起息<br/><font color=\"#888888\">" + DateUtils.format(DateUtils.now() + 86400000L, "yyyy.MM.dd") + "</font>"));
+                        tvInvestMiddle.setText(Html.fromHtml("明日起息<br/><font color=\"#888888\">" + DateUtils.format2(DateUtils.now() + 86400000L, "yyyy.MM.dd") + "</font>"));
                         // The maturity date is today plus tzqx days. The long literal keeps
                         // 86400000 * tzqx from overflowing int arithmetic once tzqx passes 24.
-                        tvInvestLast.setText(Html.fromHtml("到期还本付息<br/><font color=\"#888888\">" + DateUtils.format(DateUtils.now() + 86400000L * productDetail.getTzqx(), "yyyy.MM.dd") + "</font>"));
+                        tvInvestLast.setText(Html.fromHtml("到期还本付息<br/><font color=\"#888888\">" + DateUtils.format2(DateUtils.now() + 86400000L * productDetail.getTzqx(), "yyyy.MM.dd") + "</font>"));
                         explainList = productDetailBaseRetData.obj.getNewInfo();
                         switch (productDetail.getProductStatus()) {
                             case 0://售卖中
@@ -251,7 +251,7 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     private void onInvestClick() {
-        if (UserUtils.isLogin(mContext)) {
+        if (UserUtils.isLoggedIn(mContext)) {
             // Both the product and the account must have loaded before any invest decision can be
             // made, so a tap before then is ignored.
             if (productDetail == null || myAccount == null) {
@@ -442,8 +442,8 @@ public class ProductDetailActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(data.img)) {
                         imageView.setVisibility(View.VISIBLE);
                         // img can hold several entries separated by ";". Only the first is loaded.
-                        ImageLoader.with(mContext).load(data.img.split(";")[0]).into(imageView);
-                        LogUtils.log(data.img);
+                        ImageLoader.withContext(mContext).load(data.img.split(";")[0]).into(imageView);
+                        LogUtils.debug(data.img);
                     } else {
                         imageView.setVisibility(View.GONE);
                     }
@@ -484,7 +484,7 @@ public class ProductDetailActivity extends BaseActivity {
 
                 public void bindImage(ViewHolder holder, String data) {
                     ImageView imageView = (ImageView) holder.getView(R.id.imageView);
-                    ImageLoader.with(mContext).load(data).into(imageView);
+                    ImageLoader.withContext(mContext).load(data).into(imageView);
                 }
             };
             lvAbout.setAdapter(aboutAdapter);
@@ -522,7 +522,7 @@ public class ProductDetailActivity extends BaseActivity {
     private void loadInvestRecords(final int page) {
 
         // This needs productDetail to be loaded, since its id is read at call time.
-        apiStore.getInvestRecords(
+        apiStore.getProductInvestors(
                 productDetail.getId(),
                 page,
                 new BaseApi.ApiCallback<ItemProductInvest>() {

@@ -261,7 +261,7 @@ public class SelectVoucherActivity extends BaseActivity {
         // The id passed in is kept as the current selection, so tapping that same voucher again
         // returns no data.
         selectedId = getIntent().getStringExtra("id");
-        apiStore.getVoucherList(new BaseApi.ApiCallback<MyVoucherData>() {
+        apiStore.getMyVouchers(new BaseApi.ApiCallback<MyVoucherData>() {
             @Override
             public void onSuccess(BaseRetData<MyVoucherData> data) {
                 handleVoucherData(data);

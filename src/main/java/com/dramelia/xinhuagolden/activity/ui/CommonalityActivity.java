@@ -126,7 +126,7 @@ public class CommonalityActivity extends BaseActivity {
         fragmentInfo = getIntent().getStringExtra("fragment_info");
         showContent(fragmentId, fragmentInfo);
         // Read after showContent, so pwdState is only needed later by onKeyDown.
-        pwdState = UserUtils.getPwdState(mContext);
+        pwdState = UserUtils.getLoginSource(mContext);
     }
 
     /**

@@ -96,7 +96,7 @@ public class SplashActivity extends Activity{
     	// A logged-in user with a gesture pattern always unlocks first, and this bypasses the
     	// first-launch check.
     	if(UserUtils.isLoggedIn(this) 
-    			&& HuoQApplication.getInstance().getGestureLock().hasPattern()) {
+    			&& HuoQApplication.getInstance().getLockPatternUtils().savedPatternExists()) {
 			Intent intent = new Intent(this, UnlockGesturePasswordActivity.class);
 			intent.putExtra("flag", "islocked");
 			startActivity(intent);

@@ -117,7 +117,7 @@ public class ViewHolder {
         // A null or empty URL shows the default resource, so a recycled row does not keep the
         // previous row's image.
         if (url != null && !"".equals(url)) {
-            ImageLoader.with(mContext).load(url).into(view);
+            ImageLoader.withContext(mContext).load(url).into(view);
         } else {
             view.setImageResource(defaultResId);
         }

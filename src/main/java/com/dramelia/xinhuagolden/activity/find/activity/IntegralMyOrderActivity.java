@@ -51,7 +51,7 @@ public class IntegralMyOrderActivity extends BaseActivity {
     private void loadOrders() {
         showDialog();
         // Requests page "1" only, so orders past the first page never appear.
-        apiStore.getGoodsOrders("1", new BaseApi.ApiCallback<GoodsDetails>() {
+        apiStore.getGoodsByStatus("1", new BaseApi.ApiCallback<GoodsDetails>() {
             @Override
             public void onSuccess(BaseRetData<GoodsDetails> data) {
                 // The dialog is hidden on every path, including a "noLogin" result, so it never

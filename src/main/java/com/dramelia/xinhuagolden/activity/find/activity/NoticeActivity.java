@@ -87,7 +87,7 @@ public class NoticeActivity extends BaseActivity {
                     ActionCenterData activeData = noticeList.get(position - 1);
 
                     // 判断已查看集合是不是空的
-                    String readIds = UserUtils.getReadNoticeIds(mContext);
+                    String readIds = UserUtils.getReadMessageIds(mContext);
                     // Read ids are kept as one comma-joined string, for example "7,12" after
                     // reading notice 7 and then 12.
                     if ("".equals(readIds)) {
@@ -177,7 +177,7 @@ public class NoticeActivity extends BaseActivity {
         }
 
         // Asks for 20 items per page; pageIndex moves forward only after a success.
-        apiStore.getActionCenterData("" + pageIndex, "20", "3", new BaseApi.ApiCallback<ActionCenterData>() {
+        apiStore.getActionCenter("" + pageIndex, "20", "3", new BaseApi.ApiCallback<ActionCenterData>() {
 
             @Override
             public void onSuccess(BaseRetData<ActionCenterData> data) {

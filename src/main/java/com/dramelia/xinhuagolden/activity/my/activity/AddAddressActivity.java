@@ -169,7 +169,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 showprovince = tv_showprovince.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
                     ToastUtils.show(mContext, "收件人不能为空");
-                } else if (!PhoneUtils.isMobile(phone)) {
+                } else if (!PhoneUtils.isPhoneNumber(phone)) {
                     ToastUtils.show(mContext, "请检查手机号");
                 } else if (TextUtils.isEmpty(showprovince)) {
                     ToastUtils.show(mContext, "请选择省份地区");

@@ -426,14 +426,14 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
             finish();
 
         }else{
-            HuoQApplication.getInstance().getPatternStore().savePattern(chosenPattern);
+            HuoQApplication.getInstance().getLockPatternUtils().savePattern(chosenPattern);
             showToast("手势密码设置成功");
             //存储手势密码
             editor.putString("1", PatternCodec.encode(chosenPattern));
             editor.commit();//提交数据
         }
         // These flags are written in both branches, including when the pattern was refused.
-        String lockPassword = UserUtils.getLockPassword(this);
+        String lockPassword = UserUtils.getSavedUsername(this);
         SpUtils.put(this, PrefKeys.LOCK_PASSWORD, lockPassword);
         SpUtils.put(this, PrefKeys.GESTURE_SET, true);
         SpUtils.put(this,PrefKeys.GESTURE_ENABLED,true);

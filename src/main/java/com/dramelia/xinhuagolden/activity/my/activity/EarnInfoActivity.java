@@ -92,7 +92,7 @@ public class EarnInfoActivity extends BaseActivity {
     }
 
     private void loadEarnInfo(String id) {
-        apiStore.getEarnInfo(id, new BaseApi.ApiCallback<MyFriendBean>() {
+        apiStore.getFriendList(id, new BaseApi.ApiCallback<MyFriendBean>() {
             @Override
             @RequiresApi(api = 17)
             public void onSuccess(BaseRetData<MyFriendBean> retData) {
@@ -108,7 +108,7 @@ public class EarnInfoActivity extends BaseActivity {
                         break;
                     case "ok":
                         tvinfoPhone.setText(AppUtils2.maskPhone(retData.userName));
-                        tvinfotime.setText(DateUtils.formatNow(retData.insertTime));
+                        tvinfotime.setText(DateUtils.formatDate(retData.insertTime));
                         // Double.valueOf throws if sumMoney is null or not a number.
                         tvinfosum.setText(PhoneUtils.formatMoney(Double.valueOf(retData.sumMoney))+"元");
                         // A null list leaves the earlier rows in place; a new adapter is set on
@@ -155,7 +155,7 @@ public class EarnInfoActivity extends BaseActivity {
         }
 
         public void bindReward(ViewHolder holder, MyFriendBean bean) {
-            holder.setText(R.id.tv_reward_time, DateUtils.formatNow(bean.getCreateTime()));
+            holder.setText(R.id.tv_reward_time, DateUtils.formatDate(bean.getCreateTime()));
             holder.setText(R.id.tv_reward_phone, bean.getProductName());
             // Type "1" and "3" have their own labels; any other value, including null, is shown as
             // cash.

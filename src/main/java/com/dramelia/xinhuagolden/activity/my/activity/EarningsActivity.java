@@ -80,7 +80,7 @@ public class EarningsActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
           @Override
           public void run() {
-            ToastUtils.showToast(mContext, "没有数据", 1000);
+            ToastUtils.show(mContext, "没有数据", 1000);
             xlvead.stopLoadMore();
           }
         }, 1000);
@@ -113,7 +113,7 @@ public class EarningsActivity extends BaseActivity {
   }
 
   private void loadEarnings() {
-    apiStore.getEarnings(new BaseApi.ApiCallback<EarnBean>() {
+    apiStore.getEarnInfo(new BaseApi.ApiCallback<EarnBean>() {
       @Override
       public void onSuccess(BaseRetData<EarnBean> data) {
         switch (data.end) {
@@ -132,7 +132,7 @@ public class EarningsActivity extends BaseActivity {
               adapter.notifyDataSetChanged();
             } else if (data.list.size() == 0) {
               tvear.setVisibility(View.VISIBLE);
-              ToastUtils.showToast(mContext, "没有数据", 1000);
+              ToastUtils.show(mContext, "没有数据", 1000);
             }
             break;
           // Any other end value leaves the screen unchanged.
@@ -175,7 +175,7 @@ public class EarningsActivity extends BaseActivity {
       holder.setText(R.id.tv_friend_phone, AppUtils2.maskPhone(earnBean.getUserName()));
       holder.setText(R.id.tv_friend_time, earnBean.getDate());
       // The 元 suffix is added after the amount is formatted.
-      holder.setText(R.id.tv_friend_money, PhoneUtils.formatAmount(Double.valueOf(earnBean.getInitMoney())) + "元");
+      holder.setText(R.id.tv_friend_money, PhoneUtils.formatMoney(Double.valueOf(earnBean.getInitMoney())) + "元");
     }
   }
 

@@ -76,13 +76,13 @@ public class ForgetTradePasswordActivity extends BaseActivity {
                 //发送验证码
                 phone = mEtTradePhone.getText().toString().trim();
                 if (AppUtils2.isEmpty((Object) phone)) {
-                    ToastUtils.showToast(mContext, "请输入手机号码");
+                    ToastUtils.show(mContext, "请输入手机号码");
                 } else {
                     //判断输入的手机号是否与注册手机号一致
-                    String userphone = UserUtils.getPhone(mContext);
+                    String userphone = UserUtils.getSavedUsername(mContext);
                     // A code is requested only for the phone number stored for the logged-in user.
                     if (!userphone.equals(phone)) {
-                        ToastUtils.showToast(mContext, "当前手机号与注册手机号不符，请重新输入");
+                        ToastUtils.show(mContext, "当前手机号与注册手机号不符，请重新输入");
                     } else {
                         sendAuthCode();
                     }
@@ -98,15 +98,15 @@ public class ForgetTradePasswordActivity extends BaseActivity {
                 confirmPhone = mEtTradePhone.getText().toString().trim();
                 // Fields are checked in this order, and only the first empty one is reported.
                 if (AppUtils2.isEmpty((Object) realName)) {
-                    ToastUtils.showToast(mContext, "请输入姓名");
+                    ToastUtils.show(mContext, "请输入姓名");
                 } else if (AppUtils2.isEmpty((Object) idCard)) {
-                    ToastUtils.showToast(mContext, "请输入身份证号码");
+                    ToastUtils.show(mContext, "请输入身份证号码");
                 } else if (AppUtils2.isEmpty((Object) confirmPhone)) {
-                    ToastUtils.showToast(mContext, "请输入手机号码");
+                    ToastUtils.show(mContext, "请输入手机号码");
                 } else if (AppUtils2.isEmpty((Object) authCode)) {
-                    ToastUtils.showToast(mContext, "请输入验证码");
+                    ToastUtils.show(mContext, "请输入验证码");
                 } else if (!phonestore.equals(confirmPhone)) {
-                    ToastUtils.showToast(mContext, "输入的手机号码已变更");
+                    ToastUtils.show(mContext, "输入的手机号码已变更");
                 } else {
                     resetTradePassword();
                 }
@@ -115,24 +115,24 @@ public class ForgetTradePasswordActivity extends BaseActivity {
     }
 
     private void resetTradePassword() {
-        apiStore.forgetPayPassword(IMEI, realName, idCard, confirmPhone, authCode, "3", new BaseApi.ApiCallback<AuthCodeData>() {
+        apiStore.registerRealName(IMEI, realName, idCard, confirmPhone, authCode, "3", new BaseApi.ApiCallback<AuthCodeData>() {
             @Override
             public void onSuccess(BaseRetData<AuthCodeData> data) {
 
                 if ("ok".equals(data.end)) {
-                    ToastUtils.showToast(mContext, data.message);
+                    ToastUtils.show(mContext, data.message);
                     // finish() only schedules teardown, so the preference write below still runs.
                     startActivity(9);
                     ForgetTradePasswordActivity.instance.finish();
                     SpUtils.putString(mContext, PrefKeys.KEY_PASSWORD_FLOW, "forgetPayPwd");
                 } else {
-                    ToastUtils.showToast(mContext, data.message);
+                    ToastUtils.show(mContext, data.message);
                 }
             }
 
             @Override
             public void onError(String code, String message) {
-                ToastUtils.showToast(mContext, message);
+                ToastUtils.show(mContext, message);
             }
 
             @Override
@@ -144,12 +144,12 @@ public class ForgetTradePasswordActivity extends BaseActivity {
 
     //发送验证码
     private void sendAuthCode() {
-        apiStore.getAuthCode(IMEI, phone, "3", new BaseApi.ApiCallback<AuthCodeData>() {
+        apiStore.sendSmsCode(IMEI, phone, "3", new BaseApi.ApiCallback<AuthCodeData>() {
             @Override
             public void onSuccess(BaseRetData<AuthCodeData> data) {
 
                 if ("ok".equals(data.end)) {
-                    ToastUtils.showToast(mContext, "验证码获取成功");
+                    ToastUtils.show(mContext, "验证码获取成功");
                     // Starting at 60 with a pre-decrement shows 59s down to 0s, one step per
                     // second. The button comes back about 61 seconds after success.
                     countdown = 60;

@@ -217,7 +217,7 @@ public class FundDetailActivity extends BaseActivity {
     private void loadAllFunds() {
         // The arguments are page size "20", the page number, and a type code: "0" for all, "to"
         // for in, "out" for out.
-        apiStore.getFundDetail("20", pageAll + "", "0", new BaseApi.ApiCallback<FundDetailData>() {
+        apiStore.getFundDetails("20", pageAll + "", "0", new BaseApi.ApiCallback<FundDetailData>() {
             @Override
             public void onSuccess(BaseRetData<FundDetailData> data) {
 
@@ -259,7 +259,7 @@ public class FundDetailActivity extends BaseActivity {
     FundDetailAdapter adapterIn;
 
     private void loadInFunds() {
-        apiStore.getFundDetail("20", pageIn + "", "to", new BaseApi.ApiCallback<FundDetailData>() {
+        apiStore.getFundDetails("20", pageIn + "", "to", new BaseApi.ApiCallback<FundDetailData>() {
             @Override
             public void onSuccess(BaseRetData<FundDetailData> data) {
 
@@ -293,7 +293,7 @@ public class FundDetailActivity extends BaseActivity {
 
 
     private void loadOutFunds() {
-        apiStore.getFundDetail("20", pageOut + "", "out", new BaseApi.ApiCallback<FundDetailData>() {
+        apiStore.getFundDetails("20", pageOut + "", "out", new BaseApi.ApiCallback<FundDetailData>() {
             @Override
             public void onSuccess(BaseRetData<FundDetailData> data) {
 

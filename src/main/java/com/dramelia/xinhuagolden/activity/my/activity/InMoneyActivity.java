@@ -153,7 +153,7 @@ public class InMoneyActivity extends BaseActivity implements TextWatcher
     {
         // On "ok" the new left money in cents is stored in the shared account data and the screen
         // closes. On error the server message is shown.
-        apiStore.transferIn(amountCents, new BaseApi.ApiCallback()
+        apiStore.deposit(amountCents, new BaseApi.ApiCallback()
         {
             @Override
             public void onSuccess(BaseRetData data)

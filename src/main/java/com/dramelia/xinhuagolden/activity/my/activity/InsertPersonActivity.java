@@ -97,10 +97,10 @@ public class InsertPersonActivity extends BaseActivity {
     private int page = 1;
 
     private void loadFriends() {
-        apiStore.getInvitedFriends(UserUtils.getToken(mContext), new BaseApi.ApiCallback<InvitedFriendData>() {
+        apiStore.getInvitedFriends(UserUtils.getSavedUsername(mContext), new BaseApi.ApiCallback<InvitedFriendData>() {
             @Override
             public void onSuccess(BaseRetData<InvitedFriendData> data) {
-               LogUtils.log("getInverstperson:"+data.end);
+               LogUtils.debug("getInverstperson:"+data.end);
                 if ("ok".equals(data.end)) {
                     // A non-empty list replaces the shown friends and hides the empty hint. A
                     // "没有数据" toast still appears when page is not 1.

@@ -48,7 +48,7 @@ public class InvestProcessActivity extends BaseActivity {
     protected void loadData() {
         String title = getIntent().getStringExtra("title");
         tradeNo = getIntent().getStringExtra("tradeNo");
-        username = UserUtils.getUsername(this);
+        username = UserUtils.getSavedUsername(this);
         String inMoney = getIntent().getStringExtra("inMoney");
         LogUtils.debug("title:" + title + "\ttradeNo:" + tradeNo + "\tinMoney:" + inMoney + "\tusername" + username);
 
@@ -65,7 +65,7 @@ public class InvestProcessActivity extends BaseActivity {
             mProductTitleTv.setText(title);
             mProductMoneyTv.setText("购买金额" + String.format("%.0f", Double.valueOf(inMoney) * (0.01)) + "元");
             //查询交易状态
-            apiStore.getTradeStatus(username, tradeNo, new BaseApi.ApiCallback() {
+            apiStore.queryTradeStatus(username, tradeNo, new BaseApi.ApiCallback() {
                 @Override
                 public void onSuccess(BaseRetData data) {
                     if ("ok".equals(data.end)) {
@@ -89,7 +89,7 @@ public class InvestProcessActivity extends BaseActivity {
                                 public void onTick(long millisUntilFinished) {
                                     // Uses the activity's fields rather than locals, so the query
                                     // sends the values stored in loadData.
-                                    apiStore.getTradeStatus(InvestProcessActivity.this.username, InvestProcessActivity.this.tradeNo, new BaseApi.ApiCallback() {
+                                    apiStore.queryTradeStatus(InvestProcessActivity.this.username, InvestProcessActivity.this.tradeNo, new BaseApi.ApiCallback() {
                                         @Override
                                         public void onSuccess(BaseRetData data) {
                                             if ("ok".equals(data.end)) {

@@ -128,7 +128,7 @@ public class OutMoneyActivity extends BaseActivity implements TextWatcher{
 
     private void transferOut() {
         // outAmount is sent as a whole-number string of hundredths.
-        apiStore.i(outAmount, new BaseApi.ApiCallback() {
+        apiStore.withdraw(outAmount, new BaseApi.ApiCallback() {
             @Override
             public void onSuccess(BaseRetData baseRetData) {
                 // Only an "ok" end updates the balance and closes the screen. Any other end does

@@ -70,7 +70,7 @@ public class PersonalCerterActivity extends BaseActivity {
     @Override
     protected void loadData() {
         MobclickAgent.onEvent(mContext, "20");
-        userPhone = UserUtils.getUserPhone(mContext);
+        userPhone = UserUtils.getSavedUsername(mContext);
         account = (MyAccount) getIntent().getSerializableExtra("account");//认证个人信息对象
         // myBankInfo is read again in loadBankStatus when a card is bound, so it must be present
         // whenever the server reports isBindBank "1".
@@ -93,9 +93,9 @@ public class PersonalCerterActivity extends BaseActivity {
      * from the saved one, both are treated as off.
      */
     private void initLockState() {
-        currentUserId = UserUtils.getCurrentUserId(mContext);
+        currentUserId = UserUtils.getSavedUsername(mContext);
         savedUserId = UserUtils.getSavedUserId(mContext);
-        gestureOn = UserUtils.isGestureOn(mContext);
+        gestureOn = UserUtils.isGestureEnabled(mContext);
         lockOn = UserUtils.isLockOn(mContext);
 
         // currentUserId must be non-null here, or equals throws.
@@ -198,7 +198,7 @@ public class PersonalCerterActivity extends BaseActivity {
                 break;
 
             case R.id.rl_modify_gestures:
-                if (HuoQApplication.getInstance().getGestureLock().hasSavedPattern()) {
+                if (HuoQApplication.getInstance().getLockPatternUtils().savedPatternExists()) {
                     Intent router = new Intent(this, UnlockGesturePasswordActivity.class);
                     router.putExtra("ismore", true);
                     router.putExtra("flag", "ismore");
@@ -213,21 +213,21 @@ public class PersonalCerterActivity extends BaseActivity {
             case R.id.iv_pc_lock:
                 // Toggling works only for the user who saved the pattern and only when a pattern
                 // exists. LOCK_ON and GESTURE_ON are always written together here.
-                if (lockOn && currentUserId.equals(savedUserId) && HuoQApplication.getInstance().getGestureLock().hasSavedPattern()) {
+                if (lockOn && currentUserId.equals(savedUserId) && HuoQApplication.getInstance().getLockPatternUtils().savedPatternExists()) {
                     lockOn = false;
                     mIvLock.setBackgroundResource(R.mipmap.but_on);
                     rl_modify.setVisibility(View.GONE);
                     SpUtils.put(mContext, PrefKeys.LOCK_ON, lockOn);
                     gestureOn = false;
                     SpUtils.put(mContext, PrefKeys.GESTURE_ON, gestureOn);
-                } else if (!lockOn && currentUserId.equals(savedUserId) && HuoQApplication.getInstance().getGestureLock().hasSavedPattern()) {
+                } else if (!lockOn && currentUserId.equals(savedUserId) && HuoQApplication.getInstance().getLockPatternUtils().savedPatternExists()) {
                     lockOn = true;
                     mIvLock.setBackgroundResource(R.mipmap.but_off);
                     SpUtils.put(mContext, PrefKeys.LOCK_ON, lockOn);
                     gestureOn = true;
                     SpUtils.put(mContext, PrefKeys.GESTURE_ON, gestureOn);
                     rl_modify.setVisibility(View.VISIBLE);
-                } else if (!HuoQApplication.getInstance().getGestureLock().hasSavedPattern()) {
+                } else if (!HuoQApplication.getInstance().getLockPatternUtils().savedPatternExists()) {
                     startActivity(0x10);
                     rl_modify.setVisibility(View.VISIBLE);
                 } else if (!currentUserId.equals(savedUserId)) {
@@ -239,7 +239,7 @@ public class PersonalCerterActivity extends BaseActivity {
     }
 
     private void loadBankStatus() {
-        apiStore.c(new BaseApi.ApiCallback<MyAccount>() {
+        apiStore.getMyAccount(new BaseApi.ApiCallback<MyAccount>() {
             @Override
             public void onSuccess(BaseRetData<MyAccount> response) {
                 // Bank card and trade password rows update only on an "ok" response; failures
@@ -301,7 +301,7 @@ public class PersonalCerterActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(currentUserId) && savedUserId.equals(currentUserId)) {
                                 SpUtils.put(mContext, PrefKeys.GESTURE_ON, gestureOn);
                             }
-                            ToastUtils.showWithDuration(mContext, "你已退出登录", 1000);
+                            ToastUtils.show(mContext, "你已退出登录", 1000);
                             SpUtils.put(mContext, PrefKeys.LOGIN_USER, "");
                             SpUtils.put(mContext, PrefKeys.IS_LOGIN, false);
                             SpUtils.put(mContext, PrefKeys.IS_LOGOUT, true);
@@ -315,7 +315,7 @@ public class PersonalCerterActivity extends BaseActivity {
                             finish();
                             // The global login state is reset after finish is called; both run in
                             // this click handler.
-                            HuoQApplication.getInstance().setLoginState(false);
+                            HuoQApplication.getInstance().setLoginRequired(true);
 
                         }
                     });

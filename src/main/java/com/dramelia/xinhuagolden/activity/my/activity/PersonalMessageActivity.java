@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dramelia.xinhuagolden.R;
-import com.dramelia.xinhuagolden.SPUtils;
-import com.dramelia.xinhuagolden.UserInfoUtils;
+import com.dramelia.xinhuagolden.SpUtils;
+import com.dramelia.xinhuagolden.UserUtils;
 import com.dramelia.xinhuagolden.activity.BrowserLauncher;
 import com.dramelia.xinhuagolden.base.BaseActivity;
 import com.dramelia.xinhuagolden.base.BaseApi;
@@ -50,7 +50,7 @@ public class PersonalMessageActivity extends BaseActivity {
      * Other end values, failures and errors leave the layout as inflated.
      */
     private void loadUnreadCount() {
-        apiStore.getMessageCount("1", new BaseApi.ApiCallback() {
+        apiStore.getMessages("1", new BaseApi.ApiCallback() {
             @Override
             public void onSuccess(BaseRetData data) {
                 switch (data.end) {
@@ -93,8 +93,8 @@ public class PersonalMessageActivity extends BaseActivity {
             case R.id.ll_line_kefu:
                 // Display name is read from preferences under key "na". When the key is absent it
                 // is "".
-                String userName = (String) SPUtils.get(mContext,"na","");
-                String phone = UserInfoUtils.getPhone(mContext);
+                String userName = (String) SpUtils.get(mContext,"na","");
+                String phone = UserUtils.getSavedUsername(mContext);
                 // An empty name is sent as an empty realname. In both branches the phone number
                 // fills both tel and partnerId.
                 if (TextUtils.isEmpty(userName)){

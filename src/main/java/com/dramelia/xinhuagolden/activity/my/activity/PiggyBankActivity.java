@@ -70,9 +70,9 @@ public class PiggyBankActivity extends BaseActivity {
         MobclickAgent.onEvent(this, "32");
 
         // enable the graph web view's settings
-        mWvGraph.getSettings().c(true);
-        mWvGraph.getSettings().b(true);
-        mWvGraph.getSettings().a(true);
+        mWvGraph.getSettings().setJavaScriptEnabled(true);
+        mWvGraph.getSettings().setUseWideViewPort(true);
+        mWvGraph.getSettings().setLoadWithOverviewMode(true);
 
         initAnimations();
 
@@ -135,7 +135,7 @@ public class PiggyBankActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.a(url);
+            view.loadUrl(url);
             return true;
         }
     }
@@ -154,7 +154,7 @@ public class PiggyBankActivity extends BaseActivity {
                     // gone does nothing.
                     if (mWvGraph != null) {
                         mWvGraph.setVisibility(View.VISIBLE);
-                        mWvGraph.a(piggyBankData.getFunctionReocrd());
+                        mWvGraph.loadUrl(piggyBankData.getFunctionReocrd());
                         GraphWebViewClient webViewClient = new GraphWebViewClient();
                         mWvGraph.setWebViewClient(webViewClient);
                     }

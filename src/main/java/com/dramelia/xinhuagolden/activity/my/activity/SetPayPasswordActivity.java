@@ -86,7 +86,7 @@ public class SetPayPasswordActivity extends BaseActivity {
 
     // 提交新密码
     private void submitPassword() {
-        apiStore.setPayPassword(UserUtils.getUserId(mContext), password, confirmPassword
+        apiStore.resetPayPassword(UserUtils.getSavedUsername(mContext), password, confirmPassword
                 , new BaseApi.ApiCallback() {
                     @Override
                     public void onSuccess(BaseRetData retData) {

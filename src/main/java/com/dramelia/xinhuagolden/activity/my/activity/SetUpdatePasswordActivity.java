@@ -67,7 +67,7 @@ public class SetUpdatePasswordActivity extends BaseActivity {
     private void submitUpdate() {
         // The fourth argument is "0" here and "1" on the payment-password screen. That value is
         // the only difference between the two update requests.
-        apiStore.updatePassword(oldPassword, newPassword,
+        apiStore.changePassword(oldPassword, newPassword,
                 confirmPassword, "0", IMEI, new
                         BaseApi.ApiCallback() {
                             @Override

@@ -117,7 +117,7 @@ public class SetUpdatePayPasswordActivity extends BaseActivity implements TextWa
     private void submitUpdate() {
         // "1" is the only argument that differs from the login-password update. The rest of the
         // request is built the same way.
-        apiStore.updatePassword(oldPassword, newPassword,
+        apiStore.changePassword(oldPassword, newPassword,
                 confirmPassword, "1", IMEI, new
                         BaseApi.ApiCallback() {
                             @Override

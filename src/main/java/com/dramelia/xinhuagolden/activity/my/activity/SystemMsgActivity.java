@@ -66,7 +66,7 @@ public class SystemMsgActivity extends BaseActivity {
     private void loadMessages(int page) {
 
         // 每页20条，类型1
-        apiStore.getMessageList(page + "", "20", "1", new BaseApi.ApiCallback<ActionCenterData>() {
+        apiStore.getActionCenter(page + "", "20", "1", new BaseApi.ApiCallback<ActionCenterData>() {
             @Override
             public void onSuccess(BaseRetData<ActionCenterData> data) {
                 // Any end value other than "ok" leaves the list spinners running, since only the

@@ -224,7 +224,7 @@ public class TradeDetailActivity extends BaseActivity {
      * with end "ok".
      */
     private void loadTradeDetails() {
-        apiStore.getTradeDetail(pageIndex + "", "20", new BaseApi.ApiCallback<TradeDetailData>() {
+        apiStore.getTradeDetails(pageIndex + "", "20", new BaseApi.ApiCallback<TradeDetailData>() {
 
             @Override
             public void onSuccess(BaseRetData<TradeDetailData> retData) {

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import butterknife.OnClick;
 
 import com.dramelia.xinhuagolden.HuoQApplication;
-import com.dramelia.xinhuagolden.PhoneUtils;
+import com.dramelia.xinhuagolden.AppUtils2;
 import com.dramelia.xinhuagolden.PrefKeys;
 import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.SpUtils;
@@ -65,7 +65,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        savedPassword = UserUtils.getPhone(this);
+        savedPassword = UserUtils.getSavedUsername(this);
         isMore = getIntent().getBooleanExtra("ismore", false);
         flag = getIntent().getStringExtra("flag");
         newVersion = getIntent().getBooleanExtra("newVersion", false);
@@ -90,7 +90,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
         lockPatternView = (LockPatternView) findViewById(R.id.gesturepwd_unlock_lockview);
         messageView = (TextView) findViewById(R.id.gesturepwd_unlock_text);
         phoneView = (TextView) findViewById(R.id.gesturepwd_unlock_phone);
-        phoneView.setText(PhoneUtils.formatPhone(UserUtils.getPhone(mContext)));
+        phoneView.setText(AppUtils2.maskPhone(UserUtils.getSavedUsername(mContext)));
         if (isMore) {
             moreLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         }
@@ -137,7 +137,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
             messageView.setText("请绘制解锁密码");
             messageView.setTextColor(Color.parseColor("#ff6600"));
         } else {
-            messageView.setText(PhoneUtils.formatPhone(savedPassword));
+            messageView.setText(AppUtils2.maskPhone(savedPassword));
             messageView.setTextColor(Color.parseColor("#ffffff"));
         }
     }
