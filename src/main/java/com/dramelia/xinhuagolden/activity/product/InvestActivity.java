@@ -347,7 +347,6 @@ public class InvestActivity extends BaseActivity implements TextWatcher {
             payDialog = new PayPasswordDialog(mContext);
         }
         payDialog.show();
-        payDialog.clearPassword();
         payDialog.setPayListener(new PayPasswordDialog.PayListener() {
             @Override
             public void onPasswordChanged(String afterStr) {
@@ -365,6 +364,7 @@ public class InvestActivity extends BaseActivity implements TextWatcher {
                 startActivity(new Intent(mContext, ForgetTradePasswordActivity.class));
             }
         });
+        payDialog.clearPassword();
     }
 
     /**

@@ -153,7 +153,6 @@ public class WithdrawActivity extends BaseActivity {
             payDialog = new PayPasswordDialog(mContext);
         }
         payDialog.show();
-        payDialog.clearPassword();
         payDialog.setPayListener(new PayPasswordDialog.PayListener() {
             @Override
             public void onPasswordChanged(String afterStr) {
@@ -171,6 +170,7 @@ public class WithdrawActivity extends BaseActivity {
                 startActivity(new Intent(mContext, ForgetTradePasswordActivity.class));
             }
         });
+        payDialog.clearPassword();
     }
 
     private void withdraw(String password) {
