@@ -10,6 +10,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dramelia.xinhuagolden.base.BaseApi;
+import com.dramelia.xinhuagolden.base.BaseRetData;
+import com.dramelia.xinhuagolden.bean.AuthCodeData;
+import com.dramelia.xinhuagolden.bean.LoginRetData;
+
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -49,6 +55,33 @@ public abstract class AppTesting {
             }
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Registers the phone through the app's own MainApi calls and stores the session as login does. */
+    protected void loggedIn(String phone, String password) {
+        MainApi api = new MainApi(app);
+        AppTesting.<AuthCodeData>await(cb -> api.sendSmsCode("imei", phone, "1", cb));
+        AppTesting.<AuthCodeData>await(cb -> api.verifyInviteCode("imei", phone, server.smsCode(phone), "", "1", cb));
+        BaseRetData<LoginRetData> reg =
+                await(cb -> api.register(phone, password, password, "", "imei", cb));
+        SpUtils.put(app, PrefKeys.AUTHORIZATION, reg.obj.getAuthorization());
+        SpUtils.put(app, PrefKeys.USERNAME, reg.obj.getUsername());
+        SpUtils.put(app, PrefKeys.IS_LOGIN, true);
+    }
+
+    /** Makes one MainApi call and waits for its "ok" answer. */
+    protected static <T> BaseRetData<T> await(java.util.function.Consumer<BaseApi.ApiCallback<T>> call) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        call.accept(new BaseApi.ApiCallback<T>() {
+            @Override public void onSuccess(BaseRetData<T> data) { answer.set(data); }
+            @Override public void onError(String code, String msg) { answer.set(code + ": " + msg); }
+            @Override public void onFailure() { answer.set("failure"); }
+        });
+        waitUntil(() -> answer.get() != null);
+        assertTrue(String.valueOf(answer.get()), answer.get() instanceof BaseRetData);
+        @SuppressWarnings("unchecked") BaseRetData<T> data = (BaseRetData<T>) answer.get();
+        assertEquals("ok", data.end);
+        return data;
     }
 
     /** The activity the app started last, created and resumed as Android would. */

@@ -122,12 +122,13 @@ public class StartApp {
             BufferedImage img = render();
             if (frame != null) {
                 final JFrame f = frame;
-                final boolean first = !shown;
-                SwingUtilities.invokeLater(() -> {
-                    label.setIcon(new ImageIcon(img));
-                    if (first) { f.pack(); f.setVisible(true); }
-                });
-                shown = true;
+                Runnable show = () -> label.setIcon(new ImageIcon(img));
+                if (shown) {
+                    SwingUtilities.invokeLater(show);
+                } else {
+                    SwingUtilities.invokeAndWait(() -> { show.run(); f.pack(); f.setVisible(true); });
+                    shown = true;
+                }
             } else {
                 ImageIO.write(img, "png", out);
             }

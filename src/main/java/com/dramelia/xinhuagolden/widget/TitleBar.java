@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dramelia.xinhuagolden.R;
 
 /**
- * Title bar: a "返回" button that finishes the Activity unless a left listener is set, the title
+ * Title bar: a "返回" button (unless app:showBack is false) that finishes the Activity unless a left listener is set, the title
  * from android:text in the middle, and a right button shown when it has a text (android:hint) or
  * an icon (setRightIcon).
  */
@@ -32,10 +32,14 @@ public class TitleBar extends RelativeLayout {
         CharSequence title = a.getText(0);
         CharSequence rightText = a.getText(1);
         a.recycle();
+        TypedArray own = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        boolean showBack = own.getBoolean(R.styleable.TitleBar_showBack, true);
+        own.recycle();
         if (getBackground() == null) {
             setBackgroundColor(getResources().getColor(R.color.color_theme_blue));
         }
         leftView = addText("返回", ALIGN_PARENT_LEFT);
+        leftView.setVisibility(showBack ? VISIBLE : GONE);
         titleView = addText(title, CENTER_IN_PARENT);
         titleView.setTextSize(18);
         rightView = addText(rightText, ALIGN_PARENT_RIGHT);
