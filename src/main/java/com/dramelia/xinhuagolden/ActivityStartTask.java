@@ -22,14 +22,14 @@ final class ActivityStartTask implements Runnable {
     public final void run() {
         if (!DeviceInfo.isReady()) {
             // 记录错误日志
-            SdkLog.warn(strings[2], strings[5]);
+            Logger.logWarn(strings[2], strings[5]);
             return;
         }
 
         // 是否应该生成页面时长统计
         if (tracker.firstRun) {
             tracker.firstRun = false;
-            SdkLog.debug(strings[2], strings[4]);
+            Logger.logDebug(strings[2], strings[4]);
             // 获取上次退出时间
             long lastRecord = PreferenceHelper.getInstance().getLong(context, strings[8], -1);
 
@@ -43,7 +43,7 @@ final class ActivityStartTask implements Runnable {
 
         // 准备上报报文
         if (tracker.shouldReport) {
-            SdkLog.debug(strings[2], strings[1]);
+            Logger.logDebug(strings[2], strings[1]);
             JSONArray jsonArray = new JSONArray();
             JSONObject reportObj = tracker.buildReport(context, tracker.startTime);
             if (reportObj != null) {
@@ -58,7 +58,7 @@ final class ActivityStartTask implements Runnable {
                 if (pendingObj != null && pendingObj.length() > 0) {
                     try {
                         pendingObj.put(strings[9], strings[3]);
-                        pendingObj.put(strings[6], DeviceInfo.getReportKey());
+                        pendingObj.put(strings[6], AppConfig.appKey);
                     } catch (Exception ignore) {
                     }
 

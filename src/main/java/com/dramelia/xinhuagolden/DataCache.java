@@ -92,14 +92,14 @@ public class DataCache {
     }
 
     public static String generateId() {
-        long appId = DeviceInfo.getAppId();
+        long appId = AppConfig.juid;
         if (appId == 0) {
             Logger.logDebug(tag, strings[50]);
             return null;
         }
-        String strExtra = CryptoUtils.hash(DeviceInfo.getAppKey());
-        String strApp = CryptoUtils.hash(appId + strExtra);
-        if (StringUtils.isEmpty(strApp)) {
+        String strExtra = StringUtils.digest(AppConfig.appKey);
+        String strApp = StringUtils.digest(appId + strExtra);
+        if (TextUtils.isEmpty(strApp)) {
             return null;
         }
         return appId + "" + strApp;
@@ -116,7 +116,7 @@ public class DataCache {
     }
 
     public static String normalizeUrl(String url) {
-        if (StringUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url)) {
             Logger.logWarn(tag, strings[2]);
             return "";
         }
@@ -132,19 +132,19 @@ public class DataCache {
     }
 
     public static String buildSignedToken(String data, int port) {
-        if (StringUtils.isEmpty(data)) {
+        if (TextUtils.isEmpty(data)) {
             Logger.logDebug(tag, strings[61]);
             return null;
         }
         String content = gzipCompress(data);
-        long appId = DeviceInfo.getAppId();
+        long appId = AppConfig.juid;
         if (appId == 0) {
             Logger.logDebug(tag, strings[60]);
             return null;
         }
-        String strExtra = CryptoUtils.hash(DeviceInfo.getAppKey());
-        String strApp = CryptoUtils.hash(appId + strExtra + content);
-        if (StringUtils.isEmpty(strApp)) {
+        String strExtra = StringUtils.digest(AppConfig.appKey);
+        String strApp = StringUtils.digest(appId + strExtra + content);
+        if (TextUtils.isEmpty(strApp)) {
             return null;
         }
         return appId + "" + strApp;
@@ -213,7 +213,7 @@ public class DataCache {
         }
         try {
             String content = new String(bytes, strings[25]);
-            if (StringUtils.isEmpty(content)) {
+            if (TextUtils.isEmpty(content)) {
                 Logger.logDebug(tag, key + strings[23]);
                 return null;
             }
@@ -321,9 +321,9 @@ public class DataCache {
             return;
         }
         try {
-            Logger.logTrace(tag, strings[11] + item.toString(1));
+            Logger.logVerbose(tag, strings[11] + item.toString(1));
         } catch (JSONException e5) {
-            Logger.logTrace(tag, strings[11] + item.toString());
+            Logger.logVerbose(tag, strings[11] + item.toString());
         }
         int res = HttpSender.send(context, item, true);
         if (callback != null) {
@@ -409,7 +409,7 @@ public class DataCache {
     }
 
     public static boolean writeCacheFile(Context context, String name, JSONObject item) {
-        if (StringUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(name)) {
             Logger.logDebug(tag, strings[8]);
             return false;
         }
@@ -454,36 +454,36 @@ public class DataCache {
 
     private static boolean addCommonFields(JSONObject item, Context context) throws JSONException {
         item.put(strings[49], "");
-        long appId = DeviceInfo.getAppId();
+        long appId = AppConfig.juid;
         if (appId == 0) {
             Logger.logError(tag, strings[48]);
             return false;
         }
         item.put(strings[45], appId);
-        String name = CryptoUtils.getNetworkType(context);
-        if (StringUtils.isEmpty(name)) {
+        String name = NetworkUtils.getNetworkType(context);
+        if (TextUtils.isEmpty(name)) {
             Logger.logError(tag, strings[39]);
             return false;
         }
         item.put(strings[40], name);
-        AppConfig2.getInstance().fillCommonInfo(item);
+        AppConfig2.fillCommonInfo(item);
         item.put(strings[44], strings[42]);
         String adId = DeviceInfo.getAdId();
-        if (!StringUtils.isEmpty(adId)) {
+        if (!TextUtils.isEmpty(adId)) {
             item.put(strings[47], adId);
         } else {
-            Logger.logNotice(tag, strings[43]);
+            Logger.logInfo(tag, strings[43]);
         }
-        if (!StringUtils.isEmpty(AppConfig.deviceId)) {
+        if (!TextUtils.isEmpty(AppConfig.deviceId)) {
             item.put(strings[46], AppConfig.deviceId);
         } else {
-            Logger.logNotice(tag, strings[41]);
+            Logger.logInfo(tag, strings[41]);
         }
         return true;
     }
 
     private static String getServerUrl() {
-        if (StringUtils.isEmpty(cachedAddress)) {
+        if (TextUtils.isEmpty(cachedAddress)) {
             String initUrl = DeviceInfo.getDefaultServerUrl();
             normalizeUrl(initUrl);
         }
@@ -526,7 +526,7 @@ public class DataCache {
                     allEvents.put(events.get(i));
                 }
             }
-            if (!CryptoUtils.isNetworkAvailable(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 item.put(strings[9], allEvents);
                 writeCacheFile(context, strings[3], item);
                 return;
@@ -570,13 +570,13 @@ public class DataCache {
                     }
                     if (item != null) {
                         try {
-                            Logger.logTrace(tag, strings[11] + item.toString(1));
+                            Logger.logVerbose(tag, strings[11] + item.toString(1));
                         } catch (JSONException e) {
-                            Logger.logTrace(tag, strings[11] + item.toString());
+                            Logger.logVerbose(tag, strings[11] + item.toString());
                         }
                     }
                     int code = HttpSender.send(context, item, true);
-                    if (!TextUtils.isEmpty(source) && source.equals(SdkType.JANALYTICS.name())) {
+                    if (!TextUtils.isEmpty(source) && source.equals(ServiceType.JANALYTICS.name())) {
                         Logger.logInfo(tag, source + strings[55] + (code == 200 ? strings[57] : strings[54]));
                     }
                     switch (code) {
@@ -614,7 +614,7 @@ public class DataCache {
 
     public static boolean isServerUrl(String url) {
         cachedAddress = getServerUrl();
-        if (StringUtils.isEmpty(url) || StringUtils.isEmpty(cachedAddress)) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(cachedAddress)) {
             return false;
         }
         return url.equals(cachedAddress);
@@ -630,7 +630,7 @@ public class DataCache {
         return data;
     }
 
-    private static String gzipCompress(String input) {
+    static String gzipCompress(String input) {
         String result = null;
         try {
             byte[] srcBytes = input.getBytes(strings[25]);
@@ -650,7 +650,7 @@ public class DataCache {
     }
 
     private static String getCacheKey(String inputKey) {
-        if (StringUtils.isEmpty(inputKey)) {
+        if (TextUtils.isEmpty(inputKey)) {
             Logger.logDebug(tag, strings[8]);
             return null;
         } else if (inputKey.equals(strings[3])) {

@@ -125,7 +125,7 @@ public class HttpHelper {
 				}
 				readResponse(connection, response);
 			} catch (MalformedURLException ex) {
-				LogUtil.error(STRINGS[3], STRINGS[10] + ex.getMessage());
+				Logger.logError(STRINGS[3], STRINGS[10] + ex.getMessage());
 				response.setCode(3004);
 				response.setResult(STRINGS[6]);
 			} catch (IOException ex) {
@@ -141,20 +141,20 @@ public class HttpHelper {
 					response.setCode(3005);
 					response.setResult(STRINGS[9]);
 					if (sslRetried && httpsEnabled && request.getUrl().startsWith(STRINGS[12])) {
-						LogUtil.debug(STRINGS[3], STRINGS[5]);
+						Logger.logDebug(STRINGS[3], STRINGS[5]);
 						request.setUrl(fixScheme(request.getUrl()));
 						response = get(context, request);
 						return response;
 					}
 					sslRetried = true;
 				}
-				LogUtil.error(STRINGS[3], STRINGS[4] + ex.getMessage());
+				Logger.logError(STRINGS[3], STRINGS[4] + ex.getMessage());
 			} catch (Exception ex) {
-				LogUtil.error(STRINGS[3], STRINGS[1] + ex.getMessage());
+				Logger.logError(STRINGS[3], STRINGS[1] + ex.getMessage());
 				response.setCode(3006);
 				response.setResult(STRINGS[2] + ex.getMessage());
 			} catch (StackOverflowError ex) {
-				LogUtil.error(STRINGS[3], STRINGS[8]);
+				Logger.logError(STRINGS[3], STRINGS[8]);
 				response.setCode(3007);
 				response.setResult(STRINGS[8]);
 			} finally {
@@ -179,7 +179,7 @@ public class HttpHelper {
 					return STRINGS[22] + url.substring(5);
 				}
 			} catch (Exception e) {
-				LogUtil.debug(STRINGS[3], STRINGS[21] + e.getMessage());
+				Logger.logDebug(STRINGS[3], STRINGS[21] + e.getMessage());
 			}
 		}
 		return url;
@@ -259,11 +259,11 @@ public class HttpHelper {
 			sslContext = SSLContext.getInstance(STRINGS[28]);
 			sslContext.init(null, null, new SecureRandom());
 		} catch (NoSuchAlgorithmException e) {
-			LogUtil.error(STRINGS[3], STRINGS[29] + e.getMessage());
+			Logger.logError(STRINGS[3], STRINGS[29] + e.getMessage());
 		} catch (KeyManagementException e) {
-			LogUtil.error(STRINGS[3], STRINGS[30] + e.getMessage());
+			Logger.logError(STRINGS[3], STRINGS[30] + e.getMessage());
 		} catch (Exception e) {
-			LogUtil.error(STRINGS[3], STRINGS[27] + e.getMessage());
+			Logger.logError(STRINGS[3], STRINGS[27] + e.getMessage());
 		}
 	}
 	private static void applyOptions(HttpRequest request, HttpURLConnection connection) {
@@ -297,7 +297,7 @@ public class HttpHelper {
 	public static void applyHeaders(Map<String, String> headers, HttpURLConnection connection) {
 		if (headers != null && headers.size() != 0 && connection != null) {
 			for (Map.Entry<String, String> entry : headers.entrySet()) {
-				if (!StringUtils.isEmpty(entry.getKey())) {
+				if (!TextUtils.isEmpty(entry.getKey())) {
 					connection.setRequestProperty(entry.getKey(), entry.getValue());
 				}
 			}
@@ -364,7 +364,7 @@ public class HttpHelper {
 				}
 				readResponse(connection, response);
 			} catch (MalformedURLException ex) {
-				LogUtil.error(STRINGS[3], STRINGS[10] + ex.getMessage());
+				Logger.logError(STRINGS[3], STRINGS[10] + ex.getMessage());
 				response.setCode(3004);
 				response.setResult(STRINGS[6]);
 			} catch (IOException ex) {
@@ -380,20 +380,20 @@ public class HttpHelper {
 					response.setCode(3005);
 					response.setResult(STRINGS[9]);
 					if (sslRetried && httpsEnabled && request.getUrl().startsWith(STRINGS[12])) {
-						LogUtil.debug(STRINGS[3], STRINGS[14]);
+						Logger.logDebug(STRINGS[3], STRINGS[14]);
 						request.setUrl(fixScheme(request.getUrl()));
 						response = sendData(context, request);
 						return response;
 					}
 					sslRetried = true;
 				}
-				LogUtil.error(STRINGS[3], STRINGS[4] + ex.getMessage());
+				Logger.logError(STRINGS[3], STRINGS[4] + ex.getMessage());
 			} catch (Exception e) {
-				LogUtil.error(STRINGS[3], STRINGS[1] + e.getMessage());
+				Logger.logError(STRINGS[3], STRINGS[1] + e.getMessage());
 				response.setCode(3006);
 				response.setResult(STRINGS[2] + e.getMessage());
 			} catch (StackOverflowError ex) {
-				LogUtil.error(STRINGS[3], STRINGS[8]);
+				Logger.logError(STRINGS[3], STRINGS[8]);
 				response.setCode(3007);
 				response.setResult(STRINGS[8]);
 			} finally {

@@ -10,6 +10,7 @@ import android.os.HandlerThread;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 public final class LocationTracker
 {
@@ -33,14 +34,14 @@ public final class LocationTracker
             {
                 double lat = location.getLatitude();
                 double lng = location.getLongitude();
-                long secs = TimeUtils.toSeconds(location.getTime());
+                long secs = TimeUnit.MILLISECONDS.toSeconds(location.getTime());
                 String cacheState = cached ? strings[19] : "";
-                Logger.info(strings[1], (new StringBuilder(strings[22])).append(provider).append(cacheState).append(strings[21]).append(formatTime(location.getTime())).append(strings[24]).append(formatTime(1000L * secs)).toString());
+                Logger.logInfo(strings[1], (new StringBuilder(strings[22])).append(provider).append(cacheState).append(strings[21]).append(formatTime(location.getTime())).append(strings[24]).append(formatTime(1000L * secs)).toString());
                 fix = new Fix(lat, lng, location.getAltitude(), location.getBearing(), location.getAccuracy(), provider, secs, cached);
             }
             catch(Exception e)
             {
-                Logger.critical(strings[1], (new StringBuilder(strings[20])).append(e.getMessage()).toString());
+                Logger.logError(strings[1], (new StringBuilder(strings[20])).append(e.getMessage()).toString());
                 setErrorMessage((new StringBuilder(strings[25])).append(e.getMessage()).toString());
             }
         else
@@ -60,7 +61,7 @@ public final class LocationTracker
 
     final void stop()
     {
-        Logger.debug(strings[1], strings[2]);
+        Logger.logDebug(strings[1], strings[2]);
         stopUpdates();
         if(handler != null)
         {
@@ -71,14 +72,14 @@ public final class LocationTracker
             }
             catch(Exception e)
             {
-                Logger.critical(strings[1], (new StringBuilder(strings[3])).append(e.getMessage()).toString());
+                Logger.logError(strings[1], (new StringBuilder(strings[3])).append(e.getMessage()).toString());
             }
             handler = null;
         }
         if(listener != null)
             listener.onFinished();
         else
-            Logger.warn(strings[1], strings[0]);
+            Logger.logWarn(strings[1], strings[0]);
     }
 
     final void stopUpdates()
@@ -89,13 +90,13 @@ public final class LocationTracker
                 if(locationManager != null)
                     locationManager.removeUpdates(locationListener);
                 else
-                    Logger.error(strings[1], strings[26]);
+                    Logger.logError(strings[1], strings[26]);
             else
-                Logger.error(strings[1], strings[28]);
+                Logger.logError(strings[1], strings[28]);
         }
         catch(Throwable throwable)
         {
-            Logger.error(strings[1], (new StringBuilder(strings[27])).append(throwable.getMessage()).toString());
+            Logger.logError(strings[1], (new StringBuilder(strings[27])).append(throwable.getMessage()).toString());
         }
     }
 
@@ -117,15 +118,15 @@ public final class LocationTracker
         }
         catch(SecurityException e)
         {
-            Logger.error(strings[1], strings[5]);
+            Logger.logError(strings[1], strings[5]);
         }
         catch(IllegalArgumentException e)
         {
-            Logger.error(strings[1], strings[7]);
+            Logger.logError(strings[1], strings[7]);
         }
         catch(Exception e)
         {
-            Logger.error(strings[1], strings[6]);
+            Logger.logError(strings[1], strings[6]);
         }
         return hasEnable;
     }
@@ -136,16 +137,16 @@ public final class LocationTracker
         {
             if(locationManager == null)
             {
-                Logger.error(strings[1], strings[16]);
+                Logger.logError(strings[1], strings[16]);
                 stop();
             } else
             {
                 Location location = locationManager.getLastKnownLocation(strings[10]);
                 Location location1 = locationManager.getLastKnownLocation(strings[9]);
                 Location location2 = locationManager.getLastKnownLocation(strings[8]);
-                Logger.debug(strings[1], (new StringBuilder(strings[15])).append(location).toString());
-                Logger.debug(strings[1], (new StringBuilder(strings[12])).append(location1).toString());
-                Logger.debug(strings[1], (new StringBuilder(strings[18])).append(location2).toString());
+                Logger.logDebug(strings[1], (new StringBuilder(strings[15])).append(location).toString());
+                Logger.logDebug(strings[1], (new StringBuilder(strings[12])).append(location1).toString());
+                Logger.logDebug(strings[1], (new StringBuilder(strings[18])).append(location2).toString());
                 long timeStamp = location == null ? 0L : location.getTime();
                 long timeStamp1 = location1 == null ? 0L : location1.getTime();
                 long timeStamp2 = location2 == null ? 0L : location2.getTime();
@@ -156,7 +157,7 @@ public final class LocationTracker
                     long elapsed = System.currentTimeMillis() - location3.getTime();
                     if(elapsed < 30000L)
                     {
-                        Logger.info(strings[1], (new StringBuilder(strings[13])).append(elapsed).toString());
+                        Logger.logInfo(strings[1], (new StringBuilder(strings[13])).append(elapsed).toString());
                         stop();
                         return;
                     }
@@ -179,12 +180,12 @@ public final class LocationTracker
         }
         catch(SecurityException e)
         {
-            Logger.error(strings[1], strings[14]);
+            Logger.logError(strings[1], strings[14]);
             stop();
         }
         catch(Exception e)
         {
-            Logger.error(strings[1], strings[17]);
+            Logger.logError(strings[1], strings[17]);
             stop();
         }
     }

@@ -57,7 +57,7 @@ final class NamedEndTask implements Runnable {
                                     }
                                 }
                             } catch (Exception e) {
-                                SdkLog.verbose(strings[2], e.getMessage());
+                                Logger.logVerbose(strings[2], e.getMessage());
                             }
                         }
                         pageDurations.addAll(tracker.pageDurations);
@@ -108,7 +108,7 @@ final class NamedEndTask implements Runnable {
                     }
 
                     pendingReport.put(strings[19], liveSeconds);
-                    pendingReport.put(strings[6], DeviceInfo.getReportKey());
+                    pendingReport.put(strings[6], AppConfig.appKey);
                     pendingReport.put(strings[7], tracker.reportToken);
 
                     PageTimeTracker.putSystemInfo(pendingReport);
@@ -122,7 +122,7 @@ final class NamedEndTask implements Runnable {
                         DataCache.trimCache(context, tracker.pendingReport.toString().getBytes(strings[20]).length);
                     } catch (UnsupportedEncodingException e) {
                     } catch (Exception e) {
-                        SdkLog.verbose(strings[2], e.getMessage());
+                        Logger.logVerbose(strings[2], e.getMessage());
                     }
                 }
 

@@ -21,13 +21,13 @@ final class NamedStartTask implements Runnable {
     @Override
     public final void run() {
         if (!DeviceInfo.isReady()) {
-            SdkLog.warn(strings[2], strings[5]);
+            Logger.logWarn(strings[2], strings[5]);
             return;
         }
 
         if (tracker.firstRun) {
             tracker.firstRun = false;
-            SdkLog.debug(strings[2], strings[4]);
+            Logger.logDebug(strings[2], strings[4]);
             // 获取上次退出时间
             long lastRecord = PreferenceHelper.getInstance().getLong(context, strings[8], -1);
 
@@ -41,7 +41,7 @@ final class NamedStartTask implements Runnable {
 
         // 准备上报报文
         if (tracker.shouldReport) {
-            SdkLog.debug(strings[2], strings[1]);
+            Logger.logDebug(strings[2], strings[1]);
             JSONArray jsonArray = new JSONArray();
             JSONObject reportObj = tracker.buildReport(context, tracker.startTime);
             if (reportObj != null) {
@@ -56,7 +56,7 @@ final class NamedStartTask implements Runnable {
                 if (pendingObj != null && pendingObj.length() > 0) {
                     try {
                         pendingObj.put(strings[9], strings[3]);
-                        pendingObj.put(strings[6], DeviceInfo.getReportKey());
+                        pendingObj.put(strings[6], AppConfig.appKey);
                     } catch (Exception ignore) {
                     }
 

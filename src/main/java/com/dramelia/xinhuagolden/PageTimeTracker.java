@@ -2,6 +2,7 @@ package com.dramelia.xinhuagolden;
 
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -316,27 +317,27 @@ public class PageTimeTracker {
 
         // 生成上报标签
         StringBuilder builder = new StringBuilder();
-        String summary = DeviceUtil.getDeviceSummary(context);
-        if (!StringUtil.isEmpty(summary)) {
+        String summary = DeviceInfo.getDeviceSummary(context);
+        if (!TextUtils.isEmpty(summary)) {
             builder.append(summary);
         }
 
-        String deviceId = DeviceUtil.getDeviceId(context);
-        if (!StringUtil.isEmpty(deviceId)) {
+        String deviceId = DeviceInfo.getDeviceId(context);
+        if (!TextUtils.isEmpty(deviceId)) {
             builder.append(deviceId);
         }
         builder.append(startTime);
-        reportToken = DeviceUtil.digest(builder.toString());
+        reportToken = StringUtils.digest(builder.toString());
         // 记录最新的上报标签
         PreferenceHelper.getInstance().putString(context, strings[7], reportToken);
 
         JSONObject object = new JSONObject();
         try {
             if (!DeviceInfo.isReady()) {
-                SdkLog.warn(strings[2], strings[15]);
+                Logger.logWarn(strings[2], strings[15]);
             } else {
                 putSystemInfo(object);
-                object.put(strings[6], DeviceInfo.getReportKey());
+                object.put(strings[6], AppConfig.appKey);
                 object.put(strings[7], reportToken);
                 object.put(strings[9], strings[16]);
 
@@ -365,13 +366,13 @@ public class PageTimeTracker {
     private boolean validateContext(Context context, String methodName) {
         boolean flag = true;
         if (!initialized) {
-            SdkLog.error(strings[2], strings[22]);
+            Logger.logError(strings[2], strings[22]);
             flag = false;
         } else if (context == null) {
-            SdkLog.error(strings[2], strings[21]);
+            Logger.logError(strings[2], strings[21]);
             flag = false;
         } else if ((context instanceof Application)) {
-            SdkLog.info(strings[2], new StringBuilder(strings[23]).append(methodName).toString());
+            Logger.logInfo(strings[2], new StringBuilder(strings[23]).append(methodName).toString());
             flag = false;
         }
         return flag;
@@ -396,7 +397,7 @@ public class PageTimeTracker {
             e.printStackTrace();
         }
         if (running) {
-            SdkLog.info(strings[2], strings[28]);
+            Logger.logInfo(strings[2], strings[28]);
             return;
         } else {
             running = true;
@@ -413,7 +414,7 @@ public class PageTimeTracker {
 
     public final void onResumeNamed(final Context context, String pagename) {
         if (running) {
-            SdkLog.info(strings[2], strings[10]);
+            Logger.logInfo(strings[2], strings[10]);
             return;
         } else {
             running = true;
@@ -445,14 +446,14 @@ public class PageTimeTracker {
         }
 
         if (!running) {
-            SdkLog.info(strings[2], strings[13]);
+            Logger.logInfo(strings[2], strings[13]);
             return;
         } else {
             running = false;
         }
 
         if (this.currentPage == null || !this.currentPage.equals(context.getClass().getName())) {
-            SdkLog.error(strings[2], strings[11]);
+            Logger.logError(strings[2], strings[11]);
             return;
         }
         // 获取退出时间
@@ -476,14 +477,14 @@ public class PageTimeTracker {
 
     public final void onPauseNamed(final Context context, String pagename) {
         if (!running) {
-            SdkLog.info(strings[2], strings[27]);
+            Logger.logInfo(strings[2], strings[27]);
             return;
         } else {
             running = false;
         }
 
         if (this.currentPage == null || !this.currentPage.equals(pagename)) {
-            SdkLog.info(strings[2], strings[26]);
+            Logger.logInfo(strings[2], strings[26]);
             return;
         }
         // 获取退出时间

@@ -98,8 +98,8 @@ public final class PushConnector {
                         ip = inet.getHostAddress();
                         port = entry.getPort();
                         
-                        Logger.detail(strings[3], strings[7] + ip + strings[1] + port);
-                        if (!StringUtils.isEmpty(ip) && port != 0) {
+                        Logger.logDebug(strings[3], strings[7] + ip + strings[1] + port);
+                        if (!TextUtils.isEmpty(ip) && port != 0) {
                             host = initPush(cancelSignal, sessionId, ip, port);
                             if (host == 0) {
                                 connected = true;
@@ -120,7 +120,7 @@ public final class PushConnector {
                 int[] ports = {3000, 7000, 7002, 7003};
                 for (int index = 0; index < ports.length; index++) {
                     port = ports[index];
-                    Logger.detail(strings[3], strings[2] + ip + strings[1] + port);
+                    Logger.logDebug(strings[3], strings[2] + ip + strings[1] + port);
                     host = initPush(cancelSignal, sessionId, ip, port);
                     if (host == 0) {
                         connected = true;
@@ -129,15 +129,15 @@ public final class PushConnector {
                 }
             }
         } catch (Exception e) {
-            Logger.debug(strings[3], strings[9]);
+            Logger.logDebug(strings[3], strings[9]);
         }
         if (!connected) {
             // 获取失败时使用缓存的IP和端口连接
-            ip = PrefsStore.getFallbackIp();
-            port = PrefsStore.getFallbackPort();
-            Logger.detail(strings[3], strings[4] + ip + strings[1] + port);
-            if (StringUtils.isEmpty(ip) || port == 0) {
-                Logger.detail(strings[3], strings[6]);
+            ip = PrefsStore.getSavedIp();
+            port = PrefsStore.getSavedPort();
+            Logger.logDebug(strings[3], strings[4] + ip + strings[1] + port);
+            if (TextUtils.isEmpty(ip) || port == 0) {
+                Logger.logDebug(strings[3], strings[6]);
                 return -1;
             }
             
@@ -148,7 +148,7 @@ public final class PushConnector {
         
         if (host == 0) {
             PrefsStore.saveIpPort(ip, port);
-            Logger.important(strings[3], strings[5] + ip + strings[1] + port);
+            Logger.logInfo(strings[3], strings[5] + ip + strings[1] + port);
         }
         return host;
     }
@@ -166,15 +166,15 @@ public final class PushConnector {
             int port) {
         int host;
         if (cancelSignal.isCancelled()) {
-            Logger.notice(strings[3], strings[56]);
+            Logger.logInfo(strings[3], strings[56]);
             host = -991;
         } else {
             host = Protocol.InitPush(sessionId, ip, port);
             if (host != 0) {
                 if (cancelSignal.isCancelled())
-                    Logger.verbose(strings[3], strings[55] + host);
+                    Logger.logVerbose(strings[3], strings[55] + host);
                 else
-                    Logger.detail(strings[3], strings[55] + host);
+                    Logger.logDebug(strings[3], strings[55] + host);
             }
         }
         return host;
@@ -184,7 +184,7 @@ public final class PushConnector {
         boolean connected = PrefsStore.hasNetworkChanged(NetworkUtils.getNetworkType(context));
         ServerConfig config = null;
         if (!connected && !PrefsStore.needsServerQuery()) {
-            Logger.info(strings[3], strings[54]);
+            Logger.logInfo(strings[3], strings[54]);
             config = parseServerConfig(PrefsStore.getCachedServerConfig());
         } else {
             DatagramSocket ds = null;
@@ -192,16 +192,16 @@ public final class PushConnector {
             int port;
             try {
                 ds = new DatagramSocket();
-                byte[] out = buildHandshake(context, Constants.appKey, PrefsStore.getUid());
+                byte[] out = buildHandshake(context, AppConfig.appKey, PrefsStore.getUid());
                 for (Map.Entry<String, Boolean> stringBooleanEntry : hostFlags.entrySet()) {
                     ip = stringBooleanEntry.getKey();
                     port = 19000;
-                    Logger.detail(strings[3], strings[50] + ip + strings[51]);
+                    Logger.logDebug(strings[3], strings[50] + ip + strings[51]);
                     InetAddress inet = stringBooleanEntry.getValue() != null && stringBooleanEntry.getValue() ? InetAddress.getByName(ip) :
                             resolveHost(
                             ip);
                     if (inet == null) {
-                        Logger.detailWithError(strings[3], strings[53] + ip, new Exception(strings[49] + ip));
+                        Logger.logDebug(strings[3], strings[53] + ip, new Exception(strings[49] + ip));
                         continue;
                     }
                     
@@ -213,36 +213,36 @@ public final class PushConnector {
                         byte[] ib = new byte[1024];
                         DatagramPacket in = new DatagramPacket(ib, 1024);
                         String responseString;
-                        Logger.detail(strings[3], strings[45]);
+                        Logger.logDebug(strings[3], strings[45]);
                         ds.receive(in);
                         byte[] responseData = new byte[in.getLength()];
                         System.arraycopy(in.getData(), 0, responseData, 0, responseData.length);
                         responseString = new String(responseData);
-                        Logger.info(strings[3], strings[52] + responseString);
+                        Logger.logInfo(strings[3], strings[52] + responseString);
                         config = parseServerConfig(responseString);
                         if (config != null) {
-                            Logger.important(strings[3], strings[46] + ip);
+                            Logger.logInfo(strings[3], strings[46] + ip);
                             PrefsStore.markServerConfigUpdated();
                             break;
                         }
                         
-                        Logger.warn(strings[3], strings[47] + ip);
+                        Logger.logWarn(strings[3], strings[47] + ip);
                     } catch (IOException e) {
-                        Logger.detailWithError(strings[3], strings[47] + ip, e);
+                        Logger.logDebug(strings[3], strings[47] + ip, e);
                     }
                 }
             } catch (AssertionError e) {
                 config = null;
-                Logger.detailWithError(strings[3], strings[53] + ip, e);
+                Logger.logDebug(strings[3], strings[53] + ip, e);
             } catch (Exception e) {
                 config = null;
-                Logger.detailWithError(strings[3], strings[53] + ip, e);
+                Logger.logDebug(strings[3], strings[53] + ip, e);
             } finally {
                 if (ds != null)
                     try {
                         ds.close();
                     } catch (AssertionError closeError) {
-                        Logger.error(strings[3], strings[48] + closeError.toString());
+                        Logger.logError(strings[3], strings[48] + closeError.toString());
                     }
                 
             }
@@ -261,7 +261,7 @@ public final class PushConnector {
                 config = null;
         } catch (Exception e) {
             config = null;
-            Logger.detailWithError(strings[3], strings[62], e);
+            Logger.logDebug(strings[3], strings[62], e);
         }
         
         return config;
@@ -270,38 +270,38 @@ public final class PushConnector {
     // 通过错误码处理下一步操作
     public static void handleErrorCode(final Context context, int errorCode, boolean logicResult) {
         if (logicResult) {
-            Logger.severe(strings[3], strings[21] + errorCode);
+            Logger.logError(strings[3], strings[21] + errorCode);
             String errorText = ErrorCodes.describe(errorCode);
             if (!TextUtils.isEmpty(errorText)) {
-                Logger.warn(strings[3], strings[10] + errorText);
+                Logger.logWarn(strings[3], strings[10] + errorText);
             }
         }
         if (1006 == errorCode) {
-            ServiceBridge.sendCommand(context, strings[12] + Constants.packageName + strings[14], -1);
+            ServiceBridge.sendCommand(context, strings[12] + AppConfig.packageName + strings[14], -1);
             stopSession();
         } else if (1007 == errorCode) {
-            Logger.info(strings[3], strings[18]);
+            Logger.logInfo(strings[3], strings[18]);
         } else if (1005 == errorCode) {
-            ServiceBridge.sendCommand(context, strings[12] + Constants.packageName + strings[13] +
-                    Constants.appKey + strings[20], -1);
+            ServiceBridge.sendCommand(context, strings[12] + AppConfig.packageName + strings[13] +
+                    AppConfig.appKey + strings[20], -1);
             stopSession();
         } else if (1009 == errorCode) {
-            ServiceBridge.sendCommand(context, strings[11] + Constants.appKey + strings[16], -1);
+            ServiceBridge.sendCommand(context, strings[11] + AppConfig.appKey + strings[16], -1);
             stopSession();
         } else if (1008 == errorCode) {
-            ServiceBridge.sendCommand(context, strings[11] + Constants.appKey + strings[17], -1);
+            ServiceBridge.sendCommand(context, strings[11] + AppConfig.appKey + strings[17], -1);
         } else if (10001 == errorCode) {
             ServiceBridge.sendCommand(context, strings[19], -1);
         } else {
-            Logger.info(strings[3], strings[15] + errorCode);
+            Logger.logInfo(strings[3], strings[15] + errorCode);
         }
     }
     
     public static void applyMode(Context context, ConnectMode mode) {
-        Logger.detail(strings[3], strings[60]);
+        Logger.logDebug(strings[3], strings[60]);
         ConnectMode curMode = PrefsStore.getConnectMode(context);
         if (mode == curMode) {
-            Logger.verbose(strings[3], strings[57] + mode);
+            Logger.logVerbose(strings[3], strings[57] + mode);
         } else {
             PrefsStore.setConnectMode(context, mode);
             Bundle data = new Bundle();
@@ -340,20 +340,20 @@ public final class PushConnector {
         String registrationId;
         int serialNumber;
         short deviceType;
-        registrationId = DeviceInfo2.getInstance().getPhoneId();
-        String imsi = DeviceInfo2.getInstance().getSimId();
-        String osFingerprint = DeviceInfo2.getInstance().getTagHash();
-        String osVersion = DeviceInfo2.getInstance().getSummary();
+        registrationId = DeviceInfo.getDeviceId(context);
+        String imsi = DeviceInfo.getSimId(context);
+        String osFingerprint = DeviceInfo.getTagHash();
+        String osVersion = DeviceInfo.getDeviceSummary(context);
         final SessionInfo sessionInfo = SessionInfo.getInstance();
         deviceType = sessionInfo.getDeviceType();
         
-        Logger.debug(strings[3], strings[65] + registrationId +
+        Logger.logDebug(strings[3], strings[65] + registrationId +
                 strings[76] + imsi + strings[66] + osFingerprint + strings[72] + osVersion + strings[77] + deviceType);
         long regUid = PrefsStore.getRequestId();
         
         // 生成序列号
         serialNumber = Math.abs(new Random().nextInt());
-        SequenceCounter.setSequence(serialNumber);
+        SessionInfo.getInstance().setSequence(serialNumber);
 
         final PacketWriter writer = new PacketWriter(20480);
         writer.writeU16(0);
@@ -370,7 +370,7 @@ public final class PushConnector {
         writer.writeBytes(osVersion.getBytes());
 
         SessionInfo.getInstance().nextSerialNumber();
-        writer.writeShort(deviceType);
+        writer.writeU16(deviceType);
         // 在包头写入当前长度
         writer.writeU16At(writer.position(), 0);
 
@@ -388,13 +388,13 @@ public final class PushConnector {
             // 解析返回包并实例化成对应数据结构
             request = MessageParser.parse(receivePacket);
             if (request == null) {
-                Logger.error(strings[3], strings[69]);
+                Logger.logError(strings[3], strings[69]);
                 return false;
             } else
-                Logger.debug(strings[3], request.toString());
+                Logger.logDebug(strings[3], request.toString());
             // 判断是否是注册返回结果
             if (request.getCommand() != 0) {
-                Logger.error(strings[3], strings[73]);
+                Logger.logError(strings[3], strings[73]);
                 return false;
             }
             // 获取注册结果状态
@@ -407,16 +407,16 @@ public final class PushConnector {
                 String masterUid = response.getMasterUid();
                 String sessionId128 = response.getSessionId128();
                 String sharedKey = response.getSharedKey();
-                Logger.important(strings[3], strings[67] + juid +
+                Logger.logInfo(strings[3], strings[67] + juid +
                         strings[78] + sessionId128 + strings[64] + sharedKey);
-                Logger.verbose(strings[3], strings[74] + masterUid);
-                if (StringUtils.isEmpty(sessionId128) || 0L == juid)
-                    Logger.severe(strings[3], strings[71]);
+                Logger.logVerbose(strings[3], strings[74] + masterUid);
+                if (TextUtils.isEmpty(sessionId128) || 0L == juid)
+                    Logger.logError(strings[3], strings[71]);
                 ServiceBridge.saveSharedKey(context, sharedKey);
                 // 保存所有注册信息到持久化
-                PrefsStore.saveRegistration(juid, masterUid, sessionId128, sharedKey, Constants.appKey);
-                Constants.juid = juid;
-                Constants.masterUid = masterUid;
+                PrefsStore.saveRegistration(juid, masterUid, sessionId128, sharedKey, AppConfig.appKey);
+                AppConfig.juid = juid;
+                AppConfig.masterUid = masterUid;
                 ServiceBridge.sendExtra(context, strings[68], strings[70], sessionId128);
                 connected = true;
             } else {
@@ -424,7 +424,7 @@ public final class PushConnector {
                 handleErrorCode(context, code, true);
             }
         } else {
-            Logger.severe(strings[3], strings[75] + recvSize);
+            Logger.logError(strings[3], strings[75] + recvSize);
         }
         
         return connected;
@@ -441,7 +441,7 @@ public final class PushConnector {
             port = PrefsStore.getSavedPort();
 
             if (host != null) {
-                Logger.detail(strings[3], strings[79] + host + strings[1] + port);
+                Logger.logDebug(strings[3], strings[79] + host + strings[1] + port);
                 
                 if (initPush(cancelSignal, sessionId, host, port) == 0) {
                     return true;
@@ -451,12 +451,12 @@ public final class PushConnector {
         } else {
             host = config.getDefaultIp();
             port = config.getDefaultPort();
-            Logger.detail(strings[3], strings[84] + host + strings[1] + port);
+            Logger.logDebug(strings[3], strings[84] + host + strings[1] + port);
             if (host != null && port != 0) {
                 result = initPush(cancelSignal, sessionId, host, port);
             } else {
                 result = -1;
-                Logger.warn(strings[3], strings[80]);
+                Logger.logWarn(strings[3], strings[80]);
             }
             
             if (result != 0) {
@@ -465,7 +465,7 @@ public final class PushConnector {
                 while (ipIterator.hasNext()) {
                     forceIp = ipIterator.next();
                     port = (Integer) config.getHostPorts().get(index);
-                    Logger.detail(strings[3], strings[83] + forceIp + strings[1] + port + strings[82] + index);
+                    Logger.logDebug(strings[3], strings[83] + forceIp + strings[1] + port + strings[82] + index);
                     result = initPush(cancelSignal, sessionId, forceIp, port);
                     
                     if (result == 0) {
@@ -478,13 +478,13 @@ public final class PushConnector {
             
             if (result == 0) {
                 PrefsStore.saveIpPort(host, port);
-                Logger.important(strings[3], strings[5] + host + strings[1] + port);
+                Logger.logInfo(strings[3], strings[5] + host + strings[1] + port);
                 connected = true;
             } else if (tryAllHosts(cancelSignal, sessionId) == 0) {
                 connected = true;
             } else {
                 connected = false;
-                Logger.warn(strings[3], strings[81]);
+                Logger.logWarn(strings[3], strings[81]);
             }
         }
         
@@ -492,7 +492,7 @@ public final class PushConnector {
     }
     
     private static byte[] buildHandshake(Context context, String nonce, long connectUid) {
-        String gid = ServiceBridge.getDeviceGid(context);
+        String gid = DeviceInfo.getDeviceId(context);
         TelephonyManager tm = (TelephonyManager) context.getSystemService(strings[85]);
         String op;
         try {
@@ -503,7 +503,7 @@ public final class PushConnector {
         }
         
         final SessionInfo sessionInfo = SessionInfo.getInstance();
-        final String appEnc = sessionInfo.getAppId() + gid;
+        final String appEnc = AppConfig.juid + gid;
         
         int iopt = 0;
         
@@ -542,37 +542,37 @@ public final class PushConnector {
         int shareCode = 0;
         int pushCode = 0;
         AppConfig2.init();
-        String coreInfo = AppConfig2.getString(ServiceType.JCORE.name(), "");
+        String coreInfo = PreferenceHelper.getInstance().getString(context, ServiceType.JCORE.name(), "");
         if (!TextUtils.isEmpty(coreInfo)) {
-            coreCode = ServiceBridge.hashString(coreInfo);
+            coreCode = coreInfo.hashCode();
         }
 
         AppConfig2.init();
-        String analyticsInfo = AppConfig2.getString(ServiceType.JANALYTICS.name(), "");
+        String analyticsInfo = PreferenceHelper.getInstance().getString(context, ServiceType.JANALYTICS.name(), "");
         if (!TextUtils.isEmpty(analyticsInfo)) {
-            analyticsCode = ServiceBridge.hashString(analyticsInfo);
+            analyticsCode = analyticsInfo.hashCode();
         }
 
         AppConfig2.init();
-        String shareInfo = AppConfig2.getString(ServiceType.JSHARE.name(), "");
+        String shareInfo = PreferenceHelper.getInstance().getString(context, ServiceType.JSHARE.name(), "");
         if (!TextUtils.isEmpty(shareInfo)) {
-            shareCode = ServiceBridge.hashString(shareInfo);
+            shareCode = shareInfo.hashCode();
         }
 
         AppConfig2.init();
-        String pushInfo = AppConfig2.getString(ServiceType.JPUSH.name(), "");
+        String pushInfo = PreferenceHelper.getInstance().getString(context, ServiceType.JPUSH.name(), "");
         if (!TextUtils.isEmpty(pushInfo)) {
-            pushCode = ServiceBridge.hashString(pushInfo);
+            pushCode = pushInfo.hashCode();
         }
         
-        byte status = DeviceInfo2.getInstance().loadStatus(context);
+        byte status = DeviceInfo.loadStatus(context);
         
-        Logger.important(strings[3], strings[25] + sid +
+        Logger.logInfo(strings[3], strings[25] + sid +
                 strings[43] + ts + strings[34] + coreCode + strings[23] + pushCode + strings[35] + analyticsCode +
                 strings[37] + shareCode + strings[26] + status);
         long startBenchTime = System.currentTimeMillis();
         short serialNumber = SessionInfo.getInstance().nextSerialNumber();
-        Logger.debug(strings[3], strings[24] + sid +
+        Logger.logDebug(strings[3], strings[24] + sid +
                 strings[40] + serialNumber);
         long regUid = PrefsStore.getRequestId();
 
@@ -593,10 +593,10 @@ public final class PushConnector {
         writer.writeU32((long) coreCode);
         writer.writeBytes(ts.getBytes());
         writer.writeU8(0);
-        writer.writeShort(serialNumber);
+        writer.writeU16(serialNumber);
 
         // 设备状态
-        writer.writeByte(status);
+        writer.writeU8(status);
   
         writer.writeU16At(writer.position(), 0);
         // 发送的内容加密
@@ -610,17 +610,17 @@ public final class PushConnector {
             
             if (code != 0 && code != 9999) {
                 failureFlag = 1;
-                Logger.warn(strings[3], strings[39] + code);
+                Logger.logWarn(strings[3], strings[39] + code);
             } else {
                 ServerMessage request = MessageParser.parse(receivePacket);
                 ReportResponse response = request instanceof ReportResponse ? (ReportResponse) request : null;
                 if (response == null) {
-                    Logger.warn(strings[3], strings[39] + code + strings[29]);
+                    Logger.logWarn(strings[3], strings[39] + code + strings[29]);
                     // 上传统计数据
                     UsageReporter.report(context, code, endBenchTime - startBenchTime, 1);
                     return -1;
                 } else {
-                    Logger.debug(strings[3], response.toString());
+                    Logger.logDebug(strings[3], response.toString());
                 }
                 code = response.code;
                 RequestTracker.getInstance().onReportResult(code);
@@ -630,8 +630,8 @@ public final class PushConnector {
                     PrefsStore.saveSid(serverSid);
                     PrefsStore.saveReportInterval(nextTime);
 
-                    Logger.important(strings[3], strings[42] + serverSid + strings[27] + nextTime);
-                    Logger.detail(strings[3], strings[36]);
+                    Logger.logInfo(strings[3], strings[42] + serverSid + strings[27] + nextTime);
+                    Logger.logDebug(strings[3], strings[36]);
                     try {
                         JSONObject data = new JSONObject();
                         data.put(strings[33], nextTime);
@@ -641,15 +641,15 @@ public final class PushConnector {
                         ServiceBridge.sendBundle(context, strings[31], cfg);
                         failureFlag = 0;
                     } catch (JSONException e) {
-                        Logger.notice(strings[3], strings[32] + e.getMessage());
+                        Logger.logInfo(strings[3], strings[32] + e.getMessage());
                         failureFlag = 0;
                     }
                 } else if (code == 10000) {
-                    Logger.warn(strings[3], strings[30] + code);
+                    Logger.logWarn(strings[3], strings[30] + code);
                     failureFlag = 1;
                     code = -1;
                 } else {
-                    Logger.warn(strings[3], strings[41] + ErrorCodes.describe(code));
+                    Logger.logWarn(strings[3], strings[41] + ErrorCodes.describe(code));
                     failureFlag = 0;
                 }
             }
@@ -671,7 +671,7 @@ public final class PushConnector {
             resolver.join(3000L);
             inet = resolver.getAddress();
         } catch (InterruptedException e) {
-            Logger.error(strings[3], strings[22]);
+            Logger.logError(strings[3], strings[22]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -680,12 +680,12 @@ public final class PushConnector {
     }
     
     public static void resumeSession() {
-        Logger.debug(strings[3], strings[44]);
+        Logger.logDebug(strings[3], strings[44]);
         PrefsStore.restoreSession();
     }
     
     private static void stopSession() {
-        Logger.debug(strings[3], strings[63]);
+        Logger.logDebug(strings[3], strings[63]);
         PrefsStore.clearSession();
     }
 }

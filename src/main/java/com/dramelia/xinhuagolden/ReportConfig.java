@@ -14,7 +14,7 @@ public final class ReportConfig {
      * @return 上传周期（毫秒）
      */
     public static long getIntervalMillis() {
-        long interval = FlagStore.getLong(AppConfig.appContext, strings[0], 3600 * 1000L);
+        long interval = PreferenceHelper.getInstance().getLong(AppConfig.appContext, strings[0], 3600 * 1000L);
         return interval <= 0 ? (3600 * 1000L) : interval;
     }
 
@@ -33,7 +33,7 @@ public final class ReportConfig {
      * @return true 环境被修改；false 环境未被修改
      */
     public static boolean isSignatureChanged() {
-        String oldSignature = FlagStore.getString(AppConfig.appContext, strings[1], "");
+        String oldSignature = PreferenceHelper.getInstance().getString(AppConfig.appContext, strings[1], "");
         return TextUtils.isEmpty(oldSignature) || !oldSignature.equals(buildSignature());
     }
 
@@ -41,7 +41,7 @@ public final class ReportConfig {
      * 保存环境特征信息
      */
     public static void saveSignature() {
-        FlagStore.putString(AppConfig.appContext, strings[1], buildSignature());
+        PreferenceHelper.getInstance().putString(AppConfig.appContext, strings[1], buildSignature());
     }
 
     private static String buildSignature() {

@@ -55,7 +55,7 @@ final class SessionFlushTask implements Runnable {
                                     }
                                 }
                             } catch (Exception e) {
-                                SdkLog.verbose(strings[2], e.getMessage());
+                                Logger.logVerbose(strings[2], e.getMessage());
                             }
                         }
                         pageDurations.addAll(tracker.pageDurations);
@@ -106,7 +106,7 @@ final class SessionFlushTask implements Runnable {
                     }
 
                     pendingReport.put(strings[19], liveSeconds);
-                    pendingReport.put(strings[6], DeviceInfo.getReportKey());
+                    pendingReport.put(strings[6], AppConfig.appKey);
                     pendingReport.put(strings[7], tracker.reportToken);
 
                     PageTimeTracker.putSystemInfo(pendingReport);
@@ -120,7 +120,7 @@ final class SessionFlushTask implements Runnable {
                         DataCache.trimCache(context, tracker.pendingReport.toString().getBytes(strings[20]).length);
                     } catch (UnsupportedEncodingException e) {
                     } catch (Exception e) {
-                        SdkLog.verbose(strings[2], e.getMessage());
+                        Logger.logVerbose(strings[2], e.getMessage());
                     }
                 }
 

@@ -33,7 +33,7 @@ public class UserUtils {
     /**
      * 注册时填写的邀请码，设置密码时随注册请求发送
      */
-    public static String getAppVersion(Context context) {
+    public static String getInviteId(Context context) {
         return getString(context, PrefKeys.INVITE_ID);
     }
 

@@ -86,7 +86,7 @@ public abstract class AppTesting {
 
     /** The activity the app started last, created and resumed as Android would. */
     protected <T extends Activity> T started(Class<T> cls) {
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());

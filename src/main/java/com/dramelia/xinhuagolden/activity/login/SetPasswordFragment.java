@@ -48,7 +48,7 @@ public class SetPasswordFragment extends BaseFragment implements TextWatcher {
     LinearLayout ll_agreement;
     @BindView(R.id.cb_choose)
     CheckBox cbChoose;
-    private String uuid, password, confirmPassword, appVersion;
+    private String uuid, password, confirmPassword, inviteId;
     private LoginRetData loginData;
 
     @Override
@@ -59,7 +59,7 @@ public class SetPasswordFragment extends BaseFragment implements TextWatcher {
     @Override
     public void initData() {
         uuid = UserUtils.getSavedUsername(mActivity);
-        appVersion = UserUtils.getAppVersion(mActivity);
+        inviteId = UserUtils.getInviteId(mActivity);
         // Both fields share this fragment as watcher, so afterTextChanged refreshes both icons
         // whichever field changed.
         mEtPassword.addTextChangedListener(this);
@@ -118,7 +118,7 @@ public class SetPasswordFragment extends BaseFragment implements TextWatcher {
     public void submitRegister() {
         // IMEI is not declared here, so it comes from BaseFragment. The confirm value sent has
         // already been checked equal to the password.
-        apiStore.register(uuid, password, confirmPassword, appVersion, IMEI, new BaseApi.ApiCallback<LoginRetData>() {
+        apiStore.register(uuid, password, confirmPassword, inviteId, IMEI, new BaseApi.ApiCallback<LoginRetData>() {
             @Override
             public void onSuccess(BaseRetData<LoginRetData> retData) {
                 // Any end value other than "ok" is ignored without a message. The dialog, the flag
