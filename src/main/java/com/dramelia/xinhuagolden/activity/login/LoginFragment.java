@@ -191,9 +191,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
                     SpUtils.put(mActivity, PrefKeys.NEED_REFRESH_MINE, true);
                     SpUtils.put(mActivity, PrefKeys.NEED_REFRESH_HOME, true);
                     ToastUtils.show(mActivity, result.message, 800);
-                    // This compares with "newPwd", while the back button compares with "newPwds",
-                    // so one stored source cannot match both.
-                    if (source != null && source.equals("newPwd")) {
+                    if (source != null && source.equals("newPwds")) {
                         Intent intent = new Intent(mActivity, HomeActivity.class);
                         startActivity(intent);
                         SpUtils.remove(mActivity, PrefKeys.LOGIN_SOURCE);
