@@ -324,6 +324,10 @@ final class Store {
         return lastCodes.get(phone);
     }
 
+    synchronized void addPoints(String phone, long points) {
+        accounts.get(phone).points += points;
+    }
+
     synchronized void setBankPaid(boolean paid) {
         bankPaid = paid;
     }

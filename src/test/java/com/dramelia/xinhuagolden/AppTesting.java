@@ -7,16 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.dramelia.xinhuagolden.base.BaseApi;
 import com.dramelia.xinhuagolden.base.BaseRetData;
 import com.dramelia.xinhuagolden.bean.AuthCodeData;
 import com.dramelia.xinhuagolden.bean.LoginRetData;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.BackendServer;
@@ -36,12 +42,16 @@ public abstract class AppTesting {
     protected BackendServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
         server = BackendServer.start(Integer.parseInt(app.getString(R.string.host).replaceAll(".*:(\\d+)/.*", "$1")));
         server.reset();
         // R.raw.money, played on pull-to-refresh
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        // ButterKnife re-enables clicks by a post that an earlier test may have left unrun
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper, where the server's answers arrive, until the condition holds. */
@@ -55,6 +65,22 @@ public abstract class AppTesting {
             }
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Clicks the view and runs the main looper, where ButterKnife enables clicks again. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until a dialog of this class has been shown (others may show after it) and returns it. */
+    protected static <T extends Dialog> T dialogShown(Class<T> cls) {
+        AtomicReference<T> shown = new AtomicReference<>();
+        waitUntil(() -> {
+            ShadowDialog.getShownDialogs().stream().filter(cls::isInstance).findFirst().ifPresent(d -> shown.set(cls.cast(d)));
+            return shown.get() != null;
+        });
+        return shown.get();
     }
 
     /** Registers the phone through the app's own MainApi calls and stores the session as login does. */

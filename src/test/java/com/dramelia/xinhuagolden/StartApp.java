@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -47,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.BackendServer;
@@ -79,6 +81,10 @@ public class StartApp {
         Assume.assumeTrue("pass -Dstart=true", Boolean.getBoolean("start"));
         // Retrofit posts its callbacks to the main looper only on "Dalvik" (surefire sets it for tests)
         System.setProperty("java.vm.name", "Dalvik");
+        // count-downs (SMS resend, trade polling) tick as on a device
+        System.setProperty("robolectric.useRealCountDownTimer", "true");
+        // shared storage is mounted, as on a device (the app update downloads there)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         System.setProperty("java.awt.headless", String.valueOf(System.getenv("DISPLAY") == null));
         Application app = RuntimeEnvironment.getApplication();
         restorePreferences(app);

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.Html;
 import android.view.Display;
 import android.view.Gravity;
@@ -75,7 +76,7 @@ public class NewVersionDialog extends Dialog {
                 // The button label doubles as the state flag: it reads "安装" only after the
                 // receiver saw count 100, so changing that text breaks the install branch.
                 if (updateBtn.getText().toString().equals("安装")) {
-                    File apkFile = new File("/sdcard/temp.apk");
+                    File apkFile = new File(Environment.getExternalStorageDirectory(), "temp.apk");
                     // The downloaded file is checked before launching the installer, so a wrong or
                     // partial file asks for a new download instead.
                     if (!isUpdateOfThisApp(apkFile)) {

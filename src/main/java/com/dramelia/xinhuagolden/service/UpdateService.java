@@ -48,7 +48,7 @@ public class UpdateService extends Service {
             return;
         }
         final BaseApi baseApi = new BaseApi();
-        final String destFileDir = "/sdcard/temp.apk";
+        final String destFileDir = Environment.getExternalStorageDirectory() + "/temp.apk";
 
         baseApi.downloadFile(apkUrl, destFileDir, new BaseApi.FileDownloadCallback() {
             @Override

@@ -255,10 +255,9 @@ public class GoodsDetailActivity extends BaseActivity {
                 mTvName.setText(goodsDetails.getTitle());
                 mTvUsableIntegral.setText(totalPoint);
                 try {
-                    // The maximum is set one below the parsed leftStock; a leftStock that is not a
-                    // number leaves the previous maximum unchanged, because the exception is
-                    // ignored.
-                    mNumberAddSub.setMaxValue(Integer.parseInt(goodsDetails.getLeftStock()) - 1);
+                    // The maximum is the parsed leftStock; a leftStock that is not a number leaves
+                    // the previous maximum unchanged, because the exception is ignored.
+                    mNumberAddSub.setMaxValue(Integer.parseInt(goodsDetails.getLeftStock()));
                 } catch (Exception e) {
                 }
                 // The quantity was reset to 1 in onSuccess, so the submit state is checked for a
@@ -392,7 +391,7 @@ public class GoodsDetailActivity extends BaseActivity {
             in.putExtra("name", goodsDetails.getTitle());
             in.putExtra("money", goodsDetails.getMoney());
             in.putExtra("type", goodsDetails.getType());
-            in.putExtra("count", mNumberAddSub.getValue());
+            in.putExtra("count", String.valueOf(mNumberAddSub.getValue()));
             in.putExtra("price", goodsDetails.getPrice());
             // imageUrls is set only for types 4 and 5; then the first img entry, which the banner
             // leaves out, is sent as the order image.

@@ -273,18 +273,12 @@ public class InvestActivity extends BaseActivity implements TextWatcher {
             case R.id.bt_pro_paynow:
                 if (copies == 0) {
                     ToastUtils.show(mContext, "请输入投资金额");
-                } else if (copies * 100 < detail.getAtleastMoney()) {
-                    ToastUtils.show(mContext, "投资金额不能低于起投金额");
-                } else if (copies > detail.getLeftCopies()) {
-                    ToastUtils.show(mContext, "剩余可投金额不足");
                 } else if (!chkPayTreaty.isChecked()) {
                     ToastUtils.show(mContext, "请阅读并同意服务协议");
                 } else if (channel == 1) {
                     if (bound || checkCardInput()) {
                         sendPayCode();
                     }
-                } else if (needPay() > balance) {
-                    ToastUtils.show(mContext, "账户余额不足，请选择银行卡支付");
                 } else if (!"yes".equals(isPayPwd)) {
                     startActivityForResult(new Intent(mContext, SetPayPasswordActivity.class).putExtra("flag", "Invest"), 2);
                 } else {

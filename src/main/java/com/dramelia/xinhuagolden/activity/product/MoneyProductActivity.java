@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.dramelia.xinhuagolden.AppUrls;
 import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.activity.my.activity.AutonymBoundActivity;
 import com.dramelia.xinhuagolden.base.BaseActivity;
@@ -70,7 +71,7 @@ public class MoneyProductActivity extends BaseActivity {
             settings.setJavaScriptEnabled(true);
             settings.setDomStorageEnabled(true);
         }
-        moneyproductWeb.loadUrl("http://test.products.example/h5/index.html#/item_detail?productId=" + productId);
+        moneyproductWeb.loadUrl(AppUrls.h5Host + "index.html#/item_detail?productId=" + productId);
 
         moneyproductWeb.setWebViewClient(new WebViewClient() {
             @Override
@@ -218,7 +219,7 @@ public class MoneyProductActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_moneyproduct_invest:
                 if (UserUtils.isLoggedIn(mContext)) {
-                    if (productDetail != null) {
+                    if (productDetail != null && myAccount != null) {
                         if ("1".equals(myAccount.getIsBindBank())) {
                             Intent intent = new Intent(mContext, InvestActivity.class);
                             if (myAccount != null) {

@@ -35,6 +35,7 @@ public class InvestProcessActivity extends BaseActivity {
 
     private String tradeNo;
     private String username;
+    private CountDownTimer pollTimer;
 
     @BindView(R.id.btn_invest_process_myInvests)
     Button myInvestsBtn;
@@ -84,7 +85,7 @@ public class InvestProcessActivity extends BaseActivity {
                             });
                         } else {
                             //未成功时15秒内每5秒重新查询一次
-                            new CountDownTimer(15000, 5000) {
+                            pollTimer = new CountDownTimer(15000, 5000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     // Uses the activity's fields rather than locals, so the query
@@ -147,6 +148,14 @@ public class InvestProcessActivity extends BaseActivity {
     @Override
     public void initEvent() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pollTimer != null) {
+            pollTimer.cancel();
+        }
     }
 
     @OnClick(R.id.btn_invest_process_myInvests)

@@ -158,7 +158,7 @@ public class TradeDetailActivity extends BaseActivity {
                         }
                         if ("back".equals(type)) {//返款
                             viewHolder.statusView.setText("返款");
-                            viewHolder.amountView.setText(trimAmount(AppUtils2.calculate("+" + detailData.money, 100, "/") + "-"));
+                            viewHolder.amountView.setText("+" + trimAmount(AppUtils2.calculate(detailData.money, 100, "/") + "-"));
                         }
                         if ("to".equals(type)) {//转入
                             viewHolder.statusView.setText("转入零钱罐");
@@ -174,7 +174,7 @@ public class TradeDetailActivity extends BaseActivity {
                         }
                         if ("jl".equals(type)) {//邀请奖励
                             viewHolder.statusView.setText("邀请奖励");
-                            viewHolder.amountView.setText("-" + trimAmount(AppUtils2.calculate(detailData.money, 100, "/") + "-"));
+                            viewHolder.amountView.setText("+" + trimAmount(AppUtils2.calculate(detailData.money, 100, "/") + "-"));
                         }
                         // Time, note and balance are set for every DetailData row whatever its
                         // type; usersCost is scaled by 100 the same way as money.

@@ -1,0 +1,53 @@
+package com.dramelia.xinhuagolden;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dramelia.xinhuagolden.activity.find.activity.NoticeActivity;
+import com.dramelia.xinhuagolden.activity.ui.CommonalityActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class NoticesTest extends AppTesting {
+
+    private ListView shownNotices() {
+        ListView list = Robolectric.buildActivity(NoticeActivity.class, new Intent(app, NoticeActivity.class)
+                .putExtra("noticeNum", "2")).setup().get().findViewById(R.id.lv_notice);
+        waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 3);
+        return list;
+    }
+
+    private static int titleColor(ListView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.tv_platform_title)).getCurrentTextColor();
+    }
+
+    @Test
+    public void aTappedNoticeIsMarkedReadAndStaysReadAfterAReload() {
+        ListView list = shownNotices();
+        assertEquals("端午节假期提现安排", ((TextView) list.getChildAt(1).findViewById(R.id.tv_platform_title)).getText().toString());
+        assertEquals(Color.parseColor("#333333"), titleColor(list, 1));
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals(Color.parseColor("#808080"), titleColor(list, 1));
+
+        list = shownNotices();
+        assertEquals(Color.parseColor("#808080"), titleColor(list, 1));
+        assertEquals(Color.parseColor("#333333"), titleColor(list, 2));
+        assertEquals("2", UserUtils.getSavedNoticeCount(app));
+    }
+
+    @Test
+    public void theActivityCentreListsTheActivitiesAndOpensOne() {
+        ListView list = Robolectric.buildActivity(CommonalityActivity.class, new Intent(app, CommonalityActivity.class)
+                .putExtra("fragment_id", 23)).setup().get().findViewById(R.id.lv_action_center);
+        waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 3);
+        assertEquals("邀请好友 共享奖励", ((TextView) list.getChildAt(1).findViewById(R.id.tv_medio_title)).getText().toString());
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        CommonalityActivity page = started(CommonalityActivity.class);
+        assertEquals("新手专享 年化12%", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
