@@ -929,6 +929,11 @@ final class Store {
         }
         sold.put(id, sold.get(id) + o.inMoney / 100);
         a.boughtNovice |= "1".equals(Content.str(o.prod, "productType"));
+        long points = o.prod.has("pointsPer100") ? o.inMoney / 10000 * Content.num(o.prod, "pointsPer100") : 0;
+        if (points > 0) {
+            a.points += points;
+            pointRecord(a, points, "0", "投资" + title);
+        }
         long face = o.voucher == null ? 0 : lv(o.voucher, "initMoney");
         a.invests.add(0, map("productId", id, "title", title, "productType", Content.str(o.prod, "productType"),
                 "investType", Content.str(o.prod, "investType"), "hkly", Content.str(o.prod, "hkly"),

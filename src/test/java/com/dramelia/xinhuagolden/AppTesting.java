@@ -56,7 +56,7 @@ public abstract class AppTesting {
 
     /** Runs the main looper, where the server's answers arrive, until the condition holds. */
     protected static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);

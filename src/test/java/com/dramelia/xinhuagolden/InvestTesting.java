@@ -16,6 +16,7 @@ import com.dramelia.xinhuagolden.widget.LoadingDialog;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +39,10 @@ public abstract class InvestTesting extends MoneyTesting {
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
                 new Intent(app, ProductDetailActivity.class).putExtra("productId", productId)).setup().get();
         loaded();
+        // the product and the account arrive apart, and the first answer hides the loading dialog
+        if (UserUtils.isLoggedIn(app)) {
+            waitUntil(() -> ReflectionHelpers.getField(detail, "myAccount") != null);
+        }
         tap(detail.findViewById(R.id.btn_invest));
         return detail;
     }
