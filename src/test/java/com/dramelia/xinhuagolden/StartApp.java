@@ -28,6 +28,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -120,8 +121,12 @@ public class StartApp {
         out.getParentFile().mkdirs();
         long end = System.currentTimeMillis() + 1000L * Long.getLong("start.seconds", 3600);
         boolean shown = false;
+        long last = System.currentTimeMillis();
         while (System.currentTimeMillis() < end && !stack.isEmpty() && (frame == null || !shown || frame.isDisplayable())) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock follows the real one, so delayed posts and timers run on time
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             follow();
             if (stack.isEmpty()) break;
             input();
