@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -59,7 +61,8 @@ import standin.BackendServer;
  * the stand-in server, and shows its top windows in a Swing window (needs a DISPLAY, e.g. Xvfb).
  *   mvn -B test-compile exec:exec@start        (README has the Xvfb steps)
  * It follows started activities like a small activity stack (finish, back, results), runs started
- * services, forwards mouse presses/drags as touches, typed keys to the focused field, Esc as back.
+ * services, forwards mouse presses/drags as touches, typed keys to the focused field, Esc as back,
+ * Ctrl+R as a new launch from the launcher (the process and the stand-in server stay).
  * The app's data (shared preferences) is kept in target/app-data between runs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,11 +70,13 @@ import standin.BackendServer;
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class StartApp {
     private static final int BACK = -1;
+    private static final int KEY = -2;
+    private static final int RESTART = -3;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
-    private final ConcurrentLinkedQueue<int[]> touches = new ConcurrentLinkedQueue<>();
-    private final ConcurrentLinkedQueue<Integer> keys = new ConcurrentLinkedQueue<>();
+    /** Touches {action, x, y} and typed keys {KEY, char (0 for delete, BACK)}, in the order they came. */
+    private final ConcurrentLinkedQueue<int[]> events = new ConcurrentLinkedQueue<>();
     private final File saved = new File("target/app-data/shared_prefs");
     private List<View> roots = new ArrayList<>();
     private List<int[]> frames = new ArrayList<>();
@@ -97,18 +102,19 @@ public class StartApp {
         if (!GraphicsEnvironment.isHeadless()) {
             frame = new JFrame("新华黄金 (Robolectric)");
             MouseAdapter mouse = new MouseAdapter() {
-                @Override public void mousePressed(MouseEvent e) { touches.add(new int[] {MotionEvent.ACTION_DOWN, e.getX(), e.getY()}); }
-                @Override public void mouseDragged(MouseEvent e) { touches.add(new int[] {MotionEvent.ACTION_MOVE, e.getX(), e.getY()}); }
-                @Override public void mouseReleased(MouseEvent e) { touches.add(new int[] {MotionEvent.ACTION_UP, e.getX(), e.getY()}); }
+                @Override public void mousePressed(MouseEvent e) { events.add(new int[] {MotionEvent.ACTION_DOWN, e.getX(), e.getY()}); }
+                @Override public void mouseDragged(MouseEvent e) { events.add(new int[] {MotionEvent.ACTION_MOVE, e.getX(), e.getY()}); }
+                @Override public void mouseReleased(MouseEvent e) { events.add(new int[] {MotionEvent.ACTION_UP, e.getX(), e.getY()}); }
             };
             label.addMouseListener(mouse);
             label.addMouseMotionListener(mouse);
             frame.addKeyListener(new KeyAdapter() {
                 @Override public void keyTyped(java.awt.event.KeyEvent e) {
                     char c = e.getKeyChar();
-                    if (c == 27) keys.add(BACK);
-                    else if (c == '\b') keys.add(0);
-                    else if (c >= ' ') keys.add((int) c);
+                    if (c == 27) events.add(new int[] {KEY, BACK});
+                    else if (c == 18) events.add(new int[] {KEY, RESTART}); // Ctrl+R
+                    else if (c == '\b') events.add(new int[] {KEY, 0});
+                    else if (c >= ' ') events.add(new int[] {KEY, c});
                 }
             });
             final JFrame f = frame;
@@ -215,41 +221,58 @@ public class StartApp {
 
     /** Touches go to the window on top under the pointer, keys to the focused field of the top window. */
     private void input() {
-        for (int[] t; (t = touches.poll()) != null; ) {
-            if (t[0] == MotionEvent.ACTION_DOWN) {
-                touchRoot = roots.size() - 1;
-                while (touchRoot > 0 && !inside(frames.get(touchRoot), t[1], t[2])) touchRoot--;
+        for (int[] t; (t = events.poll()) != null; ) {
+            if (t[0] == KEY) {
+                key(t[1]);
+            } else {
+                touch(t);
             }
-            if (touchRoot < 0 || touchRoot >= roots.size()) continue;
-            int[] fr = frames.get(touchRoot);
-            long now = SystemClock.uptimeMillis();
-            MotionEvent ev = MotionEvent.obtain(now, now, t[0], t[1] - fr[0], t[2] - fr[1], 0);
-            roots.get(touchRoot).dispatchTouchEvent(ev);
-            ev.recycle();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        for (Integer k; (k = keys.poll()) != null; ) {
-            if (k == BACK) {
-                View root = roots.isEmpty() ? null : roots.get(roots.size() - 1);
-                if (root != null && root != top().getWindow().getDecorView()) {
-                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    private void touch(int[] t) {
+        if (t[0] == MotionEvent.ACTION_DOWN) {
+            touchRoot = roots.size() - 1;
+            while (touchRoot > 0 && !inside(frames.get(touchRoot), t[1], t[2])) touchRoot--;
+        }
+        if (touchRoot < 0 || touchRoot >= roots.size()) return;
+        int[] fr = frames.get(touchRoot);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent ev = MotionEvent.obtain(now, now, t[0], t[1] - fr[0], t[2] - fr[1], 0);
+        roots.get(touchRoot).dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    private void key(int k) {
+        if (k == RESTART) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.remove(i);
+                requests.remove(i);
+                if (c.get().isDestroyed()) continue;
+                if (i == stack.size()) c.pause().stop();
+                c.destroy();
+            }
+            launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), SplashActivity.class), -1);
+        } else if (k == BACK) {
+            View root = roots.isEmpty() ? null : roots.get(roots.size() - 1);
+            if (root != null && root != top().getWindow().getDecorView()) {
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else {
+                top().onBackPressed();
+            }
+        } else if (!roots.isEmpty()) {
+            View focus = roots.get(roots.size() - 1).findFocus();
+            if (focus instanceof EditText) {
+                EditText edit = (EditText) focus;
+                int at = Math.max(0, edit.getSelectionStart());
+                if (k == 0) {
+                    if (at > 0) edit.getText().delete(at - 1, at);
                 } else {
-                    top().onBackPressed();
-                }
-            } else if (!roots.isEmpty()) {
-                View focus = roots.get(roots.size() - 1).findFocus();
-                if (focus instanceof EditText) {
-                    EditText edit = (EditText) focus;
-                    int at = Math.max(0, edit.getSelectionStart());
-                    if (k == 0) {
-                        if (at > 0) edit.getText().delete(at - 1, at);
-                    } else {
-                        edit.getText().insert(at, String.valueOf((char) (int) k));
-                    }
+                    edit.getText().insert(at, String.valueOf((char) k));
                 }
             }
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -274,7 +297,7 @@ public class StartApp {
         int from = Math.max(0, views.indexOf(screen));
         for (int i = from; i < views.size(); i++) {
             View v = views.get(i);
-            if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) continue;
+            if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0 || ownerGone(v)) continue;
             WindowManager.LayoutParams p = params.get(i);
             int g = p.gravity, x = p.x, y = p.y;
             int hg = g & Gravity.HORIZONTAL_GRAVITY_MASK, vg = g & Gravity.VERTICAL_GRAVITY_MASK;
@@ -304,6 +327,13 @@ public class StartApp {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         img.setRGB(0, 0, w, h, px, 0, w);
         return img;
+    }
+
+    /** A window left open by a destroyed activity, which Android closes with it. */
+    private static boolean ownerGone(View root) {
+        Context c = root.getContext();
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+        return c instanceof Activity && ((Activity) c).isDestroyed();
     }
 
     private void restorePreferences(Application app) throws Exception {
