@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.method.PasswordTransformationMethod;
@@ -238,29 +235,5 @@ public class AccountTest extends AppTesting {
     static String myTitle(HomeActivity home) {
         View my = myView(home);
         return my == null ? null : ((TextView) ((ViewGroup) my.findViewById(R.id.title_bar)).getChildAt(1)).getText().toString();
-    }
-
-    static CommonalityActivity page(int id) {
-        return Robolectric.buildActivity(CommonalityActivity.class,
-                new Intent().putExtra("fragment_id", id)).setup().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Clicks and lets the click's posted work (ButterKnife's debounce among it) run. */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(Dialog d, int id) {
-        d.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -11,7 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.dramelia.xinhuagolden.activity.ui.CommonalityActivity;
 import com.dramelia.xinhuagolden.base.BaseApi;
 import com.dramelia.xinhuagolden.base.BaseRetData;
 import com.dramelia.xinhuagolden.bean.AuthCodeData;
@@ -71,6 +74,32 @@ public abstract class AppTesting {
     protected static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** CommonalityActivity showing the page of this fragment id, as startActivity(int) opens it. */
+    protected CommonalityActivity page(int fragmentId) {
+        return Robolectric.buildActivity(CommonalityActivity.class,
+                new Intent(app, CommonalityActivity.class).putExtra("fragment_id", fragmentId)).setup().get();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    protected static void click(Activity screen, int id) {
+        tap(screen.findViewById(id));
+    }
+
+    protected static void click(Dialog dialog, int id) {
+        tap(dialog.findViewById(id));
     }
 
     /** Waits until a dialog of this class has been shown (others may show after it) and returns it. */

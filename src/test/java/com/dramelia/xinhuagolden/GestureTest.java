@@ -1,9 +1,5 @@
 package com.dramelia.xinhuagolden;
 
-import static com.dramelia.xinhuagolden.AccountTest.click;
-import static com.dramelia.xinhuagolden.AccountTest.page;
-import static com.dramelia.xinhuagolden.AccountTest.text;
-import static com.dramelia.xinhuagolden.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

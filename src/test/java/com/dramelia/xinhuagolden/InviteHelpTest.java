@@ -38,11 +38,6 @@ public class InviteHelpTest extends AppTesting {
         return shadowOf((android.webkit.WebView) x5.getView()).getLastLoadedUrl();
     }
 
-    private CommonalityActivity page(int fragmentId) {
-        return Robolectric.buildActivity(CommonalityActivity.class,
-                new Intent(app, CommonalityActivity.class).putExtra("fragment_id", fragmentId)).setup().get();
-    }
-
     @Test
     public void theInvitePageSharesTheInviteLinkAndTheRewardsList() {
         loggedIn("13800000011", "secret11");

@@ -100,10 +100,6 @@ public abstract class MoneyTesting extends AppTesting {
         tap(view);
     }
 
-    protected static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
     /** A TitleBar's left button (0), title (1) or right button (2). */
     protected static TextView bar(Activity screen, int child) {
         return (TextView) ((ViewGroup) screen.findViewById(R.id.title_bar)).getChildAt(child);
@@ -111,14 +107,6 @@ public abstract class MoneyTesting extends AppTesting {
 
     protected static String title(Activity screen) {
         return bar(screen, 1).getText().toString();
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Row i of a list, counted after its header views, as its adapter draws it. */

@@ -42,8 +42,7 @@ public class NoticesTest extends AppTesting {
 
     @Test
     public void theActivityCentreListsTheActivitiesAndOpensOne() {
-        ListView list = Robolectric.buildActivity(CommonalityActivity.class, new Intent(app, CommonalityActivity.class)
-                .putExtra("fragment_id", 23)).setup().get().findViewById(R.id.lv_action_center);
+        ListView list = page(23).findViewById(R.id.lv_action_center);
         waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 3);
         assertEquals("邀请好友 共享奖励", ((TextView) list.getChildAt(1).findViewById(R.id.tv_medio_title)).getText().toString());
         list.performItemClick(list.getChildAt(2), 2, 2);

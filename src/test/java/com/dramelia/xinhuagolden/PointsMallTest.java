@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,10 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PointsMallTest extends AppTesting {
     private static final String PHONE = "13800000007";
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A user with a pay password 123456 and the given points. */
     private void member(long points) {
         loggedIn(PHONE, "secret7");
@@ -68,8 +63,7 @@ public class PointsMallTest extends AppTesting {
     public void signingInAddsTheDaysPointsOnceAndItsButtonsOpenTheDetailAndTheMall() {
         loggedIn(PHONE, "secret7");
         server.addPoints(PHONE, 20);
-        CommonalityActivity page = Robolectric.buildActivity(CommonalityActivity.class,
-                new Intent(app, CommonalityActivity.class).putExtra("fragment_id", 0)).setup().get();
+        CommonalityActivity page = page(0);
         View sign = page.findViewById(R.id.iv_sign);
         waitUntil(() -> "20".equals(text(page, R.id.tv_now_integral)));
         assertEquals("0天", text(page, R.id.tv_sign_day));
@@ -83,8 +77,7 @@ public class PointsMallTest extends AppTesting {
         tap(((ViewGroup) page.findViewById(R.id.title_bar)).getChildAt(2));
         started(IntegralMallActivity.class);
 
-        CommonalityActivity again = Robolectric.buildActivity(CommonalityActivity.class,
-                new Intent(app, CommonalityActivity.class).putExtra("fragment_id", 0)).setup().get();
+        CommonalityActivity again = page(0);
         View signAgain = again.findViewById(R.id.iv_sign);
         waitUntil(() -> "25".equals(text(again, R.id.tv_now_integral)));
         assertFalse(signAgain.isEnabled());
