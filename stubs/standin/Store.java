@@ -14,11 +14,13 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 final class Store {
     private static final long DAY = 86400000L;
@@ -71,6 +73,7 @@ final class Store {
         final List<Map<String, Object>> recharges = new ArrayList<>();
         final List<Map<String, Object>> withdraws = new ArrayList<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
+        final Set<Object> readMessages = new HashSet<>();
         final List<Map<String, Object>> vouchers = new ArrayList<>();
         final List<Map<String, Object>> invests = new ArrayList<>();
         final List<Map<String, Object>> rewards = new ArrayList<>();
@@ -197,7 +200,7 @@ final class Store {
                 "signDays", String.valueOf(a.lastSignDay >= today() - 1 ? a.signDays : 0),
                 "totalPoint", String.valueOf(a.points)));
         user.put("Product/User/saveMSignIn", this::signIn);
-        user.put("Product/User/findMCoinRecordList", (a, p) -> ok("list", page(a.pointRecords, p, 20),
+        user.put("Product/User/findMCoinRecordList", (a, p) -> ok("list", pageOrNoData(a.pointRecords, p, 20),
                 "totalPoint", String.valueOf(a.points)));
         user.put("Product/User/findMCoinPayList", (a, p) -> ok("list", page(a.orders, p, 20)));
         user.put("Product/User/SaveMCoinPay", this::exchange);
@@ -214,9 +217,9 @@ final class Store {
                     list.add(f);
                 }
             }
-            return ok("list", page(list, p, 20));
+            return ok("list", pageOrNoData(list, p, 20));
         });
-        user.put("Product/User/myCoinPauseShouyi", (a, p) -> ok("list", page(a.piggyEarnings, p, 20)));
+        user.put("Product/User/myCoinPauseShouyi", (a, p) -> ok("list", pageOrNoData(a.piggyEarnings, p, 20)));
         user.put("Product/User/nowInvest", this::investDetail);
         user.put("Product/User/buyFreshProject", this::buyWithBalance);
         user.put("Product/User/buyProject", this::buyWithBalance);
@@ -238,7 +241,7 @@ final class Store {
                     list.add(i);
                 }
             }
-            return ok("list", page(list, p, 10));
+            return ok("list", pageOrNoData(list, p, 10));
         });
         user.put("Product/User/findCouponByStatus", (a, p) -> {
             List<Map<String, Object>> coupons = new ArrayList<>();
@@ -267,7 +270,7 @@ final class Store {
             }
             return ok("list", list);
         });
-        user.put("Product/User/loadInviteEarnRecord", (a, p) -> ok("list", page(a.rewards, p, 20)));
+        user.put("Product/User/loadInviteEarnRecord", (a, p) -> ok("list", pageOrNoData(a.rewards, p, 20)));
         user.put("Product/User/friendeEarnings", (a, p) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Account f : a.friends) {
@@ -326,6 +329,10 @@ final class Store {
 
     synchronized void addPoints(String phone, long points) {
         accounts.get(phone).points += points;
+    }
+
+    synchronized void daysPassed(String phone, int days) {
+        accounts.get(phone).piggyDay -= days;
     }
 
     synchronized void setBankPaid(boolean paid) {
@@ -691,13 +698,17 @@ final class Store {
         return list;
     }
 
-    /** Type 1 is the user's own messages; 3 the platform notices, 4 the activities. */
+    /** Type 1 is the user's own messages, read once fetched; 3 the platform notices, 4 the activities. */
     private Map<String, Object> notices(Map<String, String> p) {
         if ("1".equals(p.get("type"))) {
             Account a = sessions.get(p.get("authorization"));
-            return ok("list", page(a == null ? new ArrayList<Map<String, Object>>() : a.messages, p, 20));
+            List<Map<String, Object>> list = pageOrNoData(a == null ? new ArrayList<Map<String, Object>>() : a.messages, p, 20);
+            for (Map<String, Object> m : list) {
+                a.readMessages.add(m.get("id"));
+            }
+            return ok("list", list);
         }
-        return ok("list", page(noticesOf(nz(p.get("type"))), p, 20));
+        return ok("list", pageOrNoData(noticesOf(nz(p.get("type"))), p, 20));
     }
 
     private Map<String, Object> noticeCount(Map<String, String> p) {
@@ -705,8 +716,12 @@ final class Store {
         int count;
         if ("1".equals(p.get("type"))) {
             Account a = sessions.get(p.get("authorization"));
-            count = a == null ? 0 : a.messages.size();
-            latest = count == 0 ? 0 : lv(a.messages.get(0), "insertTime");
+            count = 0;
+            for (Map<String, Object> m : a == null ? new ArrayList<Map<String, Object>>() : a.messages) {
+                if (!a.readMessages.contains(m.get("id")) && count++ == 0) {
+                    latest = lv(m, "insertTime");
+                }
+            }
         } else {
             List<JsonObject> list = noticesOf(nz(p.get("type")));
             count = list.size();
@@ -772,7 +787,7 @@ final class Store {
         if ((type == 2 || type == 3) && phone.isEmpty()) {
             throw new Fail("paramError", "请输入充值手机号码");
         }
-        if ((type == 4 || type == 5) && address.isEmpty()) {
+        if (type == 4 && address.isEmpty()) {
             throw new Fail("paramError", "请填写收货地址");
         }
         String title = Content.str(g, "title");
@@ -938,7 +953,7 @@ final class Store {
         a.invests.add(0, map("productId", id, "title", title, "productType", Content.str(o.prod, "productType"),
                 "investType", Content.str(o.prod, "investType"), "hkly", Content.str(o.prod, "hkly"),
                 "payInterestWay", "到期一次性还本付息", "inMoney", o.inMoney, "copies", o.inMoney / 100,
-                "shouyi", (long) (o.inMoney * rate / 100 * days / 365), "annualEarnings", rate,
+                "shouyi", Math.round(o.inMoney * rate / 100 * days / 365), "annualEarnings", rate,
                 "coupon", "0".equals(voucherType) || "1".equals(voucherType) ? face : 0,
                 "hongbao", "2".equals(voucherType) || "3".equals(voucherType) ? face : 0,
                 "payTime", now, "finishTime", now + days * DAY, "returnTime", now + days * DAY,
@@ -1103,7 +1118,7 @@ final class Store {
     private Map<String, Object> tradeRecords(Account a, Map<String, String> p) {
         List<Map<String, Object>> groups = new ArrayList<>();
         Map<String, Object> group = null;
-        for (Map<String, Object> t : page(a.trades, p, 20)) {
+        for (Map<String, Object> t : pageOrNoData(a.trades, p, 20)) {
             String date = fmt("yyyy-MM-dd", lv(t, "insertTime"));
             if (group == null || !date.equals(group.get("date"))) {
                 group = map("date", date, "list", new ArrayList<Map<String, Object>>());
@@ -1171,6 +1186,15 @@ final class Store {
         int n = toInt(p.get("pageSize"), size);
         int from = Math.max(0, (toInt(p.get("currentPage"), 1) - 1) * n);
         return from >= all.size() ? new ArrayList<T>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + n)));
+    }
+
+    /** A page of a list that the app pages through; past the end the answer is "noData". */
+    private static <T> List<T> pageOrNoData(List<T> all, Map<String, String> p, int size) {
+        List<T> rows = page(all, p, size);
+        if (rows.isEmpty()) {
+            throw new Fail("noData", "暂无数据");
+        }
+        return rows;
     }
 
     private static int toInt(String s, int otherwise) {

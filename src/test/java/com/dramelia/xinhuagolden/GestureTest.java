@@ -18,6 +18,7 @@ import com.dramelia.xinhuagolden.activity.my.activity.SetPayPasswordActivity;
 import com.dramelia.xinhuagolden.activity.my.activity.SetUpdatePasswordActivity;
 import com.dramelia.xinhuagolden.activity.my.activity.UnlockGesturePasswordActivity;
 import com.dramelia.xinhuagolden.activity.ui.CommonalityActivity;
+import com.dramelia.xinhuagolden.activity.ui.GuideActivity;
 import com.dramelia.xinhuagolden.activity.ui.SplashActivity;
 
 import org.junit.Test;
@@ -97,9 +98,13 @@ public class GestureTest extends AppTesting {
         click(centre, R.id.iv_pc_lock);
         assertEquals(View.GONE, modify.getVisibility());
         assertFalse(UserUtils.isLockOn(app) || UserUtils.isGestureEnabled(app));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        started(GuideActivity.class);
         click(centre, R.id.iv_pc_lock);
         assertEquals(View.VISIBLE, modify.getVisibility());
         assertTrue(UserUtils.isLockOn(app) && UserUtils.isGestureEnabled(app));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        started(UnlockGesturePasswordActivity.class);
 
         click(centre, R.id.rl_modify_gestures);
         UnlockGesturePasswordActivity unlock = started(UnlockGesturePasswordActivity.class);

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -119,6 +120,11 @@ public class HomeTabsTest extends AppTesting {
         assertEquals("g1", started(GoodsDetailActivity.class).getIntent().getStringExtra("productId"));
         menu.performItemClick(null, 2, 2);
         assertEquals(1, started(CommonalityActivity.class).getIntent().getIntExtra("fragment_id", -1));
+        for (int icon : new int[]{0, 1, 3}) {
+            menu.performItemClick(null, icon, icon);
+            com.tencent.smtt.sdk.WebView page = started(CommonalityActivity.class).findViewById(R.id.wb_help);
+            assertTrue(shadowOf((WebView) page.getView()).getLastLoadedUrl().startsWith("http://127.0.0.1:18080/h5/"));
+        }
         tap(home.findViewById(R.id.ll_more_goods));
         started(IntegralMallActivity.class);
         tap(home.findViewById(R.id.ll_active_center));

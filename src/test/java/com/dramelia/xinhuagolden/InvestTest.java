@@ -127,6 +127,7 @@ public class InvestTest extends InvestTesting {
         waitUntil(() -> rows(records) == 1);
         assertEquals("稳盈宝 第106期", text(row(records, 0), R.id.tv_name));
         assertEquals("本金:3000元", text(row(records, 0), R.id.tv_invest_money));
+        assertEquals("19.73", text(row(records, 0), R.id.tv_earnings_count));
         assertEquals("20元 红包", text(row(records, 0), R.id.tv_investor_instructions));
     }
 
@@ -184,7 +185,7 @@ public class InvestTest extends InvestTesting {
         confirmCode(code, server.smsCode(PHONE));
         waitUntil(() -> "银行卡扣款失败，请确认卡内余额后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((TextView) code.findViewById(R.id.dialog_bankcode_Et)).getText().toString());
-        assertTrue(AppTesting.<ItemInvestHistory>await(cb -> api.getInvestHistory("0", 1, cb)).list.isEmpty());
+        assertEquals("0", AppTesting.<MyAccount>await(api::getMyAccount).obj.getInvestorCount());
 
         server.setBankPaid(true);
         code.findViewById(R.id.dialog_bankcode_getCodeTv).performClick();

@@ -33,13 +33,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MyTabTest extends MoneyTesting {
     private static final String PHONE = "13800000002";
     private static final String MASKED = "138****0002";
 
-    /** An account with 700.00 balance, 100.00 invested for 0.65 pending income and 200.00 in the piggy bank. */
+    /** An account with 700.00 balance, 100.00 invested for 0.66 pending income and 200.00 in the piggy bank. */
     private MainApi accountWithMoney() {
         MainApi api = loggedInWithCard(PHONE);
         server.setBankPaid(true);
@@ -76,10 +77,10 @@ public class MyTabTest extends MoneyTesting {
         MainApi api = accountWithMoney();
         HomeActivity mine = myTab(MASKED);
         assertEquals("700.00", text(mine, R.id.tv_balance));
-        assertEquals("1,000.65", text(mine, R.id.tv_totalMoney));
+        assertEquals("1,000.66", text(mine, R.id.tv_totalMoney));
         assertEquals("0.00", text(mine, R.id.tv_income));
         animate();
-        assertEquals("0.65", text(mine, R.id.tv_wait_income));
+        assertEquals("0.66", text(mine, R.id.tv_wait_income));
         assertTrue(mine.findViewById(R.id.ll_no_login).getVisibility() != View.VISIBLE);
         TextView messages = bar(mine, 2);
         waitUntil(() -> messages.getCompoundDrawables()[0] != null);
@@ -92,7 +93,7 @@ public class MyTabTest extends MoneyTesting {
         pull.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 800, 0));
         pull.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 800, 0));
         waitUntil(() -> "710.00".equals(text(mine, R.id.tv_balance)));
-        assertEquals("1,010.65", text(mine, R.id.tv_totalMoney));
+        assertEquals("1,010.66", text(mine, R.id.tv_totalMoney));
     }
 
     @Test
@@ -125,10 +126,10 @@ public class MyTabTest extends MoneyTesting {
         tap(myTab(MASKED).findViewById(R.id.tv_property_details));
         PropertyDetailsActivity details = started(PropertyDetailsActivity.class);
         animate();
-        assertEquals("1000.65", text(details, R.id.tv_myProperty_zcmx));
+        assertEquals("1000.66", text(details, R.id.tv_myProperty_zcmx));
         assertEquals("700.00", text(details, R.id.tv_myzhye));
         assertEquals("100.00", text(details, R.id.tv_mytzje));
-        assertEquals("0.65", text(details, R.id.tv_mywfsy));
+        assertEquals("0.66", text(details, R.id.tv_mywfsy));
         assertEquals("0.00", text(details, R.id.tv_mytotalProfit));
         assertEquals("200.00", text(details, R.id.tv_Wallet));
         assertEquals("50.00", text(details, R.id.tv_tzqye));
@@ -180,8 +181,13 @@ public class MyTabTest extends MoneyTesting {
         waitUntil(() -> rows(messages) == 20);
         assertEquals("充值成功", text(row(messages, 0), R.id.tv_msg_title));
         assertEquals("您已成功充值19.00元。", text(row(messages, 0), R.id.tv_msg_content));
+        PersonalMessageActivity read = Robolectric.buildActivity(PersonalMessageActivity.class).setup().get();
+        waitUntil(() -> "1".equals(text(read, R.id.tv_noread_msg)));
         loadMore(messages);
         waitUntil(() -> rows(messages) == 1);
         assertEquals("注册成功", text(row(messages, 0), R.id.tv_msg_title));
+        TextView icon = bar(myTab(MASKED), 2);
+        waitUntil(() -> icon.getCompoundDrawables()[0] != null);
+        assertEquals(R.mipmap.my_message, shadowOf(icon.getCompoundDrawables()[0]).getCreatedFromResId());
     }
 }

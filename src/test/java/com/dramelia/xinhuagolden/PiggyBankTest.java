@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PiggyBankTest extends MoneyTesting {
     private static final String PHONE = "13800000003";
@@ -74,7 +75,10 @@ public class PiggyBankTest extends MoneyTesting {
         tap(piggy.findViewById(R.id.rl_add_earnings_detail));
         AddEarningsActivity earnings = started(AddEarningsActivity.class);
         assertEquals(14950, ((PiggyBankData) earnings.getIntent().getSerializableExtra("add")).getInMoney());
-        waitUntil(() -> earnings.findViewById(R.id.tv_network_error).getVisibility() == View.VISIBLE);
+        waitUntil(() -> "没有更多数据啦\n点击可重试".equals(text(earnings, R.id.tv_network_error)));
+        server.daysPassed(PHONE, 1);
+        tap(earnings.findViewById(R.id.tv_network_error));
+        waitUntil(() -> rows(earnings.findViewById(R.id.lv_add_earnings)) == 1);
         tap(piggy.findViewById(R.id.rl_total_money_detail));
         started(FundDetailActivity.class);
 
@@ -97,6 +101,8 @@ public class PiggyBankTest extends MoneyTesting {
         View inButton = in.findViewById(R.id.rl_in_money);
         tap(inButton);
         assertEquals("转入金额不能为空", ShadowToast.getTextOfLatestToast());
+        type(in, R.id.et_mywallet_in, "1.234");
+        assertEquals("1.23", text(in, R.id.et_mywallet_in));
         type(in, R.id.et_mywallet_in, "1.");
         tap(inButton);
         assertEquals("您输入的金额有误", ShadowToast.getTextOfLatestToast());
@@ -111,7 +117,9 @@ public class PiggyBankTest extends MoneyTesting {
                 new Intent(app, OutMoneyActivity.class).putExtra("out", piggy)).setup().get();
         View outButton = out.findViewById(R.id.rl_mywallet_out);
         tap(outButton);
-        assertEquals("转入金额不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("转出金额不能为空", ShadowToast.getTextOfLatestToast());
+        type(out, R.id.et_out_money, "05");
+        assertEquals("0", text(out, R.id.et_out_money));
         type(out, R.id.et_out_money, "0");
         tapThrottled(outButton);
         assertEquals("转出金额必须大于0", ShadowToast.getTextOfLatestToast());
@@ -150,6 +158,9 @@ public class PiggyBankTest extends MoneyTesting {
         assertEquals("-50.50元", text(row(pages[0], 1), R.id.tv_mywallet_money_money));
         assertEquals("零钱罐:149.50", text(row(pages[0], 1), R.id.tv_mywallet_money_leftmoney));
         assertEquals("+200.00元", text(row(pages[0], 2), R.id.tv_mywallet_money_money));
+        loadMore(pages[0]);
+        waitUntil(() -> !ReflectionHelpers.<Boolean>getField(pages[0], "loading"));
+        assertEquals(3, rows(pages[0]));
 
         tap(funds.findViewById(R.id.rb_fund_in));
         waitUntil(() -> rows(pages[1]) == 2 && pager.getChildCount() == 3);

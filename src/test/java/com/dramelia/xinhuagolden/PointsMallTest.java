@@ -180,6 +180,10 @@ public class PointsMallTest extends AppTesting {
         assertFalse(detail.findViewById(R.id.btn_submit_order).isEnabled());
         SpUtils.put(app, "address", "李雷,,13900000000,,人民路1号,,上海市上海市黄浦区~");
         refused(orderOf("g4", 4, "1", "5000", "yes"), "123456", "库存不足");
+        // only type 4 is delivered to an address
+        tap(orderOf("g5", 5, "1", "1500", "yes").findViewById(R.id.btn_submit_order));
+        payWith("123456");
+        started(IntegralBuySuccessActivity.class);
     }
 
     @Test

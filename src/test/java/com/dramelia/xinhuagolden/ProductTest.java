@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -81,6 +82,11 @@ public class ProductTest extends InvestTesting {
         assertEquals("30", text(detail, R.id.tv_time_limit));
         assertEquals("100", text(detail, R.id.tv_money_limit));
         assertEquals("61.90", text(detail, R.id.tv_surplus_can_invest));
+
+        tap(detail.findViewById(R.id.rb_tips_2));
+        ListView pictures = detail.findViewById(R.id.lv_about);
+        assertEquals(1, rows(pictures));
+        assertTrue(row(pictures, 0).findViewById(R.id.imageView) instanceof ImageView);
 
         tap(detail.findViewById(R.id.rb_tips_3));
         ListView investors = detail.findViewById(R.id.lv_invest_record);

@@ -93,10 +93,10 @@ public class SplashActivity extends Activity{
     private String dataUrl;
 
     private void navigateNext() {
-    	// A logged-in user with a gesture pattern always unlocks first, and this bypasses the
+    	// A logged-in user with the gesture lock switched on unlocks first, and this bypasses the
     	// first-launch check.
     	if(UserUtils.isLoggedIn(this) 
-    			&& HuoQApplication.getInstance().getLockPatternUtils().savedPatternExists()) {
+    			&& HuoQApplication.getInstance().getLockPatternUtils().hasPattern()) {
 			Intent intent = new Intent(this, UnlockGesturePasswordActivity.class);
 			intent.putExtra("flag", "islocked");
 			startActivity(intent);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dramelia.xinhuagolden.PrefKeys;
 import com.dramelia.xinhuagolden.SpUtils;
+import com.dramelia.xinhuagolden.UserUtils;
 
 import java.util.List;
 
@@ -21,6 +22,13 @@ public class LockPatternUtils {
 
     public boolean savedPatternExists() {
         return !TextUtils.isEmpty(savedPattern());
+    }
+
+    /**
+     * Whether a launch asks for the pattern: one is saved and the lock is switched on.
+     */
+    public boolean hasPattern() {
+        return savedPatternExists() && UserUtils.isLockOn(context);
     }
 
     public void savePattern(List<LockPatternView.Cell> pattern) {

@@ -61,7 +61,7 @@ public class AddEarningsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //重新加载
-                loadEarnings(11);
+                loadEarnings(1);
             }
         });
 

@@ -81,6 +81,7 @@ public class InMoneyActivity extends BaseActivity implements TextWatcher
     @Override
     public void initEvent()
     {
+        mEtMyWallet.addTextChangedListener(this);
         title_bar.setRightOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -71,6 +71,7 @@ public class OutMoneyActivity extends BaseActivity implements TextWatcher{
 
     @Override
     public void initEvent() {
+        mEtOut.addTextChangedListener(this);
         title_bar.setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +88,7 @@ public class OutMoneyActivity extends BaseActivity implements TextWatcher{
             case R.id.rl_mywallet_out://转出
                 String toOutMoney = mEtOut.getText().toString().trim();
                 if (TextUtils.isEmpty(toOutMoney)) {
-                    ToastUtils.show(mContext, "转入金额不能为空");
+                    ToastUtils.show(mContext, "转出金额不能为空");
                 } else {
                     // A trailing dot such as "12." is rejected here rather than being parsed as
                     // 12.
