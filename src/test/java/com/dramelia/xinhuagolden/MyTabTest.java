@@ -101,6 +101,8 @@ public class MyTabTest extends MoneyTesting {
         HomeActivity out = myTab("请登录");
         assertOpens(out.findViewById(R.id.bt_login), CommonalityActivity.class, 4);
         assertOpens(out.findViewById(R.id.bt_registered), CommonalityActivity.class, 5);
+        assertEquals(View.VISIBLE, bar(out, 0).getVisibility());
+        assertEquals("个人中心", bar(out, 0).getText().toString());
         assertOpens(bar(out, 0), CommonalityActivity.class, 4);
 
         loggedIn(PHONE, "abc123");

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dramelia.xinhuagolden.R;
 
 /**
- * Title bar: a "返回" button (unless app:showBack is false) that finishes the Activity unless a left listener is set, the title
+ * Title bar: a "返回" button (app:leftText for another word; none if app:showBack is false) that finishes the Activity unless a left listener is set, the title
  * from android:text in the middle, and a right button shown when it has a text (android:hint) or
  * an icon (setRightIcon).
  */
@@ -34,11 +34,12 @@ public class TitleBar extends RelativeLayout {
         a.recycle();
         TypedArray own = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
         boolean showBack = own.getBoolean(R.styleable.TitleBar_showBack, true);
+        CharSequence leftText = own.getText(R.styleable.TitleBar_leftText);
         own.recycle();
         if (getBackground() == null) {
             setBackgroundColor(getResources().getColor(R.color.color_theme_blue));
         }
-        leftView = addText("返回", ALIGN_PARENT_LEFT);
+        leftView = addText(leftText == null ? "返回" : leftText, ALIGN_PARENT_LEFT);
         leftView.setVisibility(showBack ? VISIBLE : GONE);
         titleView = addText(title, CENTER_IN_PARENT);
         titleView.setTextSize(18);
