@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class InvestTest extends InvestTesting {
     private static final String PHONE = "13800000002";
@@ -88,6 +89,8 @@ public class InvestTest extends InvestTesting {
         waitUntil(login::isFinishing);
         screen.pause().resume();
         loaded();
+        // the account arrives after the product has hidden the loading dialog
+        waitUntil(() -> ReflectionHelpers.getField(detail, "myAccount") != null);
 
         tap(detail.findViewById(R.id.btn_invest));
         ActivityController<InvestActivity> screenOfInvest = startedScreen(InvestActivity.class);
