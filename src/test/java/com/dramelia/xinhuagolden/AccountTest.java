@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.method.PasswordTransformationMethod;
@@ -23,6 +24,7 @@ import com.dramelia.xinhuagolden.activity.my.activity.PersonalCerterActivity;
 import com.dramelia.xinhuagolden.activity.my.activity.ShowCertificationActivity;
 import com.dramelia.xinhuagolden.activity.my.activity.TradeDetailActivity;
 import com.dramelia.xinhuagolden.activity.ui.CommonalityActivity;
+import com.dramelia.xinhuagolden.dialog.RegisterPrizeDialog;
 
 import java.time.Duration;
 
@@ -59,12 +61,12 @@ public class AccountTest extends AppTesting {
         type(setPassword, R.id.et_regis_password, "abc123");
         type(setPassword, R.id.et_regis_passwords, "abc123");
         click(setPassword, R.id.bt_regis_confirm);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RegisterPrizeDialog prize = dialogShown(RegisterPrizeDialog.class);
         assertTrue(UserUtils.isLoggedIn(app));
         assertEquals("13900000001", UserUtils.getSavedUsername(app));
         waitUntil(() -> "600001".equals(JPushInterface.getLastAlias()));
 
-        click(ShadowDialog.getLatestDialog(), R.id.bt_real_name);
+        click(prize, R.id.bt_real_name);
         started(AutonymBoundActivity.class);
     }
 
@@ -179,7 +181,7 @@ public class AccountTest extends AppTesting {
 
         noAlias();
         click(centre, R.id.bt_pc_exit);
-        click(ShadowDialog.getLatestDialog(), R.id.bu_postion);
+        click(dialogShown(AlertDialog.class), R.id.bu_postion);
         assertTrue(centre.isFinishing());
         assertFalse(UserUtils.isLoggedIn(app));
         waitUntil(() -> "".equals(JPushInterface.getLastAlias()));

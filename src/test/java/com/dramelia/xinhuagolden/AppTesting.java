@@ -112,6 +112,17 @@ public abstract class AppTesting {
         return shown.get();
     }
 
+    /** The last shown dialog of this class that still shows, or null. */
+    protected static Dialog showing(Class<? extends Dialog> cls) {
+        Dialog showing = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (cls.isInstance(d) && d.isShowing()) {
+                showing = d;
+            }
+        }
+        return showing;
+    }
+
     /** Registers the phone through the app's own MainApi calls and stores the session as login does. */
     protected void loggedIn(String phone, String password) {
         MainApi api = new MainApi(app);

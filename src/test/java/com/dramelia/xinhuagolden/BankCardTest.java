@@ -18,6 +18,7 @@ import com.dramelia.xinhuagolden.activity.my.activity.RechargeActivity;
 import com.dramelia.xinhuagolden.activity.my.activity.SetPayPasswordActivity;
 import com.dramelia.xinhuagolden.activity.my.activity.ShowCertificationActivity;
 import com.dramelia.xinhuagolden.activity.my.activity.WithdrawActivity;
+import com.dramelia.xinhuagolden.dialog.PayPasswordDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -155,7 +156,7 @@ public class BankCardTest extends MoneyTesting {
         assertEquals("工商银行（尾号1234）", text(withdraw, R.id.tv_withdraw_bank));
         assertEquals("200.00元", text(withdraw, R.id.tv_withdraw_balance));
         withdraw(withdraw, "50");
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pwd)).setText("123456");
+        ((EditText) showing(PayPasswordDialog.class).findViewById(R.id.pwd)).setText("123456");
         waitUntil(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("150.00元", text(withdraw, R.id.tv_withdraw_balance));
         ListView records = withdraw.findViewById(R.id.lv_withdraw_record);
@@ -181,7 +182,7 @@ public class BankCardTest extends MoneyTesting {
         await(cb -> api.resetPayPassword(PHONE, "123456", "123456", cb));
         withdraw = withdrawScreen();
         withdraw(withdraw, "200");
-        EditText password = ShadowDialog.getLatestDialog().findViewById(R.id.pwd);
+        EditText password = showing(PayPasswordDialog.class).findViewById(R.id.pwd);
         password.setText("654321");
         waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", password.getText().toString());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,10 +21,10 @@ import com.dramelia.xinhuagolden.activity.my.activity.UnlockGesturePasswordActiv
 import com.dramelia.xinhuagolden.activity.ui.CommonalityActivity;
 import com.dramelia.xinhuagolden.activity.ui.GuideActivity;
 import com.dramelia.xinhuagolden.activity.ui.SplashActivity;
+import com.dramelia.xinhuagolden.dialog.RegisterPrizeDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The gesture lock: create a pattern, unlock with it at launch, turn it off and on, change it. */
@@ -134,13 +135,12 @@ public class GestureTest extends AppTesting {
         type(setPassword, R.id.et_regis_password, "abc123");
         type(setPassword, R.id.et_regis_passwords, "abc123");
         click(setPassword, R.id.bt_regis_confirm);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        click(ShadowDialog.getLatestDialog(), R.id.bt_dismiss);
+        click(dialogShown(RegisterPrizeDialog.class), R.id.bt_dismiss);
         started(HomeActivity.class);
 
         PersonalCerterActivity centre = Robolectric.buildActivity(PersonalCerterActivity.class).setup().get();
         click(centre, R.id.bt_pc_exit);
-        click(ShadowDialog.getLatestDialog(), R.id.bu_postion);
+        click(dialogShown(AlertDialog.class), R.id.bu_postion);
         assertFalse(UserUtils.isLoggedIn(app));
         logIn(page(4), "abc123");
 

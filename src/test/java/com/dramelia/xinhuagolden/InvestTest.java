@@ -214,7 +214,8 @@ public class InvestTest extends InvestTesting {
                         new Intent(app, InvestProcessActivity.class).putExtra("title", "稳盈宝 第106期")
                                 .putExtra("tradeNo", pending.tradeNo).putExtra("inMoney", "100000")).setup();
                 ImageView paid = process.get().findViewById(R.id.iv_invest_process_purchaseSuccess);
-                settle();
+                waitUntil(() -> ReflectionHelpers.getField(process.get(), "pollTimer") != null); // the first answer: pending
+                settle(); // and the poll's first query
                 assertNull(paid.getDrawable());
                 if (leaves) {
                     process.pause().stop().destroy();
@@ -222,8 +223,12 @@ public class InvestTest extends InvestTesting {
                 await(cb -> api.payWithBankCardSmsFirst("1002", CARD, "1000", "0", "", ID_CARD, "张三", "100000", "ICBC",
                         server.smsCode(PHONE), pending.trans_id, cb));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-                settle();
-                assertEquals(!leaves, paid.getDrawable() != null);
+                if (leaves) {
+                    settle();
+                    assertNull(paid.getDrawable());
+                } else {
+                    waitUntil(() -> paid.getDrawable() != null);
+                }
             }
         } finally {
             System.clearProperty("robolectric.useRealCountDownTimer");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Investors with money, and the screens' clicks and dialogs as the product and invest tests use them. */
 public abstract class InvestTesting extends MoneyTesting {
@@ -50,16 +48,6 @@ public abstract class InvestTesting extends MoneyTesting {
     /** The title of the product screens' "title_one" TitleBar. */
     protected static String titleOne(Activity screen) {
         return ((TextView) ((ViewGroup) screen.findViewById(R.id.title_one)).getChildAt(1)).getText().toString();
-    }
-
-    /** The dialog of this class that shows, or null. */
-    protected static Dialog showing(Class<? extends Dialog> cls) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (cls.isInstance(d) && d.isShowing()) {
-                return d;
-            }
-        }
-        return null;
     }
 
     /** Waits until no loading dialog shows. */

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class InviteHelpTest extends AppTesting {
 
@@ -48,6 +49,8 @@ public class InviteHelpTest extends AppTesting {
         CommonalityActivity invite = started(CommonalityActivity.class);
         assertEquals("邀请有奖", ((TextView) invite.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(loadedUrl(invite, R.id.wv).startsWith("http://127.0.0.1:18080/h5/invite.html?auth="));
+        // the invite link arrives apart from the page
+        waitUntil(() -> ReflectionHelpers.getField(invite.getSupportFragmentManager().findFragmentByTag("fragment_info"), "inviteUrl") != null);
         tap(invite.findViewById(R.id.tv_invite_friends));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());

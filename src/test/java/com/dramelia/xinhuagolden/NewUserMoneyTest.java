@@ -22,6 +22,7 @@ import com.dramelia.xinhuagolden.activity.my.activity.SetPayPasswordActivity;
 import com.dramelia.xinhuagolden.activity.my.activity.TradeDetailActivity;
 import com.dramelia.xinhuagolden.activity.my.activity.WithdrawActivity;
 import com.dramelia.xinhuagolden.activity.ui.CommonalityActivity;
+import com.dramelia.xinhuagolden.dialog.PayPasswordDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,7 +113,7 @@ public class NewUserMoneyTest extends MoneyTesting {
         WithdrawActivity again = started(WithdrawActivity.class);
         type(again, R.id.et_withdraw_money, "100");
         tap(again.findViewById(R.id.bt_withdraw));
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pwd)).setText("123456");
+        ((EditText) showing(PayPasswordDialog.class).findViewById(R.id.pwd)).setText("123456");
         waitUntil(() -> "250.00元".equals(text(again, R.id.tv_withdraw_balance)));
 
         tap(backHome("250.00").findViewById(R.id.layout_trade_record));

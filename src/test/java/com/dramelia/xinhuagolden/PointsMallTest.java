@@ -24,12 +24,12 @@ import com.dramelia.xinhuagolden.activity.product.GoodsOrderDetailsActivity;
 import com.dramelia.xinhuagolden.activity.product.IntegralBuySuccessActivity;
 import com.dramelia.xinhuagolden.activity.ui.CommonalityActivity;
 import com.dramelia.xinhuagolden.base.BaseRetData;
+import com.dramelia.xinhuagolden.dialog.PayPasswordDialog;
 import com.dramelia.xinhuagolden.widget.wheel.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PointsMallTest extends AppTesting {
@@ -56,7 +56,7 @@ public class PointsMallTest extends AppTesting {
     }
 
     private static void payWith(String password) {
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pwd)).setText(password);
+        ((EditText) showing(PayPasswordDialog.class).findViewById(R.id.pwd)).setText(password);
     }
 
     @Test
