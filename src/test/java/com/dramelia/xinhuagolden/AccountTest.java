@@ -181,7 +181,7 @@ public class AccountTest extends AppTesting {
 
         noAlias();
         click(centre, R.id.bt_pc_exit);
-        click(dialogShown(AlertDialog.class), R.id.bu_postion);
+        click(showing(AlertDialog.class), R.id.bu_postion);
         assertTrue(centre.isFinishing());
         assertFalse(UserUtils.isLoggedIn(app));
         waitUntil(() -> "".equals(JPushInterface.getLastAlias()));

@@ -140,7 +140,7 @@ public class GestureTest extends AppTesting {
 
         PersonalCerterActivity centre = Robolectric.buildActivity(PersonalCerterActivity.class).setup().get();
         click(centre, R.id.bt_pc_exit);
-        click(dialogShown(AlertDialog.class), R.id.bu_postion);
+        click(showing(AlertDialog.class), R.id.bu_postion);
         assertFalse(UserUtils.isLoggedIn(app));
         logIn(page(4), "abc123");
 

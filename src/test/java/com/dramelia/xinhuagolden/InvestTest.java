@@ -89,8 +89,7 @@ public class InvestTest extends InvestTesting {
         waitUntil(login::isFinishing);
         screen.pause().resume();
         loaded();
-        // the account arrives after the product has hidden the loading dialog
-        waitUntil(() -> ReflectionHelpers.getField(detail, "myAccount") != null);
+        accountLoaded(detail);
 
         tap(detail.findViewById(R.id.btn_invest));
         ActivityController<InvestActivity> screenOfInvest = startedScreen(InvestActivity.class);

@@ -37,12 +37,16 @@ public abstract class InvestTesting extends MoneyTesting {
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
                 new Intent(app, ProductDetailActivity.class).putExtra("productId", productId)).setup().get();
         loaded();
-        // the product and the account arrive apart, and the first answer hides the loading dialog
         if (UserUtils.isLoggedIn(app)) {
-            waitUntil(() -> ReflectionHelpers.getField(detail, "myAccount") != null);
+            accountLoaded(detail);
         }
         tap(detail.findViewById(R.id.btn_invest));
         return detail;
+    }
+
+    /** Waits for the product detail's account, which arrives after the product has hidden the loading dialog. */
+    protected static void accountLoaded(ProductDetailActivity detail) {
+        waitUntil(() -> ReflectionHelpers.getField(detail, "myAccount") != null);
     }
 
     /** The title of the product screens' "title_one" TitleBar. */

@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 public class ProductTest extends InvestTesting {
     private static final String PHONE = "13800000001";
@@ -104,7 +103,7 @@ public class ProductTest extends InvestTesting {
         tap(detail.findViewById(R.id.tv_safe));
         assertEquals(20, started(CommonalityActivity.class).getIntent().getIntExtra("fragment_id", 0));
 
-        waitUntil(() -> ReflectionHelpers.getField(detail, "myAccount") != null);
+        accountLoaded(detail);
         tap(detail.findViewById(R.id.btn_invest));
         Intent invest = shadowOf(detail).getNextStartedActivity();
         assertEquals(InvestActivity.class.getName(), invest.getComponent().getClassName());
