@@ -560,12 +560,12 @@ public class DataCache {
                     }
                     try {
                         if (!addCommonFields(item, context)) {
-                            saveCache(context, item);
+                            saveRemaining(context, item, remaining);
                             return;
                         }
                     } catch (Exception e) {
                         Logger.logDebug(tag, strings[10] + e);
-                        saveCache(context, item);
+                        saveRemaining(context, item, remaining);
                         return;
                     }
                     if (item != null) {
@@ -590,6 +590,7 @@ public class DataCache {
                         case 404:
                         case 429:
                         case 500:
+                        default:
                             saveRemaining(context, item, remaining);
                             break;
                         case 200:
@@ -598,8 +599,6 @@ public class DataCache {
                         case 401:
                             deleteCacheFile(context);
                             stop = true;
-                            break;
-                        default:
                             break;
                     }
                 }

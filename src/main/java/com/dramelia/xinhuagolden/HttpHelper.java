@@ -87,7 +87,7 @@ public class HttpHelper {
 	/**
 	 * 是否允许SSL握手失败后改写地址重试
 	 */
-	public static boolean httpsEnabled = true;
+	public static boolean httpsEnabled = false;
 
 	private static SSLContext sslContext = null;
 	private static TrustManager trustManager = null;

@@ -166,7 +166,11 @@ public final class LocationTracker
                     provider = strings[10];
                 else
                 {
-                    locationManager.isProviderEnabled(strings[9]);
+                    if(!locationManager.isProviderEnabled(strings[9]))
+                    {
+                        stop();
+                        return;
+                    }
                     provider = strings[9];
                 }
                 if(handler == null)

@@ -1,5 +1,8 @@
 package com.dramelia.xinhuagolden;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * 金额格式化
  */
@@ -13,7 +16,7 @@ public class MoneyFormatter {
 		} else if(money != 0 && money < 0.1){
 			return money+"";
 		}
-		String temp = money + "00";
+		String temp = BigDecimal.valueOf(money).setScale(2, RoundingMode.DOWN).toPlainString();
 		int dianpos = temp.lastIndexOf(".");
 		decimals = temp.substring(dianpos + 1, dianpos + 3);
 		long realMoney = Math.abs((long) money);

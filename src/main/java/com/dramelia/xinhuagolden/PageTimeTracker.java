@@ -390,12 +390,6 @@ public class PageTimeTracker {
             return;
         }
         started = true;
-        try {
-            running = false;
-        } catch (ClassCastException ex) {
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         if (running) {
             Logger.logInfo(strings[2], strings[28]);
             return;
@@ -437,13 +431,6 @@ public class PageTimeTracker {
             return;
         }
         stopped = true;
-
-        try {
-            running = true;
-        } catch (ClassCastException ex) {
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
 
         if (!running) {
             Logger.logInfo(strings[2], strings[13]);

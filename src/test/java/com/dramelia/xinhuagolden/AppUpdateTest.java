@@ -1,6 +1,7 @@
 package com.dramelia.xinhuagolden;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,12 @@ public class AppUpdateTest extends AppTesting {
         Button update = download(dialogShown(NewVersionDialog.class));
         waitUntil(() -> "重新下载".equals(update.getText().toString()));
         assertEquals("下载失败，请重新下载", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStickyRestartWithoutItsIntentStartsNoDownload() {
+        UpdateService restarted = Robolectric.buildService(UpdateService.class).create().get();
+        restarted.onStartCommand(null, 0, 2);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -111,6 +111,10 @@ public class BankCardTest extends MoneyTesting {
         assertEquals("充值成功", text(row(records, 0), R.id.tv_cz_czjg));
         HomeActivity home = myTab(MASKED);
         waitUntil(() -> "100.50".equals(text(home, R.id.tv_balance)));
+        type(recharge, R.id.et_recharge_money, "10000000");
+        tap(recharge.findViewById(R.id.bt_recharge));
+        confirmCode(bankCodeDialog(), server.smsCode(PHONE));
+        waitUntil(() -> "10,000,100.50元".equals(text(recharge, R.id.tv_recharge_balance)));
     }
 
     @Test

@@ -139,7 +139,7 @@ public abstract class BaseActivity extends FragmentActivity implements Base {
 
     public void hideDialog() {
         if (dialog != null) {
-            if (!isFinishing()) {
+            if (!isDestroyed()) {
                 dialog.dismiss();
             }
             // Clearing the reference makes the next showDialog build a new dialog.

@@ -77,37 +77,21 @@ public abstract class BaseFragment extends Fragment implements Base {
 
     public void hideDialog() {
         if (dialog != null) {
-            if (!mActivity.isFinishing()) {
+            if (!mActivity.isDestroyed()) {
                 dialog.dismiss();
             }
             dialog = null;
         }
     }
 
-    private boolean isFirst = true;
-
     /**
-     * initData and initEvent always run once; after the fragment has been paused they run a second
-     * time in the same call.
+     * initData and initEvent run once each time the fragment's view is created.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initData();
         initEvent();
-        if(!isFirst){
-            initData();
-            initEvent();
-        }
-
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        // Marks that the fragment has been paused at least once, which enables the repeat in
-        // onActivityCreated.
-        isFirst = false;
 
     }
 

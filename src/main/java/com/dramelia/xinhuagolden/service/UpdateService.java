@@ -28,10 +28,11 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        apkUrl = intent.getStringExtra("apkUrl");
-        if (!downloading) {
-            downloading = true;
+        if (intent == null || downloading) {
+            return super.onStartCommand(intent, flags, startId);
         }
+        apkUrl = intent.getStringExtra("apkUrl");
+        downloading = true;
         startTime = (new Date()).getTime();
         LogUtils.debug("开始下载 : " + startTime);
 
@@ -45,6 +46,7 @@ public class UpdateService extends Service {
         String sdState = Environment.getExternalStorageState();
         if (!Environment.MEDIA_MOUNTED.equals(sdState)) {
             Toast.makeText(this, "SD卡不可用", Toast.LENGTH_LONG).show();
+            downloading = false;
             return;
         }
         final BaseApi baseApi = new BaseApi();
@@ -53,6 +55,7 @@ public class UpdateService extends Service {
         baseApi.downloadFile(apkUrl, destFileDir, new BaseApi.FileDownloadCallback() {
             @Override
             public void onSuccess() {
+                downloading = false;
                 Long endTime = (new Date()).getTime();
                 LogUtils.debug("下载完成 : " + endTime);
                 LogUtils.debug("共耗时 : " + (endTime - startTime));
@@ -69,6 +72,7 @@ public class UpdateService extends Service {
 
             @Override
             public void onFailure() {
+                downloading = false;
                 Intent intent = new Intent();
                 intent.putExtra("count", -1);
                 intent.setAction("com.dramelia.huoq.service.UpdateService");

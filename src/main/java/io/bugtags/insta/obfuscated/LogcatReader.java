@@ -40,18 +40,23 @@ public class LogcatReader implements Runnable {
 
     @Override
     public void run() {
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("logcat -v time");
+            process = Runtime.getRuntime().exec("logcat -v time");
             readLines(process);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
     private void readLines(Process process) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String line;
-        while ((line = reader.readLine()) != null) {
+        while ((line = reader.readLine()) != null && !Thread.currentThread().isInterrupted()) {
             // The listener is read for each line, so it can be set or cleared while the reader
             // runs.
             if (listener != null) {

@@ -113,6 +113,7 @@ public class ReconnectingWebSocketClient implements WebSocketClientListener {
         if (reconnectTask != null) {
             reconnectTask.cancel();
         }
+        timer.cancel();
         if (client != null) {
             try {
                 client.closeConnection(closeCode, closeReason);

@@ -2,6 +2,7 @@ package io.bugtags.insta.obfuscated;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.io.File;
@@ -137,6 +138,9 @@ public class ReconnectingWebSocketClientTest {
             assertEquals("close", events.poll(5, SECONDS));
             client.close();
             assertNull(opened.poll(3, SECONDS));
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                assertFalse(thread.getName().equals("ReconnectWebSocket") && thread.isAlive());
+            }
         } finally {
             relay.close();
             server.stop();
