@@ -79,6 +79,16 @@ public class GestureTest extends AppTesting {
         type(login, R.id.et_password, "abc123");
         click(login, R.id.bt_login);
         started(HomeActivity.class);
+
+        click(Robolectric.buildActivity(PersonalCerterActivity.class).setup().get(), R.id.iv_pc_lock);
+        click(started(CommonalityActivity.class), R.id.gesturepwd_guide_btn);
+        create = started(CreateGesturePasswordActivity.class);
+        draw(create, R.id.gesturepwd_create_lockview, 0, 3, 6, 7);
+        draw(create, R.id.gesturepwd_create_lockview, 0, 3, 6, 7);
+        assertEquals("不能与原手势密码相同", ShadowToast.getTextOfLatestToast());
+        started(CreateGesturePasswordActivity.class);
+        assertEquals(View.GONE, Robolectric.buildActivity(PersonalCerterActivity.class).setup().get()
+                .findViewById(R.id.rl_modify_gestures).getVisibility());
     }
 
     @Test

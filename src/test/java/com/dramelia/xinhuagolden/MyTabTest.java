@@ -153,6 +153,17 @@ public class MyTabTest extends MoneyTesting {
         assertFalse(packet.isShowing());
     }
 
+    @Test
+    public void theRedPacketDialogShowsOnATabChangeBeforeTheAccountHasLoaded() {
+        HomeActivity home = myTab("请登录");
+        tap(home.findViewById(R.id.rb_home_hot));
+        loggedIn(PHONE, "abc123");
+        SpUtils.put(app, PrefKeys.COUPON_STATE, "fl");
+        tap(home.findViewById(R.id.rb_home_my));
+        assertTrue(redPackets().get(0).isShowing());
+        waitUntil(() -> MASKED.equals(title(home)));
+    }
+
     private static List<Dialog> redPackets() {
         List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
         shown.removeIf(d -> !(d instanceof RedPacketDialog));
@@ -186,8 +197,9 @@ public class MyTabTest extends MoneyTesting {
         PersonalMessageActivity read = Robolectric.buildActivity(PersonalMessageActivity.class).setup().get();
         waitUntil(() -> "1".equals(text(read, R.id.tv_noread_msg)));
         loadMore(messages);
-        waitUntil(() -> rows(messages) == 1);
-        assertEquals("注册成功", text(row(messages, 0), R.id.tv_msg_title));
+        waitUntil(() -> rows(messages) == 21);
+        assertEquals("充值成功", text(row(messages, 0), R.id.tv_msg_title));
+        assertEquals("注册成功", text(row(messages, 20), R.id.tv_msg_title));
         TextView icon = bar(myTab(MASKED), 2);
         waitUntil(() -> icon.getCompoundDrawables()[0] != null);
         assertEquals(R.mipmap.my_message, shadowOf(icon.getCompoundDrawables()[0]).getCreatedFromResId());

@@ -79,6 +79,12 @@ public class PiggyBankTest extends MoneyTesting {
         server.daysPassed(PHONE, 1);
         tap(earnings.findViewById(R.id.tv_network_error));
         waitUntil(() -> rows(earnings.findViewById(R.id.lv_add_earnings)) == 1);
+        server.daysPassed(PHONE, 20);
+        tap(piggy.findViewById(R.id.rl_add_earnings_detail));
+        ListView daily = started(AddEarningsActivity.class).findViewById(R.id.lv_add_earnings);
+        waitUntil(() -> rows(daily) == 20);
+        loadMore(daily);
+        waitUntil(() -> rows(daily) == 21);
         tap(piggy.findViewById(R.id.rl_total_money_detail));
         started(FundDetailActivity.class);
 
@@ -195,6 +201,10 @@ public class PiggyBankTest extends MoneyTesting {
         assertEquals("-3.00元", text(row(all, 0), R.id.tv_mywallet_money_money));
         loadMore(all);
         waitUntil(() -> rows(all) == 22);
+        ViewGroup pager = Robolectric.buildActivity(FundDetailActivity.class).setup().get().findViewById(R.id.vp_mybuy);
+        waitUntil(() -> pager.getChildCount() > 0 && rows((ListView) pager.getChildAt(0)) == 20);
+        loadMore((ListView) pager.getChildAt(0));
+        waitUntil(() -> rows((ListView) pager.getChildAt(0)) == 22);
         ListView in = listOf(host, new FundInFragment());
         waitUntil(() -> rows(in) == 20);
         assertEquals("+1.00元", text(row(in, 19), R.id.tv_mywallet_money_money));

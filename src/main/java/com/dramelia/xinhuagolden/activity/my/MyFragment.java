@@ -239,9 +239,9 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
         couponState = UserUtils.getCouponState(mActivity);
         if (!hidden && UserUtils.isLoggedIn(mActivity)) {
             if ("fl".equals(couponState)) {
-                // Uses the coupon count from the last loaded account. Removing the stored state
-                // means this path shows the dialog once.
-                RedPacketDialog customDialog = new RedPacketDialog(mActivity, account.getCouponcount());
+                // Uses the coupon count from the last loaded account, none before one has loaded.
+                // Removing the stored state means this path shows the dialog once.
+                RedPacketDialog customDialog = new RedPacketDialog(mActivity, account == null ? null : account.getCouponcount());
                 customDialog.show();
                 SpUtils.remove(mActivity, PrefKeys.COUPON_STATE);
             }
@@ -288,7 +288,7 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
                             if ("1".equals(account.getIsBindBank())) {
                                 //已经绑定银行卡
                                 bankAccounts = data.list;
-                                if (bankAccounts != null) {
+                                if (bankAccounts != null && bankAccounts.size() > 0) {
                                     // Only the last card in the list is kept. With an empty list,
                                     // bankAccount keeps its earlier value.
                                     for (int i = 0; i < bankAccounts.size(); i++) {

@@ -86,8 +86,8 @@ public class AddEarningsActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // page is raised before the request and never lowered on error or no data, so a
-                // failed load skips that page next time.
+                // page is raised before the request and lowered again on error or no data, so a
+                // failed load asks for that page next time.
                 int page1 = ++(page);
                 loadEarnings(page1);
                 handler.postDelayed(new Runnable() {
@@ -134,14 +134,14 @@ public class AddEarningsActivity extends BaseActivity {
                     public void onSuccess(BaseRetData<AddEarningsData> baseRetData) {
                         if ("ok".equals(baseRetData.end)) {
                             if (baseRetData.list != null && baseRetData.list.size() != 0) {
-                                // Each successful page replaces the list rather than appending, so
-                                // load-more shows only the newest page.
-                                earningsList.clear();
+                                // Page 1 replaces the list and a later page is appended to it, in
+                                // the adapter made on the first load.
+                                if (page == 1) earningsList.clear();
                                 earningsList.addAll(baseRetData.list);
-                                // A new adapter is set on every load, which also resets the scroll
-                                // position.
-                                adapter = new AddEarningsAdapter(mContext, earningsList);
-                                mLvAddEarnings.setAdapter(adapter);
+                                if (adapter == null) {
+                                    adapter = new AddEarningsAdapter(mContext, earningsList);
+                                    mLvAddEarnings.setAdapter(adapter);
+                                }
                                 adapter.notifyDataSetChanged();
                             }
                         } else if ("noLogin".equals(baseRetData.end)) {
@@ -155,6 +155,7 @@ public class AddEarningsActivity extends BaseActivity {
                         // The error text is updated only while the activity is alive; onFailure
                         // has no such check.
                         if (!isDestroyed()) {
+                            if (page > 1) AddEarningsActivity.this.page = page - 1;
                             if ("noData".equals(code)) {
                                 mLvAddEarnings.stopLoadMore();
                                 tvNetworkError.setText("没有更多数据啦\n点击可重试");
@@ -164,6 +165,7 @@ public class AddEarningsActivity extends BaseActivity {
 
                     @Override
                     public void onFailure() {
+                        if (page > 1) AddEarningsActivity.this.page = page - 1;
                         mLvAddEarnings.stopLoadMore();
                         tvNetworkError.setText("请检查网络\n点击可重试");
                     }

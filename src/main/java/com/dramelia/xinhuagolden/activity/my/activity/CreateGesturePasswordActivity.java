@@ -418,13 +418,14 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
         // means the first setup is never taken as a repeat.
         String oldPattern = preferences.getString("1","");
         // A new pattern equal to the stored one is refused and this screen is started again from
-        // the beginning.
+        // the beginning, with the same flag, and nothing below runs.
         if(oldPattern.equals(newPattern)){
             showToast("不能与原手势密码相同");
             Intent intent1 = new Intent(this,CreateGesturePasswordActivity.class);
+            intent1.putExtra("flag",flag);
             startActivity(intent1);
             finish();
-
+            return;
         }else{
             HuoQApplication.getInstance().getLockPatternUtils().savePattern(chosenPattern);
             showToast("手势密码设置成功");
@@ -432,7 +433,7 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
             editor.putString("1", PatternCodec.encode(chosenPattern));
             editor.commit();//提交数据
         }
-        // These flags are written in both branches, including when the pattern was refused.
+        // These flags are written only once the pattern is saved.
         String lockPassword = UserUtils.getSavedUsername(this);
         SpUtils.put(this, PrefKeys.LOCK_PASSWORD, lockPassword);
         SpUtils.put(this, PrefKeys.GESTURE_SET, true);

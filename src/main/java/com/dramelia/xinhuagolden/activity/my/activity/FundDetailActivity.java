@@ -44,8 +44,8 @@ public class FundDetailActivity extends BaseActivity {
      */
     List<Fragment> fragments = new ArrayList<>();
     /**
-     * Page counters start at 1. A pull-to-refresh or a tab click sets them back to 1, and each
-     * load-more adds 1.
+     * Page counters start at 1. A pull-to-refresh or a tab change sets them back to 1, each
+     * load-more adds 1, and a load that fails takes that 1 back.
      */
     int pageAll = 1;
     int pageIn = 1;
@@ -129,12 +129,15 @@ public class FundDetailActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
+                    pageAll = 1;
                     loadAllFunds();
                     mRbAll.setChecked(true);
                 } else if (position == 1) {
+                    pageIn = 1;
                     loadInFunds();
                     mRbIn.setChecked(true);
                 } else {
+                    pageOut = 1;
                     loadOutFunds();
                     mRbOut.setChecked(true);
                 }
@@ -221,11 +224,11 @@ public class FundDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseRetData<FundDetailData> data) {
 
-                // A successful reply replaces the list with the fetched page and does not append
-                // to it. The adapter is made on the first reply and only notified after that,
-                // since it holds dataAll itself.
+                // A successful reply for page 1 replaces the list; a later page is appended to it.
+                // The adapter is made on the first reply and only notified after that, since it
+                // holds dataAll itself.
                 if ("ok".equals(data.end)) {
-                    dataAll.clear();
+                    if (pageAll == 1) dataAll.clear();
                     dataAll.addAll(data.list);
                     if (adapterAll == null) {
                         adapterAll = new FundDetailAdapter(mContext, dataAll);
@@ -245,11 +248,13 @@ public class FundDetailActivity extends BaseActivity {
                 if ("noData".equals(errorCode)) {
                     listAll.stopLoadMore();
                 }
+                if (pageAll > 1) pageAll--;
             }
 
             @Override
             public void onFailure() {
                 listAll.stopLoadMore();
+                if (pageAll > 1) pageAll--;
 
             }
 
@@ -264,7 +269,7 @@ public class FundDetailActivity extends BaseActivity {
             public void onSuccess(BaseRetData<FundDetailData> data) {
 
                 if ("ok".equals(data.end)) {
-                    dataIn.clear();
+                    if (pageIn == 1) dataIn.clear();
                     dataIn.addAll(data.list);
                     if (adapterIn == null) {
                         adapterIn = new FundDetailAdapter(mContext, dataIn);
@@ -282,11 +287,13 @@ public class FundDetailActivity extends BaseActivity {
                 if ("noData".equals(errorCode)) {
                     listIn.stopLoadMore();
                 }
+                if (pageIn > 1) pageIn--;
             }
 
             @Override
             public void onFailure() {
                 listIn.stopLoadMore();
+                if (pageIn > 1) pageIn--;
             }
         });
     }
@@ -298,7 +305,7 @@ public class FundDetailActivity extends BaseActivity {
             public void onSuccess(BaseRetData<FundDetailData> data) {
 
                 if ("ok".equals(data.end)) {
-                    dataOut.clear();
+                    if (pageOut == 1) dataOut.clear();
                     dataOut.addAll(data.list);
                     if (adapterOut == null) {
                         adapterOut = new FundDetailAdapter(mContext, dataOut);
@@ -316,11 +323,13 @@ public class FundDetailActivity extends BaseActivity {
                 if ("noData".equals(errorCode)) {
                     listOut.stopLoadMore();
                 }
+                if (pageOut > 1) pageOut--;
             }
 
             @Override
             public void onFailure() {
                 listOut.stopLoadMore();
+                if (pageOut > 1) pageOut--;
             }
         });
     }

@@ -134,8 +134,8 @@ public class InvestHistoryActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // pageIndex is advanced before the request and is not rolled back when the request
-                // fails or returns nothing, so the next load-more asks for the page after it.
+                // pageIndex is advanced before the request and rolled back when the request fails
+                // or returns nothing, so the next load-more asks for the same page again.
                 pageIndex++;
                 loadHistory(type, pageIndex);
             }
@@ -163,11 +163,12 @@ public class InvestHistoryActivity extends BaseActivity {
                 }
                 switch (data.end) {
                     case "ok":
-                        // An empty page shows the empty-state panel even when earlier pages
-                        // already filled the list.
+                        // An empty page shows the empty-state panel only for page 1; a later one
+                        // only means the end was reached, as with "noData".
                         if (data.list == null || data.list.size() == 0) {
                             ToastUtils.show(mContext, "没有数据了", 500);
-                            mImgNoRepayment.setVisibility(View.VISIBLE);
+                            if (page == pageIndex) pageIndex--;
+                            mImgNoRepayment.setVisibility(page == 1 ? View.VISIBLE : View.GONE);
                             if (type.equals("0")) {
                                 mTvRecordInfo.setText("暂无投资记录");
                             } else {
@@ -228,6 +229,7 @@ public class InvestHistoryActivity extends BaseActivity {
                         mImgNoRepayment.setVisibility(View.GONE);
                     }
                 }
+                if (page == pageIndex) pageIndex--;
                 lvData.stopRefresh();
                 lvData.stopLoadMore();
             }
@@ -238,6 +240,7 @@ public class InvestHistoryActivity extends BaseActivity {
                 if (isDestroyed()) {
                     return;
                 }
+                if (page == pageIndex) pageIndex--;
                 lvData.stopRefresh();
                 lvData.stopLoadMore();
 

@@ -52,16 +52,15 @@ public class SystemMsgActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // pageNo is incremented before the request, even if it later fails, so a retry
-                // asks for the next page.
+                // pageNo is incremented before the request and taken back if it fails, so a retry
+                // asks for the same page.
                 loadMessages(++pageNo);
             }
         });
     }
 
     /**
-     * Each successful non-empty page replaces the list instead of appending, so load-more shows
-     * only the newest page.
+     * Page 1 fills the list and each later non-empty page is appended to it, in the same adapter.
      */
     private void loadMessages(int page) {
 
@@ -75,10 +74,12 @@ public class SystemMsgActivity extends BaseActivity {
                     case "ok":
                         // An empty page keeps the previous messages and adapter in place.
                         if (data.list != null && data.list.size() != 0) {
-                            messages.clear();
+                            if (page == 1) messages.clear();
                             messages.addAll(data.list);
-                            adapter = new PersonalMessageAdapter(SystemMsgActivity.this, messages);
-                            lvSystemMsg.setAdapter(adapter);
+                            if (adapter == null) {
+                                adapter = new PersonalMessageAdapter(SystemMsgActivity.this, messages);
+                                lvSystemMsg.setAdapter(adapter);
+                            }
                             adapter.notifyDataSetChanged();
                         }
                         lvSystemMsg.stopRefresh();
@@ -88,12 +89,14 @@ public class SystemMsgActivity extends BaseActivity {
             }
             @Override
             public void onError(String code, String message) {
+                pageNo = page - 1;
                 lvSystemMsg.stopRefresh();
                 lvSystemMsg.stopLoadMore();
             }
 
             @Override
             public void onFailure() {
+                pageNo = page - 1;
                 lvSystemMsg.stopRefresh();
                 lvSystemMsg.stopLoadMore();
             }
