@@ -247,6 +247,10 @@ public class InvestTest extends InvestTesting {
         assertEquals("红包(1)", text(vouchers, R.id.rb_red_bag));
         assertEquals("20", text(row(list, 0), R.id.tv_coupon_money));
         assertEquals("来源:新手注册", text(row(list, 0), R.id.tv_source));
+        View shown = row(list, 0);
+        tap(shown.findViewById(R.id.iv_is_select));
+        // the list draws its rows again into the views that it recycles
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, shown, list).findViewById(R.id.iv_is_select).getVisibility());
         list.performItemClick(null, 0, 0);
         assertFalse(vouchers.isFinishing());
         tap(vouchers.findViewById(R.id.rb_coupon));

@@ -24,6 +24,7 @@ import com.dramelia.xinhuagolden.activity.product.GoodsOrderDetailsActivity;
 import com.dramelia.xinhuagolden.activity.product.IntegralBuySuccessActivity;
 import com.dramelia.xinhuagolden.activity.ui.CommonalityActivity;
 import com.dramelia.xinhuagolden.base.BaseRetData;
+import com.dramelia.xinhuagolden.bean.GoodsDetails;
 import com.dramelia.xinhuagolden.dialog.PayPasswordDialog;
 import com.dramelia.xinhuagolden.widget.wheel.WheelView;
 
@@ -43,10 +44,10 @@ public class PointsMallTest extends AppTesting {
         server.addPoints(PHONE, points);
     }
 
-    /** Fills the address form with a name, the first city of a province and a street, and saves it. */
-    private static void fill(AddAddressActivity form, String name, int province, String street) {
+    /** Fills the address form with a name, a phone, the first city of a province and a street, and saves it. */
+    private static void fill(AddAddressActivity form, String name, String phone, int province, String street) {
         ((EditText) form.findViewById(R.id.mall_et_name)).setText(name);
-        ((EditText) form.findViewById(R.id.mall_et_phone)).setText("13900000000");
+        ((EditText) form.findViewById(R.id.mall_et_phone)).setText(phone);
         tap(form.findViewById(R.id.mall_rl_sf));
         ((WheelView) form.findViewById(R.id.id_province)).setCurrentItem(province);
         tap(form.findViewById(R.id.btn_confirm));
@@ -113,7 +114,7 @@ public class PointsMallTest extends AppTesting {
         tap(order.findViewById(R.id.tv_add_address));
         Intent asked = shadowOf(order).peekNextStartedActivityForResult().intent;
         AddAddressActivity form = started(AddAddressActivity.class);
-        fill(form, "李雷", 1, "人民路1号");
+        fill(form, "李雷", "13900000000", 1, "人民路1号");
         assertEquals("上海市上海市黄浦区", text(form, R.id.tv_showprovince));
         shadowOf(order).receiveResult(asked, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         assertEquals("李雷", text(order, R.id.tv_address_name));
@@ -162,6 +163,11 @@ public class PointsMallTest extends AppTesting {
         AppTesting.<BaseRetData>await(cb -> api.buyProduct("g4", "10", "", "654321", "北京市东城区1号", "韩梅梅", cb));
 
         member(6000);
+        GoodsDetailActivity gone = detailOf("g9");
+        waitUntil(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ViewGroup none = gone.findViewById(R.id.number_add_sub);
+        tap(none.getChildAt(2));
+        assertEquals("2", ((TextView) none.getChildAt(1)).getText().toString());
         GoodsDetailActivity cups = detailOf("g5");
         waitUntil(() -> "还剩 50 件".equals(text(cups, R.id.tv_inventory)));
         ViewGroup chooser = cups.findViewById(R.id.number_add_sub);
@@ -193,7 +199,7 @@ public class PointsMallTest extends AppTesting {
         tap(order.findViewById(R.id.tv_add_address));
         Intent add = shadowOf(order).peekNextStartedActivityForResult().intent;
         AddAddressActivity first = started(AddAddressActivity.class);
-        fill(first, "李雷", 0, "长安街1号");
+        fill(first, "李雷", "13900000000", 0, "长安街1号");
         shadowOf(order).receiveResult(add, shadowOf(first).getResultCode(), shadowOf(first).getResultIntent());
         assertEquals(View.VISIBLE, order.findViewById(R.id.rlayout_show_address).getVisibility());
         tap(order.findViewById(R.id.rlayout_show_address));
@@ -202,7 +208,7 @@ public class PointsMallTest extends AppTesting {
                 shadowOf(app).getNextStartedActivity()).setup();
         AddressListActivity book = shown.get();
         tap(((ViewGroup) book.findViewById(R.id.title_bar)).getChildAt(2));
-        fill(started(AddAddressActivity.class), "韩梅梅", 1, "人民路1号");
+        fill(started(AddAddressActivity.class), "韩梅梅", "13700000000", 1, "人民路1号");
         shown.pause().resume();
         ListView list = book.findViewById(R.id.lv_address);
         shadowOf(list).populateItems();
@@ -210,7 +216,7 @@ public class PointsMallTest extends AppTesting {
         tap(list.getChildAt(1).findViewById(R.id.tv_address_edit));
         AddAddressActivity edit = started(AddAddressActivity.class);
         assertEquals("人民路1号", ((EditText) edit.findViewById(R.id.mall_et_address)).getText().toString());
-        fill(edit, "韩梅梅", 1, "人民路2号");
+        fill(edit, "韩梅梅", "13700000000", 1, "人民路2号");
         shown.pause().resume();
         shadowOf(list).populateItems();
         assertEquals(2, list.getChildCount());
@@ -222,5 +228,6 @@ public class PointsMallTest extends AppTesting {
         tap(order.findViewById(R.id.btn_submit_order));
         payWith("123456");
         started(IntegralBuySuccessActivity.class);
+        assertEquals("13700000000", AppTesting.<GoodsDetails>await(cb -> new MainApi(app).getGoodsByStatus("1", cb)).list.get(0).getPhoneNumber());
     }
 }

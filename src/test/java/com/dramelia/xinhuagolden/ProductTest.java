@@ -32,6 +32,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -41,7 +42,8 @@ public class ProductTest extends InvestTesting {
 
     @Test
     public void productListPagesRefreshesAndOpensEachKindOfProduct() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = screen.get();
         home.setSelectedTab(2);
         waitUntil(() -> home.findViewById(R.id.lv_product) != null && rows(home.findViewById(R.id.lv_product)) == 4);
         ListView list = home.findViewById(R.id.lv_product);
@@ -65,8 +67,15 @@ public class ProductTest extends InvestTesting {
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 600, 0));
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
         waitUntil(() -> rows(list) == 4);
+        loadMore(list);
+        waitUntil(() -> rows(list) == 5);
         list.performItemClick(null, 2, 0);
         assertEquals("1002", started(ProductDetailActivity.class).getIntent().getStringExtra("productId"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.pause().resume();
+        waitUntil(() -> rows(list) == 4);
+        loadMore(list);
+        waitUntil(() -> rows(list) == 5);
     }
 
     @Test
@@ -98,6 +107,10 @@ public class ProductTest extends InvestTesting {
         Dialog calculator = ShadowDialog.getLatestDialog();
         ((TextView) calculator.findViewById(R.id.et_money)).setText("10000");
         assertEquals("65.75", ((TextView) calculator.findViewById(R.id.tv_invest)).getText().toString());
+        ((TextView) calculator.findViewById(R.id.et_money)).setText("2200");
+        assertEquals("14.47", ((TextView) calculator.findViewById(R.id.tv_invest)).getText().toString());
+        ((TextView) calculator.findViewById(R.id.et_money)).setText(".");
+        assertEquals("0.00", ((TextView) calculator.findViewById(R.id.tv_invest)).getText().toString());
         calculator.dismiss();
 
         tap(detail.findViewById(R.id.tv_safe));
@@ -109,6 +122,29 @@ public class ProductTest extends InvestTesting {
         assertEquals(InvestActivity.class.getName(), invest.getComponent().getClassName());
         assertEquals("1002", invest.getStringExtra("productId"));
         assertEquals("工商银行", ((MyAccount) invest.getSerializableExtra("account")).getBankName());
+    }
+
+    @Test
+    public void aProductThatIsGoneStopsLoadingAndItsPagesStillTurnBack() {
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent(app, ProductDetailActivity.class).putExtra("productId", "1099")).setup().get();
+        loaded();
+        View pages = detail.findViewById(R.id.svc);
+        drag(pages, 700, 200);
+        assertTrue(pages.getScrollY() > 0);
+        drag(pages, 200, 700);
+        assertEquals(0, pages.getScrollY());
+    }
+
+    /** Drags a finger over the view from fromY to toY in 50 ms. */
+    private static void drag(View view, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

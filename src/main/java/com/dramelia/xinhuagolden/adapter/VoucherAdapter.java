@@ -53,7 +53,7 @@ public class VoucherAdapter extends DefaultAdapterPosition {
         // Long.parseLong throw.
         SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd");
         // The listener is set again on every bind, so a recycled view always calls back for its
-        // current row. Tapping hides the select icon before notifying.
+        // current row. Tapping hides the select icon before notifying; each bind shows it again.
         holder.getConvertView().findViewById(R.id.iv_is_select).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,6 +63,7 @@ public class VoucherAdapter extends DefaultAdapterPosition {
                 }
             }
         });
+        holder.getConvertView().findViewById(R.id.iv_is_select).setVisibility(View.VISIBLE);
         if ("2".equals(data.getStatus())) {
             holder.getConvertView().findViewById(R.id.iv_couponstatu).setVisibility(View.VISIBLE);
             holder.getConvertView().findViewById(R.id.rl_coupon).setBackgroundResource(R.mipmap.ic_invalid_item_voucher);
@@ -78,6 +79,7 @@ public class VoucherAdapter extends DefaultAdapterPosition {
             holder.setText(R.id.tv_coupon_money,data.getInitMoney() / 100);
             holder.setText(R.id.tv_money_limit, data.useNote);
         } else if ("3".equals(data.getStatus())) {
+            holder.getConvertView().findViewById(R.id.iv_couponstatu).setVisibility(View.VISIBLE);
             holder.getConvertView().findViewById(R.id.iv_couponstatu).setBackgroundResource(R.mipmap.ic_overdue_voucher);
             holder.getConvertView().findViewById(R.id.rl_coupon).setBackgroundResource(R.mipmap.ic_invalid_item_voucher);
             ((TextView)holder.getConvertView().findViewById(R.id.tv_source)).setTextColor(Color.parseColor("#888888"));

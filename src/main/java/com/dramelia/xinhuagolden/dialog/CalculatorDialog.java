@@ -69,14 +69,14 @@ public class CalculatorDialog extends Dialog {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty input shows "0.00" instead of parsing an empty string.
-                if (!TextUtils.isEmpty(s.toString())) {
-                    // Worked example: input 36500 with amount 10000 and rate 5 gives 36500/36500 ×
-                    // 50000 = 50000.00; the divide keeps 5 decimals before the multiply.
+                // Empty input, or a lone decimal point, shows "0.00" instead of parsing it.
+                if (!TextUtils.isEmpty(s.toString()) && !".".equals(s.toString())) {
+                    // Worked example: input 36500 with amount 10000 and rate 5 gives 36500 × 50000
+                    // / 36500 = 50000.00; the multiply comes first, so only the result is rounded.
                     double profit = amount * rate;
-                    // 输入金额 / 36500 * (amount * rate)
-                    investTv.setText(String.format("%.2f", DecimalUtil.multiply(
-                            DecimalUtil.divide(s.toString(), "36500", 5).toString(), String.valueOf(profit))));
+                    // 输入金额 * (amount * rate) / 36500
+                    investTv.setText(String.format("%.2f", DecimalUtil.divide(DecimalUtil.multiply(
+                            s.toString(), String.valueOf(profit)).toString(), "36500", 2)));
                 } else {
                     investTv.setText("0.00");
                 }

@@ -55,7 +55,7 @@ public class PullUpToLoadMore extends ViewGroup {
 	/**
 	 * 是否加载更多功能开启
 	 */
-	private boolean loadMoreEnabled;
+	private boolean loadMoreEnabled = true;
 	/**
 	 * 系统定义的touch事件的最小距离
 	 */

@@ -366,8 +366,11 @@ public class GoodsDetailActivity extends BaseActivity {
      */
     private void updateSubmitState(int value) {
         // Enabled only while totalPoint is at least price times quantity; e.g. totalPoint 500 with
-        // price 200 allows 2 but not 3. Both strings must parse as int, and goodsDetails and
-        // totalPoint must already be set.
+        // price 200 allows 2 but not 3. Both strings must parse as int; until the detail has come,
+        // goodsDetails and totalPoint are null and the button is left as it is.
+        if (goodsDetails == null || totalPoint == null) {
+            return;
+        }
         if (Integer.parseInt(totalPoint) >= Integer.parseInt(goodsDetails.getPrice()) * value) {
             mBtnSubmitOrder.setEnabled(true);
         } else {

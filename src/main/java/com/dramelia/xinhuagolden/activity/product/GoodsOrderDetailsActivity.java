@@ -139,11 +139,9 @@ public class GoodsOrderDetailsActivity extends BaseActivity {
                 // reads from larger area to smaller.
                 address = str[3] + str[2];
 
-                // When no phone came in the intent, phone is taken from the address phone view
-                // before it is overwritten below, so it gets the previously shown phone, not the
-                // new one.
-                if (TextUtils.isEmpty(phone)) {
-                    phone = mTvAddressPhone.getText().toString().trim();
+                // When no phone came in the intent, phone is the picked address's phone.
+                if (TextUtils.isEmpty(getIntent().getStringExtra("phone"))) {
+                    phone = str[1];
                 }
                 mTvAddressName.setText(str[0]);
                 mTvAddressPhone.setText(str[1]);
@@ -208,8 +206,8 @@ public class GoodsOrderDetailsActivity extends BaseActivity {
             mBtnSubmitOrder.setEnabled(true);
             mRLayoutShowAddress.setVisibility(View.VISIBLE);
 
-            if (TextUtils.isEmpty(phone)) {
-                phone = mTvAddressPhone.getText().toString().trim();
+            if (TextUtils.isEmpty(getIntent().getStringExtra("phone"))) {
+                phone = str[1];
             }
             address = str[3] + str[2];
 

@@ -146,14 +146,14 @@ public class ProductDetailActivity extends BaseActivity {
                         // showExplainTab is called again at the end of this method, after
                         // explainList is set.
                         rgProductDetail.check(R.id.rb_tips_1);
-                        // applyProductTag must run before tvTipsOne is set, because an empty hdby
-                        // falls back to the tipText it may have just replaced.
+                        // applyProductTag must run before tvTipsOne is set, because it picks the
+                        // tipText shown there.
                         applyProductTag(productDetailBaseRetData.obj.getHdby());
                         title.setTitle(productDetail.getTitle());
                         tvRateBaseEarnings.setText(String.format("%.1f", productDetail.getDisplayBaseEarnings()));
                         tvRateExtraEarnings.setText(String.format("%.1f", productDetail.getDisplayExtraEarnings()));
 
-                        tvTipsOne.setText(TextUtils.isEmpty(productDetailBaseRetData.obj.getHdby()) ? tipText : productDetailBaseRetData.obj.getHdby());
+                        tvTipsOne.setText(Html.fromHtml(tipText));
                         tvInvestLast.setText("");
                         // The remaining copies are divided by 10000 and shown with two decimals,
                         // so a leftCopies of 1234500 displays as "123.45".
@@ -203,9 +203,7 @@ public class ProductDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(String code, String msg) {
-                        // An error re-issues the same detail request, which calls showDialog
-                        // again, and the dialog is not hidden here.
-                        loadProductDetail();
+                        hideDialog();
                     }
 
                     @Override

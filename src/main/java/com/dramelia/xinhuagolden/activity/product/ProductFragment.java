@@ -144,6 +144,7 @@ public class ProductFragment extends BaseFragment {
         // then clears the flag so the next show does not reload again.
         if (!hidden && UserUtils.needRefreshProduct(mActivity)) {
             loadProducts(1);
+            page = 1;
             SpUtils.put(mActivity, PrefKeys.NEED_REFRESH_PRODUCT, false);
 
         }
@@ -152,9 +153,10 @@ public class ProductFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Also reloads page 1 on every resume, so the list returns to the first page even after
-        // paging further.
+        // Also reloads page 1 on every resume, so the list and its page count return to the first
+        // page even after paging further.
         loadProducts(1);
+        page = 1;
     }
 
     private void loadProducts(final int page) {
@@ -172,9 +174,9 @@ public class ProductFragment extends BaseFragment {
                         // keeps the old items on screen.
                         if (data.list != null && data.list.size() != 0) {
                             // Page 1 replaces the items and builds a fresh adapter; later pages
-                            // append to the same list and reuse the adapter, which therefore must
-                            // exist from an earlier page-1 load.
-                            if (page == 1) {
+                            // append to the same list and reuse the adapter, or build it when no
+                            // page-1 load has yet (its list is then empty).
+                            if (page == 1 || adapter == null) {
                                 items.clear();
                                 items.addAll(data.list);
                                 adapter = new ProductAdapter(mActivity, items);

@@ -289,7 +289,8 @@ public class SelectVoucherActivity extends BaseActivity {
         unRedIndex = data.unRedIndex;
         unRateIndex=data.unRateIndex;
         availableCoupons=new ArrayList<>();
-        allCoupons = data.listCoupon;
+        // A missing list counts as empty, so the other lists are still shown.
+        allCoupons = data.listCoupon != null ? data.listCoupon : new ArrayList<MyVoucherData>();
         if (allCoupons != null) {
             for (int i = 0; i < allCoupons.size(); i++) {
                 // Vouchers with status "2" or "3" are left out of the lists; the tap handler shows
@@ -300,7 +301,7 @@ public class SelectVoucherActivity extends BaseActivity {
             }
 
             availableRedBags=new ArrayList<>();
-            allRedBags = data.listHongbao;
+            allRedBags = data.listHongbao != null ? data.listHongbao : new ArrayList<MyVoucherData>();
             if (allRedBags != null) {
                 for (int i = 0; i < allRedBags.size(); i++) {
                     if (!"2".equals(allRedBags.get(i).getStatus()) && !"3".equals(allRedBags.get(i).getStatus())) {
