@@ -64,6 +64,7 @@ public class AccountTest extends AppTesting {
         RegisterPrizeDialog prize = dialogShown(RegisterPrizeDialog.class);
         assertTrue(UserUtils.isLoggedIn(app));
         assertEquals("13900000001", UserUtils.getSavedUsername(app));
+        assertEquals("13900000001", UserUtils.getLastUser(app));
         waitUntil(() -> "600001".equals(JPushInterface.getLastAlias()));
 
         click(prize, R.id.bt_real_name);

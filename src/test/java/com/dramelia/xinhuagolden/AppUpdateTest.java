@@ -57,9 +57,21 @@ public class AppUpdateTest extends AppTesting {
         Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("newVersion", true)
                 .putExtra("version", "1.1").putExtra("description", "修复已知问题")
                 .putExtra("apkUrl", "http://127.0.0.1:18080/files/app/missing.apk")).setup();
-        Button update = download(dialogShown(NewVersionDialog.class));
+        NewVersionDialog offer = dialogShown(NewVersionDialog.class);
+        Button update = download(offer);
         waitUntil(() -> "重新下载".equals(update.getText().toString()));
         assertEquals("下载失败，请重新下载", ShadowToast.getTextOfLatestToast());
+
+        download(offer);
+        waitUntil(() -> update.getVisibility() == View.VISIBLE);
+        assertEquals(1, progressReceivers());
+        offer.dismiss();
+        assertEquals(0, progressReceivers());
+    }
+
+    private long progressReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("com.dramelia.huoq.service.UpdateService")).count();
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.dramelia.xinhuagolden.activity.ui.CommonalityActivity;
 import com.dramelia.xinhuagolden.base.Base;
 import com.dramelia.xinhuagolden.bean.AuthCodeData;
 import com.dramelia.xinhuagolden.bean.LoginRetData;
+import com.dramelia.xinhuagolden.view.xlistview.XListView;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -67,6 +68,13 @@ public class InviteHelpTest extends AppTesting {
         waitUntil(() -> awards.getAdapter() != null && awards.getChildCount() > 2);
         TextView friend = awards.getChildAt(2).findViewById(R.id.tv_award_investment);
         assertEquals("138****0012", friend.getText().toString());
+        int rows = awards.getAdapter().getCount();
+        XListView.XListViewListener pull = ReflectionHelpers.getField(awards, "listener");
+        pull.onRefresh();
+        pull.onRefresh(); // a second pull before the first answer
+        int[] rounds = {0};
+        waitUntil(() -> ++rounds[0] > 100); // time for both answers
+        assertEquals(rows, awards.getAdapter().getCount());
     }
 
     @Test

@@ -7,11 +7,14 @@ import android.graphics.Color;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dramelia.xinhuagolden.activity.find.activity.ActionCenterActivity;
 import com.dramelia.xinhuagolden.activity.find.activity.NoticeActivity;
 import com.dramelia.xinhuagolden.activity.ui.CommonalityActivity;
+import com.dramelia.xinhuagolden.view.xlistview.XListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 public class NoticesTest extends AppTesting {
 
@@ -48,5 +51,21 @@ public class NoticesTest extends AppTesting {
         list.performItemClick(list.getChildAt(2), 2, 2);
         CommonalityActivity page = started(CommonalityActivity.class);
         assertEquals("新手专享 年化12%", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aSecondPullWhileTheFirstIsOutAddsNoRowTwice() {
+        ListView centre = page(23).findViewById(R.id.lv_action_center);
+        ListView findTabCentre = Robolectric.buildActivity(ActionCenterActivity.class).setup().get()
+                .findViewById(R.id.fragment_action_center);
+        for (ListView list : new ListView[] {centre, findTabCentre, shownNotices()}) {
+            waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 3);
+            XListView.XListViewListener pull = ReflectionHelpers.getField(list, "listener");
+            pull.onRefresh();
+            pull.onRefresh(); // the header closed on its timer, before the answer
+            int[] rounds = {0};
+            waitUntil(() -> ++rounds[0] > 100); // time for both answers
+            assertEquals(2 + 2, list.getAdapter().getCount()); // the two rows, the header and the footer
+        }
     }
 }

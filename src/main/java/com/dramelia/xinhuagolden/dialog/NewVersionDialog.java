@@ -101,6 +101,8 @@ public class NewVersionDialog extends Dialog {
                     v.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
                     //开启广播接收下载进度
+                    // A retry's new receiver replaces the last one.
+                    if (receiver != null) context.unregisterReceiver(receiver);
                     receiver = new MyReceiver();
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("com.dramelia.huoq.service.UpdateService");
@@ -143,8 +145,12 @@ public class NewVersionDialog extends Dialog {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Leaving the dialog stops the download service.
+        // Leaving the dialog stops the download service and its progress receiver.
         context.stopService(new Intent(context, UpdateService.class));
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     /**

@@ -59,6 +59,7 @@ public class ActionCenterFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 if (!refreshLocked) {
+                    refreshLocked = true;
                     refreshRequested = true;
                     loadData();
                     // The refresh header is closed after a fixed second whether or not the request
@@ -75,6 +76,7 @@ public class ActionCenterFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 if (!loadMoreLocked) {
+                    loadMoreLocked = true;
                     loadMoreRequested = true;
                     loadData();
                 }
@@ -154,12 +156,18 @@ public class ActionCenterFragment extends BaseFragment {
 
             @Override
             public void onError(String errorCode, String message) {
-                // Errors only close the footer; pageNo and the request flags keep their values.
+                // Errors close the footer and clear the request flags; pageNo keeps its value.
+                // An answer after the view is unbound has nothing to close.
+                if (mLvActionCenter == null) return;
                 mLvActionCenter.stopLoadMore();
+                refreshRequested = false;
+                refreshLocked = false;
+                loadMoreRequested = false;
+                loadMoreLocked = false;
             }
             @Override
             public void onFailure() {
-
+                onError(null, null);
             }
         });
     }

@@ -129,15 +129,18 @@ public class ActivityCentreFragment extends BaseFragment {
                 if (getActivity() == null || getActivity().isDestroyed()){
                     return;
                 }
-                // Here "noData" comes back as an error code, not as data.end; only it closes the
-                // load-more footer.
-                if("noData".equals(errorCode)) {
-                    xLvActionCt.stopLoadMore();
-                }
+                // Here "noData" comes back as an error code, not as data.end. Any error ends the
+                // request: the load-more footer closes and the flags clear, so a later load-more
+                // asks for the next page rather than a refresh's page 1.
+                xLvActionCt.stopLoadMore();
+                refreshRequested = false;
+                refreshLocked = false;
+                loadMoreRequested = false;
+                loadMoreLocked = false;
             }
             @Override
             public void onFailure() {
-
+                onError(null, null);
             }
         });
     }
@@ -151,6 +154,7 @@ public class ActivityCentreFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 if (!refreshLocked) {
+                    refreshLocked = true;
                     refreshRequested = true;
                     loadData();
                     // The refresh header closes after half a second, apart from the request's
@@ -167,6 +171,7 @@ public class ActivityCentreFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 if (!loadMoreLocked) {
+                    loadMoreLocked = true;
                     loadMoreRequested = true;
                     loadData();
                 }

@@ -75,7 +75,7 @@ public class SystemMessagesFragment extends BaseFragment {
                     // "7,12".
                     if ("".equals(messages)) {
                         SpUtils.putString(mActivity, PrefKeys.READ_MESSAGE_IDS, test.id);
-                    } else if (!messages.contains(test.id)) {
+                    } else if (!("," + messages + ",").contains("," + test.id + ",")) {
                         String msgs = messages + "," + test.id;
                         SpUtils.putString(mActivity, PrefKeys.READ_MESSAGE_IDS, msgs);
                     }
@@ -95,6 +95,7 @@ public class SystemMessagesFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 if (!refreshBlocked) {
+                    refreshBlocked = true;
                     refreshing = true;
                     loadMessages();
                     // The refresh indicator stops after a fixed 1000 ms, whatever the request
@@ -116,6 +117,7 @@ public class SystemMessagesFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 if (!loadMoreBlocked) {
+                    loadMoreBlocked = true;
                     loadingMore = true;
                     loadMessages();
                 }
@@ -154,7 +156,7 @@ public class SystemMessagesFragment extends BaseFragment {
                     } else {
                         adapter.notifyDataSetChanged();
                     }
-                    // The state flags are reset only on an "ok" response.
+                    // The state flags are reset on an "ok" response and on an error or failure.
                     if (refreshing) {
                         refreshing = false;
                         refreshBlocked = false;
@@ -172,12 +174,17 @@ public class SystemMessagesFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String message) {
+                if (mLvSystemMessages == null) return;
                 mLvSystemMessages.stopLoadMore();
+                refreshing = false;
+                refreshBlocked = false;
+                loadingMore = false;
+                loadMoreBlocked = false;
             }
 
             @Override
             public void onFailure() {
-
+                onError(null, null);
             }
         });
     }

@@ -368,11 +368,10 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
                             ((HomeActivity)getActivity()).updateNoticeBadge(2);
                         }
                     }else {
-                        // The || lets this pass with only one of the two pairs non-null, and the
-                        // equals calls below then throw a NullPointerException on a null xitongNum
-                        // or huodongNum.
+                        // The || lets this pass with only one of the two pairs non-null, so the
+                        // comparisons below take a null xitongNum or huodongNum as a value.
                         if (huodongNum != null && lastHuodongNum != null || xitongNum != null && lastXitongNum != null){
-                            if (xitongNum.equals(lastXitongNum) && huodongNum.equals(lastHuodongNum)) {
+                            if (TextUtils.equals(xitongNum, lastXitongNum) && TextUtils.equals(huodongNum, lastHuodongNum)) {
                                 if (getActivity() instanceof HomeActivity){
                                     ((HomeActivity)getActivity()).updateNoticeBadge(2);
                                 }
@@ -384,6 +383,7 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
                         }
                     }
 
+                    but.setEnabled(true);
                     tvProName.setText(product.getTitle());
                     tvRateBaseEarnings.setText(String.format("%.1f",product.getDisplayBaseEarnings()));
                     tvRateExtraEarnings.setText(String.format("%.1f",product.getDisplayExtraEarnings()));
@@ -405,15 +405,18 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
             }
 
             // On a successful reply the pull indicator is stopped only by RefreshTask. On a server
-            // error the buy button is also disabled, and nothing here re-enables it.
+            // error the buy button is also disabled, until a later reply brings a product. An
+            // answer after the views are unbound has nothing to update.
             @Override
             public void onError(String end, String msg) {
+                if (ptrsv_gift == null) return;
                 ptrsv_gift.onRefreshComplete();
                 but.setEnabled(false);
             }
 
             @Override
             public void onFailure() {
+                if (ptrsv_gift == null) return;
                 ptrsv_gift.onRefreshComplete();
             }
         });

@@ -212,7 +212,8 @@ public class HtmlFragment extends BaseFragment {
             public boolean onKey(View view, int key, KeyEvent event) {
 
                 // 设置WebView可以返回之前级别的界面
-                if (key == KeyEvent.KEYCODE_BACK && wbHelp.canGoBack()) {
+                // Only the key down steps back, so one press goes back one page.
+                if (key == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && wbHelp.canGoBack()) {
                     goBack();
                     return true;
                 }

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,6 +186,9 @@ public class InviteFriendFragment extends BaseFragment {
             case R.id.tv_invite_friends:
                 if (!UserUtils.isLoggedIn(getActivity())) {
                     ToastUtils.show(getActivity(), "请先登录");
+                } else if (TextUtils.isEmpty(inviteUrl)) {
+                    // No link to share: its request failed or has not answered yet.
+                    ToastUtils.show(getActivity(), "暂未获取到邀请链接，请稍后重试");
                 } else {
                     sharePopup.showAtLocation(popupLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     shareView.startAnimation(inAnimation);

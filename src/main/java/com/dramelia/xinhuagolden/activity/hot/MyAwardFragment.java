@@ -28,8 +28,8 @@ public class MyAwardFragment extends BaseFragment {
     @BindView(R.id.rl_not_record)
     RelativeLayout mRlRecord;
     /**
-     * isRefreshing and isLoadingMore are only ever reset to false here, never set true, so the
-     * listener guards below always pass and a second pull can start a second request.
+     * isRefreshing and isLoadingMore are set while a pull's request is out, so a second pull
+     * starts no second request; an "ok" answer, an error or a failure clears them.
      */
     private boolean isRefreshing = false;
     private boolean isRefreshRequested = false;
@@ -62,6 +62,7 @@ public class MyAwardFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 if (!isRefreshing) {
+                    isRefreshing = true;
                     isRefreshRequested = true;
                     loadAwards();
                 }
@@ -70,6 +71,7 @@ public class MyAwardFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 if (!isLoadingMore) {
+                    isLoadingMore = true;
                     isLoadMoreRequested = true;
                     loadAwards();
                 }
@@ -144,6 +146,8 @@ public class MyAwardFragment extends BaseFragment {
 
             @Override
             public void onError(String retCode, String retMsg) {
+                // An answer after the view is unbound has nothing to show.
+                if (mLvMyAward == null) return;
                 if ("noData".equals(retMsg)) {
                     ToastUtils.show(mActivity, "没有更多数据啦");
                 }
@@ -154,12 +158,21 @@ public class MyAwardFragment extends BaseFragment {
                 }
                 mLvMyAward.stopLoadMore();
                 mLvMyAward.stopRefresh();
+                isRefreshRequested = false;
+                isRefreshing = false;
+                isLoadMoreRequested = false;
+                isLoadingMore = false;
             }
 
             @Override
             public void onFailure() {
+                if (mLvMyAward == null) return;
                 mLvMyAward.stopLoadMore();
                 mLvMyAward.stopRefresh();
+                isRefreshRequested = false;
+                isRefreshing = false;
+                isLoadMoreRequested = false;
+                isLoadingMore = false;
             }
         });
     }

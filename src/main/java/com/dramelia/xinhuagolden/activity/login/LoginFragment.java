@@ -182,11 +182,10 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
         apiStore.login(username, password, IMEI, new BaseApi.ApiCallback<LoginRetData>() {
             @Override
             public void onSuccess(BaseRetData<LoginRetData> result) {
-                // Any reply whose end is not "ok" falls through silently: the dialog stays up and
-                // no flags change.
+                // The dialog closes on every reply; one whose end is not "ok" changes no flags.
+                hideDialog();
                 if ("ok".equals(result.end)) {
                     JPushAliasHelper.setAlias(result.inviteId);
-                    hideDialog();
                     SpUtils.put(mActivity, PrefKeys.IS_LOGIN, true);
                     SpUtils.put(mActivity, PrefKeys.NEED_REFRESH_MINE, true);
                     SpUtils.put(mActivity, PrefKeys.NEED_REFRESH_HOME, true);

@@ -278,13 +278,18 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
         // reach onFinish.
         codeSending = false;
         handler.removeCallbacks(authClickTask);
+        // The countdown goes with the view it updates; a rebuilt view gets its own.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.onDestroyView();
     }
 
 
     private void startCountDown(final View view) {
-        // The timer is created once and bound to the first view passed in; restarting reuses it,
-        // so later calls with another view still update the first one.
+        // The timer is created once per view and bound to the view passed in; restarting reuses
+        // it until onDestroyView drops it.
         if (countDownTimer == null) {
             //60s
             countDownTimer = new CountDownTimer(60 * 1000, 1000) {

@@ -33,8 +33,8 @@ import com.dramelia.xinhuagolden.bean.LoginRetData;
 public class SetNewPasswordFragment extends BaseFragment implements TextWatcher {
 
     /**
-     * Static handle set in initData so other screens can reach this fragment; it is never cleared
-     * here, so it keeps pointing at the last instance.
+     * Static handle set in initData so other screens can reach this fragment; onDestroy clears
+     * it.
      */
     public static SetNewPasswordFragment instance = null;
     @BindView(R.id.rl_login_username)
@@ -231,6 +231,12 @@ public class SetNewPasswordFragment extends BaseFragment implements TextWatcher 
                 });
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -137,11 +137,10 @@ public class SetPasswordFragment extends BaseFragment implements TextWatcher {
                         SpUtils.put(mActivity, PrefKeys.AUTHORIZATION, loginData.getAuthorization());
                         SpUtils.put(mActivity, PrefKeys.INVITE_ID, retData.inviteId);
                         SpUtils.put(mActivity, PrefKeys.USERNAME, loginData.getUsername());
-                        // The constant key is stored here as the value, not the user's name.
-                        SpUtils.put(mActivity, PrefKeys.LAST_USERNAME, PrefKeys.USERNAME);
+                        SpUtils.put(mActivity, PrefKeys.LAST_USERNAME, loginData.getUsername());
                         // lastUserString is read before the put above, so it holds the previously
                         // stored value.
-                        if (lastUserString.equals(PrefKeys.USERNAME)) {
+                        if (lastUserString.equals(loginData.getUsername())) {
                             SpUtils.put(mActivity, PrefKeys.IS_NEW_USER, isFirstLoginBoolean);
                         }
                         // The push alias is set to the inviteId, the same value saved under

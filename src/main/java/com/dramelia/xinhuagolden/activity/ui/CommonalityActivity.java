@@ -148,9 +148,9 @@ public class CommonalityActivity extends BaseActivity {
         LogUtils.debug("setContent : " + id);
         showTitleById(id);
         currentFragment = createFragment(id, fragmentInfo);
-        // Skips the commit once the manager is destroyed; currentFragment is still updated in that
-        // case.
-        if (getSupportFragmentManager() != null && !getSupportFragmentManager().isDestroyed()) {
+        // Skips the commit for an id without a fragment or once the manager is destroyed;
+        // currentFragment is still updated in that case.
+        if (currentFragment != null && getSupportFragmentManager() != null && !getSupportFragmentManager().isDestroyed()) {
             // Replacing with one fixed tag keeps a single content fragment in fl_content and adds
             // no back stack entry.
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, currentFragment, "fragment_info").commit();

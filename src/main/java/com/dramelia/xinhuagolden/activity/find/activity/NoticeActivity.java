@@ -93,9 +93,9 @@ public class NoticeActivity extends BaseActivity {
                     if ("".equals(readIds)) {
                         SpUtils.putString(mContext, PrefKeys.READ_NOTICE_IDS, activeData.id);
                     } else {
-                        // This is a substring test, so an id such as "1" already counts as read
-                        // when "12" is stored.
-                        if (!readIds.contains(activeData.id)) {
+                        // Whole ids are compared, so "1" does not count as read when "12" is
+                        // stored.
+                        if (!("," + readIds + ",").contains("," + activeData.id + ",")) {
                             readIds = readIds + "," + activeData.id;
                             SpUtils.putString(mContext, PrefKeys.READ_NOTICE_IDS, readIds);
                         }
@@ -124,6 +124,7 @@ public class NoticeActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 if (!refreshBusy) {
+                    refreshBusy = true;
                     refreshPending = true;
                     loadNotices();
 
@@ -141,6 +142,7 @@ public class NoticeActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 if (!loadMoreBusy) {
+                    loadMoreBusy = true;
                     loadMorePending = true;
                     loadNotices();
                 }
@@ -198,8 +200,7 @@ public class NoticeActivity extends BaseActivity {
                         pageData.clear();
                     }
 
-                    // With an existing adapter, notifyDataSetChanged is never called, so rows
-                    // added by load more may not show until the next layout pass.
+                    // An existing adapter is told of the rows that load more added.
                     if (adapter == null) {
                         adapter = new SystemMessageAdapter(mContext, noticeList);
                         // If the view is unbound before the response arrives, the method returns
@@ -209,6 +210,8 @@ public class NoticeActivity extends BaseActivity {
                         }
                         xLvSystemMe.setAdapter(adapter);
 
+                    } else {
+                        adapter.notifyDataSetChanged();
                     }
 
                     // any pending
@@ -228,15 +231,19 @@ public class NoticeActivity extends BaseActivity {
             @Override
             public void onError(String code, String message) {
 
-                if ("noData".equals(code)) {
-
-                    xLvSystemMe.stopLoadMore();
-                }
+                // Any error, "noData" past the last page among them, ends the request; after the
+                // view is unbound there is nothing to close.
+                if (xLvSystemMe == null) return;
+                xLvSystemMe.stopLoadMore();
+                refreshPending = false;
+                refreshBusy = false;
+                loadMorePending = false;
+                loadMoreBusy = false;
             }
 
             @Override
             public void onFailure() {
-
+                onError(null, null);
             }
         });
     }
