@@ -98,12 +98,12 @@ public class OutMoneyActivity extends BaseActivity implements TextWatcher{
                         // Only the amount check and request are throttled; the empty and
                         // trailing-dot messages show on every tap.
                         if (ClickThrottle.isValidClick()) {
-                            double a = Double.parseDouble(toOutMoney);//金额
+                            double amount = Double.parseDouble(toOutMoney);//金额
                             try {
                                 // Converts to hundredths and cuts off any fraction without
                                 // rounding, e.g. 1.239 gives "123.9" and then "123". onTextChanged
                                 // keeps at most two decimals, so the cut rarely drops anything.
-                                outAmount = AppUtils2.calculate(a, 100, "*").toString();
+                                outAmount = AppUtils2.calculate(amount, 100, "*").toString();
                                 if (outAmount.indexOf(".") != -1) {
                                     outAmount = outAmount.substring(0, outAmount.indexOf("."));
                                 }

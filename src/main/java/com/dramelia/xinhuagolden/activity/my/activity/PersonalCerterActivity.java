@@ -193,8 +193,8 @@ public class PersonalCerterActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.rl_alter_forget_tradepsw://忘记交易密码布局--跳转
-                Intent intent2 = new Intent(mContext, SetUpdatePayPasswordActivity.class);
-                startActivity(intent2);
+                Intent intentForget = new Intent(mContext, SetUpdatePayPasswordActivity.class);
+                startActivity(intentForget);
                 break;
 
             case R.id.rl_modify_gestures:

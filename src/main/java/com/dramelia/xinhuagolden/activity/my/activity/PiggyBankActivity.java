@@ -119,11 +119,11 @@ public class PiggyBankActivity extends BaseActivity {
                 startActivity(addIntent);
                 break;
             case R.id.rl_mywallet_in:
-                Intent In = new Intent(this, InMoneyActivity.class);
-                Bundle bundleInBundle = new Bundle();
-                bundleInBundle.putSerializable("in", piggyBankData);
-                In.putExtras(bundleInBundle);
-                startActivity(In);
+                Intent inIntent = new Intent(this, InMoneyActivity.class);
+                Bundle bundleIn = new Bundle();
+                bundleIn.putSerializable("in", piggyBankData);
+                inIntent.putExtras(bundleIn);
+                startActivity(inIntent);
                 break;
         }
     }

@@ -286,10 +286,10 @@ public class TradeDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String returnNo, String end) {
+            public void onError(String code, String msg) {
                 // Only a "noData" error stops the footer; other errors and onFailure leave it as
                 // it is.
-                if ("noData".equals(returnNo)) {
+                if ("noData".equals(code)) {
 
                     mLvTradeDetail.stopLoadMore();
                 }

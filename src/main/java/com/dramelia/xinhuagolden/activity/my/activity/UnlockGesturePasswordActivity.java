@@ -32,10 +32,9 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
     private TextView messageView;
     private LockPatternView lockPatternView;
     /**
-     * Holds the saved phone number, not the pattern; it is only shown as a hint, and patterns are
-     * checked by LockPatternUtils.
+     * Only shown as a hint; patterns are checked by LockPatternUtils.
      */
-    private String savedPassword;
+    private String savedPhone;
     private Animation shakeAnimation;
 
     private TextView phoneView;
@@ -65,7 +64,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        savedPassword = UserUtils.getSavedUsername(this);
+        savedPhone = UserUtils.getSavedUsername(this);
         isMore = getIntent().getBooleanExtra("ismore", false);
         flag = getIntent().getStringExtra("flag");
         newVersion = getIntent().getBooleanExtra("newVersion", false);
@@ -133,11 +132,11 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
     }
 
     private void refreshHint() {
-        if (TextUtils.isEmpty(savedPassword)) {
+        if (TextUtils.isEmpty(savedPhone)) {
             messageView.setText("请绘制解锁密码");
             messageView.setTextColor(Color.parseColor("#ff6600"));
         } else {
-            messageView.setText(AppUtils2.maskPhone(savedPassword));
+            messageView.setText(AppUtils2.maskPhone(savedPhone));
             messageView.setTextColor(Color.parseColor("#ffffff"));
         }
     }
