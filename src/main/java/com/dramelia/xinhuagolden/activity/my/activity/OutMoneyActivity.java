@@ -135,10 +135,9 @@ public class OutMoneyActivity extends BaseActivity implements TextWatcher{
                 // Only an "ok" end updates the balance and closes the screen. Any other end does
                 // nothing and shows no message.
                 if ("ok".equals(baseRetData.end)) {
-                    String coinPurseLeftMoney = baseRetData.coinPurseLeftMoney;
                     // Assumes coinPurseLeftMoney is a whole-number string; null or a decimal makes
                     // parseLong throw.
-                    leftBalance = Long.parseLong(coinPurseLeftMoney);
+                    leftBalance = Long.parseLong(baseRetData.coinPurseLeftMoney);
                     // Updates only this screen's copy of the bean, which was deserialized from the
                     // intent, not the caller's object.
                     piggyBankData.setInMoney(leftBalance);

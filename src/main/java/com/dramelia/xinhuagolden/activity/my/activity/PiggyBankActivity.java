@@ -155,8 +155,7 @@ public class PiggyBankActivity extends BaseActivity {
                     if (mWvGraph != null) {
                         mWvGraph.setVisibility(View.VISIBLE);
                         mWvGraph.loadUrl(piggyBankData.getFunctionReocrd());
-                        GraphWebViewClient webViewClient = new GraphWebViewClient();
-                        mWvGraph.setWebViewClient(webViewClient);
+                        mWvGraph.setWebViewClient(new GraphWebViewClient());
                     }
                     break;
 
@@ -218,10 +217,10 @@ public class PiggyBankActivity extends BaseActivity {
                             // Server amounts are multiplied by 0.01 for display, so 12345 becomes
                             // 123.45. A null or non-numeric value throws. The catch then leaves
                             // the remaining text unchanged, but the graph still loads.
-                            String addMoney = AppUtils2.calculate(Long.valueOf(piggyBankData.getPayInterest()), Double.valueOf(0.01), "*").toString();
+                            String addMoney = AppUtils2.calculate(piggyBankData.getPayInterest(), 0.01, "*").toString();
                             mTvAddEarnings.setText(addMoney);
 
-                            String totalMoney = AppUtils2.calculate(Long.valueOf(piggyBankData.getInMoney()), Double.valueOf(0.01), "*").toString();
+                            String totalMoney = AppUtils2.calculate(piggyBankData.getInMoney(), 0.01, "*").toString();
                             mTvTotalMoney.setText(totalMoney);
 
                         } catch (Exception e) {

@@ -60,17 +60,17 @@ public class PropertyDetailsActivity extends BaseActivity {
 
                 // Amounts are in hundredths, so 12345 gives "123.45". String.format uses the
                 // default locale, so the decimal separator may be a comma.
-                tv_totalMoney.setAnimatedText(String.format("%.2f", ((double) account.getTotalMoney() * 0.01)).toString(), TextView.BufferType.NORMAL, handler);
-                tv_leftMoney.setText(String.format("%.2f", ((double) account.getLeftMoney() * 0.01)).toString());
-                tv_coupon.setText(String.format("%.2f", ((double) account.getCoupon() * 0.01)).toString());
-                tv_mytzje.setText(String.format("%.2f", ((double) account.getFreezeMoney() * 0.01)).toString());
-                tv_mywfsy.setText(String.format("%.2f", ((double) account.getWfsy() * 0.01)).toString());
-                tv_mytotalProfit.setText(String.format("%.2f", ((double) account.getTotalProfit() * 0.01)).toString());
+                tv_totalMoney.setAnimatedText(String.format("%.2f", account.getTotalMoney() * 0.01), TextView.BufferType.NORMAL, handler);
+                tv_leftMoney.setText(String.format("%.2f", account.getLeftMoney() * 0.01));
+                tv_coupon.setText(String.format("%.2f", account.getCoupon() * 0.01));
+                tv_mytzje.setText(String.format("%.2f", account.getFreezeMoney() * 0.01));
+                tv_mywfsy.setText(String.format("%.2f", account.getWfsy() * 0.01));
+                tv_mytotalProfit.setText(String.format("%.2f", account.getTotalProfit() * 0.01));
 
-                tv_Wallet.setText(String.format("%.2f", ((double) account.getCoinMoney() * 0.01)).toString());
+                tv_Wallet.setText(String.format("%.2f", account.getCoinMoney() * 0.01));
                 // Unlike the others, the red-bag value goes through Double.valueOf. An exception
                 // on any line skips the labels after it.
-                tv_hbje.setText(String.format("%.2f", Double.valueOf(account.getRedBag()) * 0.01).toString());
+                tv_hbje.setText(String.format("%.2f", Double.valueOf(account.getRedBag()) * 0.01));
             } catch (Exception e) {
                 e.printStackTrace();
             }

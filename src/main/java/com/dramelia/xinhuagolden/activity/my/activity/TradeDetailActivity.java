@@ -337,8 +337,7 @@ public class TradeDetailActivity extends BaseActivity {
         // Uses the device's default time zone; a new formatter is made per call because
         // SimpleDateFormat is not thread-safe.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(date);
     }
 
     private String trimAmount(String originAmount) {
