@@ -228,10 +228,10 @@ public class PersonalCerterActivity extends BaseActivity {
                     SpUtils.put(mContext, PrefKeys.GESTURE_ON, gestureOn);
                     rl_modify.setVisibility(View.VISIBLE);
                 } else if (!HuoQApplication.getInstance().getLockPatternUtils().savedPatternExists()) {
-                    startActivity(0x10);
+                    startActivity(16);
                     rl_modify.setVisibility(View.VISIBLE);
                 } else if (!currentUserId.equals(savedUserId)) {
-                    startActivity(0x10);
+                    startActivity(16);
                     rl_modify.setVisibility(View.VISIBLE);
                 }
                 break;

@@ -102,8 +102,8 @@ public class SetPayPasswordActivity extends BaseActivity {
                                 AppManager.getInstance().finishActivity(WithdrawActivity.class);
                                 finish();
                             }
-                            // Result code -1 equals Activity.RESULT_OK. The caller gets flag "ok"
-                            // only when it started this screen with flag "Invest".
+                            // The caller gets flag "ok" only when it started this screen with
+                            // flag "Invest".
                             if(getIntent().getStringExtra("flag")!=null){
                                 if(getIntent().getStringExtra("flag").equals
                                         ("Invest")){
@@ -111,7 +111,7 @@ public class SetPayPasswordActivity extends BaseActivity {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("flag", "ok");
                                     intent.putExtras(bundle);
-                                    setResult(-1,intent);
+                                    setResult(RESULT_OK,intent);
                                 }
                             }
 
