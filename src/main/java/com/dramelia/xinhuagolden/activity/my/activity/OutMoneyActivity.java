@@ -158,7 +158,6 @@ public class OutMoneyActivity extends BaseActivity implements TextWatcher{
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        s.length();
     }
 
     /**

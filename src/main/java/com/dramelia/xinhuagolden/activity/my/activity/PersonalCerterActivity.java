@@ -101,13 +101,9 @@ public class PersonalCerterActivity extends BaseActivity {
         // currentUserId must be non-null here, or equals throws.
         if (!currentUserId.equals(savedUserId)) {
             lockOn = false;
-        } else {
-            lockOn = lockOn;
         }
         if (!currentUserId.equals(savedUserId)) {
             gestureOn = false;
-        } else {
-            gestureOn = gestureOn;
         }
         if (lockOn) {
             if (gestureOn) {
