@@ -8,6 +8,7 @@ import org.java_websocket.exceptions.InvalidHandshakeException;
 import org.java_websocket.framing.Framedata;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.handshake.HandshakeBuilder;
+import org.java_websocket.handshake.HandshakeImpl1Server;
 import org.java_websocket.handshake.ServerHandshake;
 
 /**
@@ -19,7 +20,7 @@ public abstract class BaseServerListener implements DraftHandler {
     @Override
     public HandshakeBuilder createHandshake(WebSocket webSocket, Draft draft,
                                             ClientHandshake clientHandshake) throws InvalidDataException {
-        return new ServerHandshakeBuilder();
+        return new HandshakeImpl1Server();
     }
 
     @Override

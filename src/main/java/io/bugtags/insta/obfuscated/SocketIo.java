@@ -6,6 +6,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.ByteChannel;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WrappedByteChannel;
 
 public class SocketIo {
 
@@ -29,7 +30,7 @@ public class SocketIo {
         return isopen;
     }
 
-    public static boolean readFromSsl(ByteBuffer buf, WebSocketImpl conn, SslByteChannel chan) throws IOException {
+    public static boolean readFromSsl(ByteBuffer buf, WebSocketImpl conn, WrappedByteChannel chan) throws IOException {
         ((Buffer) buf).clear();
         int read = chan.readMore(buf);
         ((Buffer) buf).flip();
@@ -46,7 +47,7 @@ public class SocketIo {
 
     public static boolean writePending(WebSocketImpl conn, ByteChannel chan) throws IOException {
         ByteBuffer buf = conn.outQueue.peek();
-        SslByteChannel wrappedChan = null;
+        WrappedByteChannel wrappedChan = null;
 
         if (buf != null) {
             // Writes queued buffers in order and removes each one only after it is fully sent. A
@@ -61,8 +62,8 @@ public class SocketIo {
                     buf = conn.outQueue.peek();
                 }
             } while (buf != null);
-        } else if (chan instanceof SslByteChannel) {
-            wrappedChan = (SslByteChannel) chan;
+        } else if (chan instanceof WrappedByteChannel) {
+            wrappedChan = (WrappedByteChannel) chan;
             if (wrappedChan.isNeedWrite())
                 wrappedChan.writeMore();
         }
@@ -73,7 +74,7 @@ public class SocketIo {
                 conn.closeConnection();
             }
 
-        return wrappedChan == null || !((SslByteChannel) chan).isNeedWrite();
+        return wrappedChan == null || !((WrappedByteChannel) chan).isNeedWrite();
 
     }
 }
