@@ -40,9 +40,9 @@ class SecureWebSocketClient extends WebSocketClient {
     }
 
     @Override
-    public void onMessage(String s) {
+    public void onMessage(String message) {
         if (listener != null) {
-            listener.onWebSocketClientMessage(s);
+            listener.onWebSocketClientMessage(message);
         }
     }
 

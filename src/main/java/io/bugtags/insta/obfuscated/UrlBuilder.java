@@ -15,13 +15,13 @@ public class UrlBuilder {
     public static String appendQuery(String url, Map<String, String> params) {
         // Returns url unchanged when it is null or unparsable, or when there are no params.
         if (url != null && params != null && params.size() != 0) {
-            URI u = null;
+            URI uri = null;
             try {
-                u = new URI(url);
+                uri = new URI(url);
             } catch (URISyntaxException e) {
                 return url;
             }
-            String query = u.getRawQuery();
+            String query = uri.getRawQuery();
             if (query == null) {
                 query = "";
 
@@ -43,8 +43,8 @@ public class UrlBuilder {
             }
 
             try {
-                url = new URI(u.getScheme(), u.getAuthority(), u.getPath(), null, null) + "?" + sb
-                        + (u.getRawFragment() == null ? "" : "#" + u.getRawFragment());
+                url = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, null) + "?" + sb
+                        + (uri.getRawFragment() == null ? "" : "#" + uri.getRawFragment());
             } catch (URISyntaxException e) {
             }
         }
