@@ -67,7 +67,6 @@ public class BaseApi {
         }
 
         @Override
-        @SuppressWarnings("unchecked")
         public void onResponse(Call<BaseRetData<T>> call, Response<BaseRetData<T>> response) {
 
 
@@ -80,9 +79,9 @@ public class BaseApi {
                     if (response.body() == null) {
                         mCallback.onSuccess(null);
                     } else {
-                        switch (((BaseRetData) response.body()).end) {
+                        switch (response.body().end) {
                             case "ok":
-                                mCallback.onSuccess((BaseRetData<T>) response.body());
+                                mCallback.onSuccess(response.body());
                                 break;
                             case "noLogin": //noLogin
                                 // On "noLogin" the saved login flag is cleared, the prompt flag is
@@ -91,14 +90,14 @@ public class BaseApi {
                                 SpUtils.put(mContext, PrefKeys.IS_LOGIN, false);
                                 SpUtils.put(mContext, PrefKeys.IS_NO_LOGIN_DIALOG, true);
                                 JPushAliasHelper.setAlias("");
-                                mCallback.onSuccess((BaseRetData<T>) response.body());
+                                mCallback.onSuccess(response.body());
                                 break;
 
                             default:
-                                LogUtils.printInfo(((BaseRetData) response.body()).end + " " + ((BaseRetData) response.body()).message);
-                                mCallback.onError(((BaseRetData) response.body()).end, ((BaseRetData) response.body()).message);
-                                if (!TextUtils.isEmpty(((BaseRetData) response.body()).message)) {
-                                    ToastUtils.show(mContext, ((BaseRetData) response.body()).message, 800);
+                                LogUtils.printInfo(response.body().end + " " + response.body().message);
+                                mCallback.onError(response.body().end, response.body().message);
+                                if (!TextUtils.isEmpty(response.body().message)) {
+                                    ToastUtils.show(mContext, response.body().message, 800);
                                 }
                                 break;
                         }

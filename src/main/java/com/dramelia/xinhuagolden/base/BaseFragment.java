@@ -118,8 +118,7 @@ public abstract class BaseFragment extends Fragment implements Base {
 
     public CommonalityActivity getCommonalityActivity() {
         // The cast throws ClassCastException when the host is not a CommonalityActivity.
-        CommonalityActivity activity = (CommonalityActivity) getActivity();
-        return activity;
+        return (CommonalityActivity) getActivity();
     }
     /**
      * Unlike the activity version, this does not check whether the host is finishing before
