@@ -202,7 +202,7 @@ public class BaseApi {
 
     private boolean writeResponseBodyToDisk(ResponseBody body, String filePath,FileDownloadCallback callback) {
         try {
-            File futureStudioIconFile = new File(filePath);
+            File targetFile = new File(filePath);
 
             // filePath must contain a '/', otherwise lastIndexOf returns -1 and substring throws.
             String dir = filePath.substring(0, filePath.lastIndexOf('/'));
@@ -215,7 +215,7 @@ public class BaseApi {
             OutputStream outputStream = null;
 
             try {
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 // contentLength is -1 when the server sends no length, and that value goes to
                 // onProcess as the total.
@@ -223,16 +223,16 @@ public class BaseApi {
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(targetFile);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
 
                     fileSizeDownloaded += read;
 
@@ -244,7 +244,7 @@ public class BaseApi {
                 return true;
             } catch (IOException e) {
                 // A failed write deletes the partial file so no truncated download is left.
-                futureStudioIconFile.delete();
+                targetFile.delete();
                 return false;
             } finally {
                 if (inputStream != null) {

@@ -50,9 +50,9 @@ public class UpdateService extends Service {
             return;
         }
         final BaseApi baseApi = new BaseApi();
-        final String destFileDir = Environment.getExternalStorageDirectory() + "/temp.apk";
+        final String apkPath = Environment.getExternalStorageDirectory() + "/temp.apk";
 
-        baseApi.downloadFile(apkUrl, destFileDir, new BaseApi.FileDownloadCallback() {
+        baseApi.downloadFile(apkUrl, apkPath, new BaseApi.FileDownloadCallback() {
             @Override
             public void onSuccess() {
                 downloading = false;
