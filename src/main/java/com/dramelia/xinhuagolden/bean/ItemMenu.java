@@ -11,9 +11,9 @@ public class ItemMenu {
     /**
      * Arguments are icon, title, remark in that order; they are not checked.
      */
-    public ItemMenu(int icon, String st,String strR) {
+    public ItemMenu(int icon, String title,String remark) {
         menuIcon = icon;
-        menuTitle = st;
-        menuRemark = strR;
+        menuTitle = title;
+        menuRemark = remark;
     }
 }

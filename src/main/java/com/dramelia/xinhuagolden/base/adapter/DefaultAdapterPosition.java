@@ -17,7 +17,7 @@ public abstract class DefaultAdapterPosition<T> extends BaseAdapter {
     protected List<T> mDatas;
     protected int position;
     protected LayoutInflater mInflater;
-    protected T[] mDataTwo;
+    protected T[] mDataArray;
     protected final int mItemLayoutId;
 
     public DefaultAdapterPosition(Context context, List<T> mDatas, int itemLayoutId) {
@@ -29,11 +29,11 @@ public abstract class DefaultAdapterPosition<T> extends BaseAdapter {
         position = 0;
     }
 
-    public DefaultAdapterPosition(Context context, T[] mDatas, int itemLayoutId) {
+    public DefaultAdapterPosition(Context context, T[] dataArray, int itemLayoutId) {
         super();
         this.mContext = context;
         mInflater = LayoutInflater.from(mContext);
-        this.mDataTwo = mDatas;
+        this.mDataArray = dataArray;
         mItemLayoutId = itemLayoutId;
         position = 0;
     }
@@ -41,12 +41,12 @@ public abstract class DefaultAdapterPosition<T> extends BaseAdapter {
     @Override
     public int getCount() {
         // With both sources null the count is 0; a non-null List takes priority over the array.
-        if (mDatas == null && mDataTwo == null) {
+        if (mDatas == null && mDataArray == null) {
             return 0;
         } else if (mDatas != null) {
             return mDatas.size();
         } else {
-            return mDataTwo.length;
+            return mDataArray.length;
         }
     }
 
@@ -55,7 +55,7 @@ public abstract class DefaultAdapterPosition<T> extends BaseAdapter {
         if (mDatas != null) {
             return mDatas.get(position);
         } else {
-            return mDataTwo[position];
+            return mDataArray[position];
         }
     }
 
