@@ -89,17 +89,17 @@ final class Store {
 
     /** A card operation waiting for the SMS code the bank sent to phone. */
     private static final class Pending {
-        final Account a;
+        final Account account;
         final String kind;
         final String phone;
-        final Map<String, String> p;
+        final Map<String, String> params;
         final String tradeNo;
 
-        Pending(Account a, String kind, String phone, Map<String, String> p, String tradeNo) {
-            this.a = a;
+        Pending(Account account, String kind, String phone, Map<String, String> params, String tradeNo) {
+            this.account = account;
             this.kind = kind;
             this.phone = phone;
-            this.p = p;
+            this.params = params;
             this.tradeNo = tradeNo;
         }
     }
@@ -144,7 +144,7 @@ final class Store {
             events.add(new HashMap<String, Object>(p));
             return ok();
         });
-        open.put("Icons/loadIcons", p -> ok("iconsList", content.icons.has(nz(p.get("moduleName")))
+        open.put("Icons/loadIcons", p -> ok("iconsList", content.icons.has(orEmpty(p.get("moduleName")))
                 ? content.icons.get(p.get("moduleName")) : new JsonArray()));
         open.put("Product/login", this::login);
         open.put("Product/findPwdSendYzm", this::sendCode);
@@ -189,7 +189,7 @@ final class Store {
         user.put("Product/User/updatePwd", this::changePassword);
         user.put("Product/User/updatePayPwd", this::setPayPassword);
         user.put("Product/User/commentsByUsers", (a, p) -> {
-            if (nz(p.get("content")).trim().isEmpty()) {
+            if (orEmpty(p.get("content")).trim().isEmpty()) {
                 throw new Fail("paramError", "反馈内容不能为空");
             }
             feedback.add(map("userId", a.id, "content", p.get("content"), "ip", p.get("ip"),
@@ -227,7 +227,7 @@ final class Store {
         user.put("Product/User/verificationAndBuy", this::confirmBuyByCard);
         user.put("Product/User/confirmPayment", this::confirmBuyByCard);
         user.put("Product/User/dealStatus", (a, p) -> {
-            String status = a.tradeStatus.get(nz(p.get("tradeNo")));
+            String status = a.tradeStatus.get(orEmpty(p.get("tradeNo")));
             if (status == null) {
                 throw new Fail("noTrade", "交易不存在");
             }
@@ -364,7 +364,7 @@ final class Store {
     // ---- accounts, codes, sessions
 
     private Map<String, Object> login(Map<String, String> p) {
-        Account a = accounts.get(nz(p.get("username")));
+        Account a = accounts.get(orEmpty(p.get("username")));
         if (a == null) {
             throw new Fail("noUser", "该手机号未注册");
         }
@@ -376,8 +376,8 @@ final class Store {
     }
 
     private Map<String, Object> sendCode(Map<String, String> p) {
-        String phone = nz(p.get("username"));
-        String type = nz(p.get("type"));
+        String phone = orEmpty(p.get("username"));
+        String type = orEmpty(p.get("type"));
         if (!phone.matches("1\\d{10}")) {
             throw new Fail("phoneError", "请输入正确的手机号码");
         }
@@ -393,8 +393,8 @@ final class Store {
 
     /** Checks the code of a phone; type 1 also the invite code, type 3 also the real name and id card. */
     private Map<String, Object> verifyCode(Map<String, String> p) {
-        String phone = nz(p.get("username"));
-        String type = nz(p.get("type"));
+        String phone = orEmpty(p.get("username"));
+        String type = orEmpty(p.get("type"));
         String[] code = codes.get(phone);
         if (code == null || !code[0].equals(p.get("yzm")) || !code[1].equals(type)) {
             throw new Fail("codeError", "验证码错误");
@@ -403,7 +403,7 @@ final class Store {
             if (accounts.containsKey(phone)) {
                 throw new Fail("phoneExists", "该手机号已注册");
             }
-            String invite = nz(p.get("inviteId")).trim();
+            String invite = orEmpty(p.get("inviteId")).trim();
             if (!invite.isEmpty()) {
                 Account inviter = byInviteCode(invite);
                 if (inviter == null) {
@@ -415,7 +415,7 @@ final class Store {
         if ("3".equals(type)) {
             Account a = accounts.get(phone);
             if (a == null || a.realName == null || !a.realName.equals(p.get("realName"))
-                    || !a.idCard.equalsIgnoreCase(nz(p.get("idcard")))) {
+                    || !a.idCard.equalsIgnoreCase(orEmpty(p.get("idcard")))) {
                 throw new Fail("idError", "姓名或身份证号与实名信息不符");
             }
         }
@@ -425,7 +425,7 @@ final class Store {
     }
 
     private Map<String, Object> register(Map<String, String> p) {
-        String phone = nz(p.get("username"));
+        String phone = orEmpty(p.get("username"));
         if (accounts.containsKey(phone)) {
             throw new Fail("phoneExists", "该手机号已注册");
         }
@@ -435,7 +435,7 @@ final class Store {
         checkNewPassword(p.get("password"), p.get("pwd"));
         Account inviter = pendingInvites.remove(phone);
         if (inviter == null) {
-            inviter = byInviteCode(nz(p.get("inviteId")));
+            inviter = byInviteCode(orEmpty(p.get("inviteId")));
         }
         verified.remove(phone);
         Account a = new Account(++seq, phone, String.valueOf(600001 + accounts.size()), inviter, now());
@@ -450,14 +450,14 @@ final class Store {
             inviter.friends.add(0, a);
             Map<String, Object> v = grant(inviter, cfg.getAsJsonObject("inviteVoucher"), null);
             String type = "2".equals(v.get("type")) || "3".equals(v.get("type")) ? "3" : "1";
-            reward(inviter, a, type, lv(v, "initMoney"), "好友注册");
+            reward(inviter, a, type, longOf(v, "initMoney"), "好友注册");
         }
         return ok("message", "注册成功", "obj", loginView(a, session(a)), "inviteId", a.inviteCode);
     }
 
     /** Sets a new login (type 0) or pay (type 1) password after the phone's code was checked. */
     private Map<String, Object> resetPassword(Map<String, String> p) {
-        String name = nz(p.get("username"));
+        String name = orEmpty(p.get("username"));
         Account a = accounts.containsKey(name) ? accounts.get(name) : sessions.get(name);
         if (a == null) {
             throw new Fail("noUser", "该手机号未注册");
@@ -558,8 +558,8 @@ final class Store {
         long wfsy = 0;
         for (Map<String, Object> i : a.invests) {
             if ("1".equals(i.get("invStatus"))) {
-                freeze += lv(i, "inMoney");
-                wfsy += lv(i, "shouyi");
+                freeze += longOf(i, "inMoney");
+                wfsy += longOf(i, "shouyi");
             }
         }
         long coupon = 0;
@@ -572,10 +572,10 @@ final class Store {
                 usable++;
                 if ("0".equals(v.get("type")) || "1".equals(v.get("type"))) {
                     coupons++;
-                    coupon += lv(v, "initMoney");
+                    coupon += longOf(v, "initMoney");
                 } else if (!"4".equals(v.get("type"))) {
                     redBags++;
-                    redBag += lv(v, "initMoney");
+                    redBag += longOf(v, "initMoney");
                 }
             }
         }
@@ -607,7 +607,7 @@ final class Store {
     }
 
     private JsonObject product(String id) {
-        JsonObject o = Content.find(content.products, "id", nz(id));
+        JsonObject o = Content.find(content.products, "id", orEmpty(id));
         if (o == null) {
             throw new Fail("noProduct", "产品不存在");
         }
@@ -638,7 +638,7 @@ final class Store {
                 }
             }
         }
-        list.sort((x, y) -> Long.compare(lv(y, "payTime"), lv(x, "payTime")));
+        list.sort((x, y) -> Long.compare(longOf(y, "payTime"), longOf(x, "payTime")));
         return list;
     }
 
@@ -652,7 +652,7 @@ final class Store {
     }
 
     private JsonObject goods(String id) {
-        JsonObject g = Content.find(content.goods, "productId", nz(id));
+        JsonObject g = Content.find(content.goods, "productId", orEmpty(id));
         if (g == null) {
             throw new Fail("noGoods", "商品不存在");
         }
@@ -708,7 +708,7 @@ final class Store {
             }
             return ok("list", list);
         }
-        return ok("list", pageOrNoData(noticesOf(nz(p.get("type"))), p, 20));
+        return ok("list", pageOrNoData(noticesOf(orEmpty(p.get("type"))), p, 20));
     }
 
     private Map<String, Object> noticeCount(Map<String, String> p) {
@@ -719,11 +719,11 @@ final class Store {
             count = 0;
             for (Map<String, Object> m : a == null ? new ArrayList<Map<String, Object>>() : a.messages) {
                 if (!a.readMessages.contains(m.get("id")) && count++ == 0) {
-                    latest = lv(m, "insertTime");
+                    latest = longOf(m, "insertTime");
                 }
             }
         } else {
-            List<JsonObject> list = noticesOf(nz(p.get("type")));
+            List<JsonObject> list = noticesOf(orEmpty(p.get("type")));
             count = list.size();
             latest = count == 0 ? 0 : Content.num(list.get(0), "insertTime");
         }
@@ -732,7 +732,7 @@ final class Store {
 
     private Map<String, Object> versionUpdate(Map<String, String> p) {
         JsonObject v = cfg.getAsJsonObject("version").deepCopy();
-        boolean newer = compareVersions(Content.str(v, "version"), nz(p.get("version"))) > 0;
+        boolean newer = compareVersions(Content.str(v, "version"), orEmpty(p.get("version"))) > 0;
         v.addProperty("newVersion", newer);
         return ok("obj", v, "message", newer ? "发现新版本" : "已是最新版本");
     }
@@ -782,8 +782,8 @@ final class Store {
             throw new Fail("pointLow", "积分不足");
         }
         long type = Content.num(g, "type");
-        String phone = nz(p.get("toPhoneNumber"));
-        String address = nz(p.get("address"));
+        String phone = orEmpty(p.get("toPhoneNumber"));
+        String address = orEmpty(p.get("address"));
         if ((type == 2 || type == 3) && phone.isEmpty()) {
             throw new Fail("paramError", "请输入充值手机号码");
         }
@@ -841,17 +841,17 @@ final class Store {
         }
         long now = now();
         for (Map<String, Object> i : a.invests) {
-            if ("1".equals(i.get("invStatus")) && lv(i, "finishTime") <= now) {
+            if ("1".equals(i.get("invStatus")) && longOf(i, "finishTime") <= now) {
                 i.put("invStatus", "2");
                 i.put("status", "10");
                 i.put("returnTime", now);
-                a.balance += lv(i, "inMoney");
-                trade(a, "back", lv(i, "inMoney"), "本金返还 " + i.get("title"));
-                a.balance += lv(i, "shouyi");
-                a.profit += lv(i, "shouyi");
-                trade(a, "lx", lv(i, "shouyi"), "收益 " + i.get("title"));
-                message(a, "回款到账", i.get("title") + "已到期，本金" + yuan(lv(i, "inMoney")) + "元及收益"
-                        + yuan(lv(i, "shouyi")) + "元已返还至账户余额。");
+                a.balance += longOf(i, "inMoney");
+                trade(a, "back", longOf(i, "inMoney"), "本金返还 " + i.get("title"));
+                a.balance += longOf(i, "shouyi");
+                a.profit += longOf(i, "shouyi");
+                trade(a, "lx", longOf(i, "shouyi"), "收益 " + i.get("title"));
+                message(a, "回款到账", i.get("title") + "已到期，本金" + yuan(longOf(i, "inMoney")) + "元及收益"
+                        + yuan(longOf(i, "shouyi")) + "元已返还至账户余额。");
             }
         }
         for (Map<String, Object> v : a.vouchers) {
@@ -901,7 +901,7 @@ final class Store {
         o.prod = prod;
         o.inMoney = inMoney;
         o.pay = inMoney;
-        String voucherId = nz(p.get("couponId"));
+        String voucherId = orEmpty(p.get("couponId"));
         if (!voucherId.isEmpty()) {
             Map<String, Object> v = null;
             for (Map<String, Object> x : a.vouchers) {
@@ -913,14 +913,14 @@ final class Store {
             if (novice) {
                 throw new Fail("voucherError", "该投资券不适用于新手产品");
             }
-            if (inMoney < lv(v, "money")) {
+            if (inMoney < longOf(v, "money")) {
                 throw new Fail("voucherError", "投资金额不满足该券的使用条件");
             }
-            if (Content.num(prod, "tzqx") < lv(v, "requiredPeriod")) {
+            if (Content.num(prod, "tzqx") < longOf(v, "requiredPeriod")) {
                 throw new Fail("voucherError", "投资期限不满足该券的使用条件");
             }
             o.voucher = v;
-            o.pay = "4".equals(v.get("type")) ? inMoney : inMoney - lv(v, "initMoney");
+            o.pay = "4".equals(v.get("type")) ? inMoney : inMoney - longOf(v, "initMoney");
         }
         return o;
     }
@@ -949,7 +949,7 @@ final class Store {
             a.points += points;
             pointRecord(a, points, "0", "投资" + title);
         }
-        long face = o.voucher == null ? 0 : lv(o.voucher, "initMoney");
+        long face = o.voucher == null ? 0 : longOf(o.voucher, "initMoney");
         a.invests.add(0, map("productId", id, "title", title, "productType", Content.str(o.prod, "productType"),
                 "investType", Content.str(o.prod, "investType"), "hkly", Content.str(o.prod, "hkly"),
                 "payInterestWay", "到期一次性还本付息", "inMoney", o.inMoney, "copies", o.inMoney / 100,
@@ -994,13 +994,13 @@ final class Store {
     /** Step 2: the code, then the charge to the card; a new card is bound once it has been charged. */
     private Map<String, Object> confirmBuyByCard(Account a, Map<String, String> p) {
         Pending pd = confirm(a, p, "invest");
-        Order o = order(a, pd.p);
+        Order o = order(a, pd.params);
         if (!charge(a, o.pay)) {
             a.tradeStatus.put(pd.tradeNo, "2");
             throw new Fail("payFail", "银行卡扣款失败，请确认卡内余额后重试");
         }
         if (a.card == null) {
-            bindCard(a, pd.p, a.phone);
+            bindCard(a, pd.params, a.phone);
         }
         return invest(a, o, "zf", pd.tradeNo);
     }
@@ -1014,8 +1014,8 @@ final class Store {
         if (content.bankOf(p.get("pay_code")) == null) {
             throw new Fail("bankError", "暂不支持该银行");
         }
-        if (nz(p.get("id_holder")).isEmpty() || nz(p.get("id_card")).isEmpty() || nz(p.get("acc_no")).length() < 4
-                || nz(p.get("mobile")).isEmpty()) {
+        if (orEmpty(p.get("id_holder")).isEmpty() || orEmpty(p.get("id_card")).isEmpty() || orEmpty(p.get("acc_no")).length() < 4
+                || orEmpty(p.get("mobile")).isEmpty()) {
             throw new Fail("paramError", "请完整填写持卡人、身份证号、卡号和预留手机号");
         }
         return pend(a, "bind", p.get("mobile"), p);
@@ -1023,14 +1023,14 @@ final class Store {
 
     private Map<String, Object> confirmBind(Account a, Map<String, String> p) {
         Pending pd = confirm(a, p, "bind");
-        bindCard(a, pd.p, pd.phone);
+        bindCard(a, pd.params, pd.phone);
         message(a, "绑卡成功", "您已成功绑定" + a.card.get("bankName") + "尾号" + a.card.get("cardLast") + "的银行卡。");
         return ok("message", "绑卡成功");
     }
 
     private void bindCard(Account a, Map<String, String> p, String mobile) {
         JsonObject bank = content.bankOf(p.get("pay_code"));
-        String acc = nz(p.get("acc_no"));
+        String acc = orEmpty(p.get("acc_no"));
         a.realName = p.get("id_holder");
         a.idCard = p.get("id_card");
         a.card = map("bankCode", Content.str(bank, "bankCode"), "bankName", Content.str(bank, "bankName"),
@@ -1051,7 +1051,7 @@ final class Store {
 
     private Map<String, Object> confirmRecharge(Account a, Map<String, String> p) {
         Pending pd = confirm(a, p, "recharge");
-        long amount = cents(pd.p.get("txn_amt"));
+        long amount = cents(pd.params.get("txn_amt"));
         boolean paid = charge(a, amount);
         a.tradeStatus.put(pd.tradeNo, paid ? "1" : "2");
         a.recharges.add(0, map("recordNumber", pd.tradeNo, "money", amount, "insertTime", now(), "status", paid ? "1" : "2"));
@@ -1089,8 +1089,8 @@ final class Store {
     }
 
     private Pending confirm(Account a, Map<String, String> p, String kind) {
-        Pending pd = pendings.get(nz(p.get("trans_id")));
-        if (pd == null || pd.a != a || !pd.kind.equals(kind)) {
+        Pending pd = pendings.get(orEmpty(p.get("trans_id")));
+        if (pd == null || pd.account != a || !pd.kind.equals(kind)) {
             throw new Fail("noTrade", "交易不存在或已失效");
         }
         String[] code = codes.get(pd.phone);
@@ -1119,7 +1119,7 @@ final class Store {
         List<Map<String, Object>> groups = new ArrayList<>();
         Map<String, Object> group = null;
         for (Map<String, Object> t : pageOrNoData(a.trades, p, 20)) {
-            String date = fmt("yyyy-MM-dd", lv(t, "insertTime"));
+            String date = fmt("yyyy-MM-dd", longOf(t, "insertTime"));
             if (group == null || !date.equals(group.get("date"))) {
                 group = map("date", date, "list", new ArrayList<Map<String, Object>>());
                 groups.add(group);
@@ -1155,7 +1155,7 @@ final class Store {
         long sum = 0;
         for (Map<String, Object> r : a.rewards) {
             if ("2".equals(r.get("type")) && (friend == null || r.get("fromUserid").equals(String.valueOf(friend.id)))) {
-                sum += lv(r, "inItMoney");
+                sum += longOf(r, "inItMoney");
             }
         }
         return sum;
@@ -1218,12 +1218,12 @@ final class Store {
         throw new Fail("moneyError", "金额有误");
     }
 
-    private static long lv(Map<String, Object> m, String key) {
+    private static long longOf(Map<String, Object> m, String key) {
         Object v = m.get(key);
         return v == null ? 0 : ((Number) v).longValue();
     }
 
-    private static String nz(String s) {
+    private static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 
