@@ -9,6 +9,7 @@ import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
 
 import org.java_websocket.exceptions.InvalidDataException;
+import org.java_websocket.framing.CloseFrame;
 
 public class CharsetCodec {
     /**
@@ -56,7 +57,7 @@ public class CharsetCodec {
             return s;
         } catch (CharacterCodingException e) {
             // 1007 is the WebSocket close code for payload data that does not match its type.
-            throw new InvalidDataException(1007, e);
+            throw new InvalidDataException(CloseFrame.NO_UTF8, e);
         }
     }
 }

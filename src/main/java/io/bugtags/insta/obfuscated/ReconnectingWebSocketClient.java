@@ -7,6 +7,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ServerHandshake;
 
 /**
@@ -103,7 +104,7 @@ public class ReconnectingWebSocketClient implements WebSocketClientListener {
     }
 
     public void close() {
-        closeConnection(1000, "client close");
+        closeConnection(CloseFrame.NORMAL, "client close");
     }
 
     public void closeConnection(int closeCode, String closeReason) {
