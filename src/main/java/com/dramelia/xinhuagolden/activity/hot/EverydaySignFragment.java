@@ -81,7 +81,7 @@ public class EverydaySignFragment extends BaseFragment {
                     // dialog is shown instead of the sign state.
                     if ("ok".equals(baseRetData.end)) {
                         // A missing total is shown as "0" rather than left blank.
-                        if (AppUtils2.isEmpty((Object) baseRetData.totalPoint)) {
+                        if (AppUtils2.isEmpty(baseRetData.totalPoint)) {
                             baseRetData.totalPoint = "0";
                         }
                         if (mTvNowIntegral != null) {
@@ -190,10 +190,10 @@ public class EverydaySignFragment extends BaseFragment {
                     animationSet.setFillAfter(false);
                     mTvMoney.startAnimation(animationSet);
 
-                    if (AppUtils2.isEmpty((Object) baseRetData.totalPoint)) {
+                    if (AppUtils2.isEmpty(baseRetData.totalPoint)) {
                         baseRetData.totalPoint = "0";
                     }
-                    if (AppUtils2.isEmpty((Object) baseRetData.point)) {
+                    if (AppUtils2.isEmpty(baseRetData.point)) {
                         baseRetData.point = "0";
                     }
                     // An empty point value shows as "+0".

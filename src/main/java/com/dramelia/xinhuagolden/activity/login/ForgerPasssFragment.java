@@ -60,7 +60,7 @@ public class ForgerPasssFragment extends BaseFragment{
             case R.id.bt_forger_auth_code:
                 authCode = mEtAuthCode.getText().toString().trim();
                 // Only an empty code is rejected here; its format is left to the server check.
-                if (AppUtils2.isEmpty((Object) authCode)) {
+                if (AppUtils2.isEmpty(authCode)) {
                     ToastUtils.show(mActivity, "请输入验证码");
                     return;
                 }

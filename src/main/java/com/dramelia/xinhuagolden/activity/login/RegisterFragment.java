@@ -166,9 +166,9 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
                 inviteCode = mEtInvitaCode.getText().toString().trim();
                 // Empty checks come before the format check, so a blank phone gets the "enter
                 // phone" message rather than "invalid phone".
-                if (AppUtils2.isEmpty((Object) phone)) {
+                if (AppUtils2.isEmpty(phone)) {
                     ToastUtils.show(mActivity, "请输入手机号码");
-                } else if (AppUtils2.isEmpty((Object) authCode)) {
+                } else if (AppUtils2.isEmpty(authCode)) {
                     ToastUtils.show(mActivity, "请输入验证码");
                 } else if (!PhoneUtils.isPhoneNumber(phone)) {
                     ToastUtils.show(mActivity, "请输入正确的手机号码");

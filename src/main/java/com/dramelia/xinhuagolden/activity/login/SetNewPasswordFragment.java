@@ -140,7 +140,7 @@ public class SetNewPasswordFragment extends BaseFragment implements TextWatcher 
                     // Checks run in order: empty, then shorter than 6 characters, then mismatch,
                     // and each stops at the first failure. Input is trimmed first, so "  12345  "
                     // counts as 5 characters and is rejected.
-                    if (AppUtils2.isEmpty((Object) payPassword)) {
+                    if (AppUtils2.isEmpty(payPassword)) {
                         ToastUtils.show(mActivity, "密码不能为空");
                     } else if (payPassword.length() < 6) {
                         ToastUtils.show(mActivity, "密码至少为6位");
@@ -152,7 +152,7 @@ public class SetNewPasswordFragment extends BaseFragment implements TextWatcher 
                 } else {
                     password = mEtPassword.getText().toString().trim();
                     confirmPassword = mEtPasswords.getText().toString().trim();
-                    if (AppUtils2.isEmpty((Object) password)) {
+                    if (AppUtils2.isEmpty(password)) {
                         ToastUtils.show(mActivity, "密码不能为空");
                     } else if (password.length() < 6) {
                         ToastUtils.show(mActivity, "密码至少为6位");
