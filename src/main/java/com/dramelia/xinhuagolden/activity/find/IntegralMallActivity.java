@@ -70,12 +70,10 @@ public class IntegralMallActivity extends BaseActivity {
         apiStore.getGoodsList(new BaseApi.ApiCallback<ItemGoods>() {
             @Override
             public void onSuccess(BaseRetData<ItemGoods> data) {
-                GoodsAdapter adapter;
                 // Any exception while building or attaching the adapter only shows a toast. The
                 // grid keeps whatever it showed before.
                 try {
-                    adapter = new GoodsAdapter(mContext, data.list);
-                    gvGoods.setAdapter(adapter);
+                    gvGoods.setAdapter(new GoodsAdapter(mContext, data.list));
                 } catch (Exception e) {
                     ToastUtils.show(mContext, "操作频繁");
                 }

@@ -179,10 +179,9 @@ public class SetNewPasswordFragment extends BaseFragment implements TextWatcher 
 
                     @Override
                     public void onSuccess(BaseRetData<LoginRetData> data) {
-                        String end = data.end;
                         // Only an end value of "ok" counts as success; any other value does
                         // nothing, with no message and no navigation.
-                        if ("ok".equals(end)) {
+                        if ("ok".equals(data.end)) {
                             ToastUtils.show(mActivity, "修改密码成功",800);
                             if ("forgetPayPwd".equals(UserUtils.getLoginSource(mActivity))) {
                                 AppManager.getInstance().finishActivity(getActivity());

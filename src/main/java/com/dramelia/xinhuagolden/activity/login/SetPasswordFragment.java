@@ -124,8 +124,7 @@ public class SetPasswordFragment extends BaseFragment implements TextWatcher {
                 // Any end value other than "ok" is ignored without a message. The dialog, the flag
                 // and the device binding happen even if obj is null.
                 if ("ok".equals(retData.end)) {
-                    RegisterPrizeDialog registerPrizeDialog = new RegisterPrizeDialog(mActivity);
-                    registerPrizeDialog.show();
+                    new RegisterPrizeDialog(mActivity).show();
                     SpUtils.put(mActivity, PrefKeys.IS_SET_PASSWORD, true);
                     // This binding request runs on its own, and its result is never awaited or
                     // checked.

@@ -12,8 +12,6 @@ import com.dramelia.xinhuagolden.base.BaseRetData;
 import com.dramelia.xinhuagolden.bean.GoodsDetails;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
-
 /**
  * Lists the user's goods orders in a single request, with no paging or pull to refresh.
  */
@@ -57,7 +55,6 @@ public class IntegralMyOrderActivity extends BaseActivity {
                 // The dialog is hidden on every path, including a "noLogin" result, so it never
                 // stays up.
                 hideDialog();
-                ArrayList<GoodsDetails> list = data.list;
                 // Any end value other than "ok" or "noLogin" leaves the list without an adapter.
                 if ("ok".equals(data.end)) {
                     mLvOrder.setAdapter(new GoodsOrderAdapter(mContext, data.list));

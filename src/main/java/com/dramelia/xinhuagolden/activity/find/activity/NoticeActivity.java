@@ -61,9 +61,8 @@ public class NoticeActivity extends BaseActivity {
     @Override
     public void initEvent() {
 
-        String stringExtra = getIntent().getStringExtra("noticeNum");
         // Stores the "noticeNum" extra as given, even when it is null.
-        SpUtils.putString(mContext, PrefKeys.NOTICE_NUM, stringExtra);
+        SpUtils.putString(mContext, PrefKeys.NOTICE_NUM, getIntent().getStringExtra("noticeNum"));
 
         initRefresh();
         // The first page loads before the click handler is set, but its result arrives
