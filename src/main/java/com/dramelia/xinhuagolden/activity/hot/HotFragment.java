@@ -2,6 +2,7 @@ package com.dramelia.xinhuagolden.activity.hot;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -106,7 +107,7 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
     @Override
     public void initData() {
         MobclickAgent.onEvent(mActivity, "2");
-        gvHotMenu.setSelector(new ColorDrawable(0));
+        gvHotMenu.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         // Runs before initViews, so both requests are already in flight before the refresh
         // listener and the click handlers exist; callbacks only touch views that ButterKnife has

@@ -106,11 +106,11 @@ public class HtmlFragment extends BaseFragment {
         webSetting.setJavaScriptEnabled(true);
         webSetting.setDomStorageEnabled(true);
         webSetting.setMixedContentMode(0);
-        webSetting.setCacheMode(-1);
+        webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
-        String appCacheDir = getActivity().getDir("appcache", 0).getPath();
+        String appCacheDir = getActivity().getDir("appcache", Context.MODE_PRIVATE).getPath();
         webSetting.setAppCachePath(appCacheDir);
-        webSetting.setDatabasePath(getActivity().getDir("databases", 0).getPath());
+        webSetting.setDatabasePath(getActivity().getDir("databases", Context.MODE_PRIVATE).getPath());
         wbHelp.getSettings().setAllowFileAccessFromFileURLs(false);
 
         wbHelp.setWebChromeClient(new WebChromeClient() {
@@ -183,7 +183,7 @@ public class HtmlFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                view.getSettings().setCacheMode(-1);
+                view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 WebView.HitTestResult hr = view.getHitTestResult();
 
                 if (!TextUtils.isEmpty(url) && hr == null) {
@@ -278,7 +278,7 @@ public class HtmlFragment extends BaseFragment {
 
     public void goBack() {
         if (wbHelp.canGoBack()) {
-            wbHelp.getSettings().setCacheMode(1);
+            wbHelp.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
             wbHelp.goBack();
         } else {

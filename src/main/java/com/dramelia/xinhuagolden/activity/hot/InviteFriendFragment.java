@@ -1,6 +1,8 @@
 package com.dramelia.xinhuagolden.activity.hot;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -105,11 +107,11 @@ public class InviteFriendFragment extends BaseFragment {
         webSetting.setJavaScriptEnabled(true);
         webSetting.setDomStorageEnabled(true);
 
-        webSetting.setCacheMode(-1);
+        webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
-        String appCacheDir = getActivity().getDir("appcache", 0).getPath();
+        String appCacheDir = getActivity().getDir("appcache", Context.MODE_PRIVATE).getPath();
         webSetting.setAppCachePath(appCacheDir);
-        webSetting.setDatabasePath(getActivity().getDir("databases", 0).getPath());
+        webSetting.setDatabasePath(getActivity().getDir("databases", Context.MODE_PRIVATE).getPath());
 
         webView.getSettings().setAllowFileAccessFromFileURLs(false);
 
@@ -296,7 +298,7 @@ public class InviteFriendFragment extends BaseFragment {
 
         sharePopup.setBackgroundDrawable(new BitmapDrawable());
         sharePopup.setOutsideTouchable(true);
-        sharePopup.setBackgroundDrawable(new ColorDrawable(0x0));
+        sharePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
