@@ -85,11 +85,11 @@ public class ActionCenterFragment extends BaseFragment {
         //跳转到活动详情展示页
         mLvActionCenter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                // XListView puts a header row at position 0, so list position i maps to items[i -
-                // 1].
-                ActionCenterData actionCenterData = items.get(i - 1);
+                // XListView puts a header row at position 0, so list position maps to
+                // items[position - 1].
+                ActionCenterData actionCenterData = items.get(position - 1);
                 String noticeUrl = actionCenterData.noticeUrl;
                 // Rows without a notice URL ignore the click; otherwise the URL and title go
                 // through the shared Base.arguments map before page 10 opens.

@@ -55,13 +55,13 @@ public class ActivityCentreFragment extends BaseFragment {
         loadData();
         xLvActionCt.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                              // Position 0 is the XListView header, hence i - 1. Unlike
+                              // Position 0 is the XListView header, hence position - 1. Unlike
                               // ActionCenterFragment there is no empty-URL check, so page 10 opens
                               // even for an empty notice URL.
-                              Base.arguments.put("newUrl",items.get(i - 1).noticeUrl);
-                              Base.arguments.put("newTitle",items.get(i - 1).title);
+                              Base.arguments.put("newUrl",items.get(position - 1).noticeUrl);
+                              Base.arguments.put("newTitle",items.get(position - 1).title);
                               startActivity(10);
             }
         });

@@ -64,7 +64,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	ImageView mIvNotice;
 
 	@BindView(R.id.ll_more_goods)
-	LinearLayout view;
+	LinearLayout llMoreGoods;
 
 	@BindView(R.id.find_ptrs)
 	PullToRefreshScrollView findScrollView;
@@ -88,19 +88,19 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		//项目点击事件
 		gvFindGoods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				LogUtils.debug("position : " + position);
 				try {
 
 					// Any failure in the cast or lookup is caught and shown as a toast instead of
 					// crashing.
-					ItemGoods actionCenterData = (ItemGoods) parent.getItemAtPosition(position);
+					ItemGoods goods = (ItemGoods) parent.getItemAtPosition(position);
 					// Users not logged in go to page 4 instead of the goods detail.
 					if (!UserUtils.isLoggedIn(mActivity)){
 						startActivity(4);
 					} else {
 						Intent intent = new Intent(mActivity, GoodsDetailActivity.class);
-						intent.putExtra("productId", actionCenterData.getProductId());
+						intent.putExtra("productId", goods.getProductId());
 						startActivity(intent);
 					}
 				} catch (Exception e) {
@@ -115,7 +115,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	@Override
 	public void initData() {
 		MobclickAgent.onEvent(mActivity,"4");
-		view.setOnClickListener(new View.OnClickListener() {
+		llMoreGoods.setOnClickListener(new View.OnClickListener() {
 			//积分兑换
 			@Override
 			public void onClick(View view) {
@@ -332,8 +332,8 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	private class RefreshTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
-			return simulateDelay(arg0);
+		protected Void doInBackground(Void... params) {
+			return simulateDelay(params);
 		}
 
 		@Override

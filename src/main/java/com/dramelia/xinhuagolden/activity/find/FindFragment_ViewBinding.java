@@ -34,7 +34,7 @@ public class FindFragment_ViewBinding<T extends FindFragment> implements Unbinde
     target.gvFindMenu = Utils.findRequiredViewAsType(source, R.id.gv_find_menu, "field 'gvFindMenu'", GridViewForScrollView.class);
     target.tvNotice = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'tvNotice'", TextView.class);
     target.mIvNotice = Utils.findRequiredViewAsType(source, R.id.iv_notice, "field 'mIvNotice'", ImageView.class);
-    target.view = Utils.findRequiredViewAsType(source, R.id.ll_more_goods, "field 'view'", LinearLayout.class);
+    target.llMoreGoods = Utils.findRequiredViewAsType(source, R.id.ll_more_goods, "field 'llMoreGoods'", LinearLayout.class);
     target.findScrollView = Utils.findRequiredViewAsType(source, R.id.find_ptrs, "field 'findScrollView'", PullToRefreshScrollView.class);
   }
 
@@ -52,7 +52,7 @@ public class FindFragment_ViewBinding<T extends FindFragment> implements Unbinde
     target.gvFindMenu = null;
     target.tvNotice = null;
     target.mIvNotice = null;
-    target.view = null;
+    target.llMoreGoods = null;
     target.findScrollView = null;
 
     // Dropping the target after nulling the fields makes any further unbind call throw.

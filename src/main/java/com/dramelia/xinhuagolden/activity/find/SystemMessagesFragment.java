@@ -68,16 +68,16 @@ public class SystemMessagesFragment extends BaseFragment {
                 if (messageList.size() > 0) {
                     // Row positions run one ahead of messageList indices, so row 1 maps to index
                     // 0.
-                    ActionCenterData test = messageList.get(position - 1);
-                    String messages = UserUtils.getReadMessageIds(mActivity);
+                    ActionCenterData message = messageList.get(position - 1);
+                    String readIds = UserUtils.getReadMessageIds(mActivity);
                     // Read ids are stored as one comma-joined string. An empty value means nothing
                     // is stored yet, so the first id goes in without a comma, e.g. "7", then
                     // "7,12".
-                    if ("".equals(messages)) {
-                        SpUtils.putString(mActivity, PrefKeys.READ_MESSAGE_IDS, test.id);
-                    } else if (!("," + messages + ",").contains("," + test.id + ",")) {
-                        String msgs = messages + "," + test.id;
-                        SpUtils.putString(mActivity, PrefKeys.READ_MESSAGE_IDS, msgs);
+                    if ("".equals(readIds)) {
+                        SpUtils.putString(mActivity, PrefKeys.READ_MESSAGE_IDS, message.id);
+                    } else if (!("," + readIds + ",").contains("," + message.id + ",")) {
+                        String newReadIds = readIds + "," + message.id;
+                        SpUtils.putString(mActivity, PrefKeys.READ_MESSAGE_IDS, newReadIds);
                     }
                     mIvNoticeCircle.setBackgroundResource(R.mipmap.messages_yd);
                     mTvPlatformTitle.setTextColor(Color.parseColor("#808080"));
