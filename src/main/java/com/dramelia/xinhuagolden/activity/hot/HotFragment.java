@@ -139,9 +139,9 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
 
                         if (HuoQApplication.getInstance().getCache() != null) {
                             //            获取是否显示过弹窗的boolean值
-                            boolean aBoolean = (boolean) HuoQApplication.getInstance().getCache();
+                            boolean popupShown = (boolean) HuoQApplication.getInstance().getCache();
 
-                            if (UserUtils.isLoggedIn(mActivity) && "0".equals(isBuyProduct) && !aBoolean) {
+                            if (UserUtils.isLoggedIn(mActivity) && "0".equals(isBuyProduct) && !popupShown) {
                                 buyDialog = new AdvertisementDialog(mActivity);
                                 buyDialog.showAdvertisement();
 

@@ -124,16 +124,16 @@ public class HtmlFragment extends BaseFragment {
         if (type == 1) {
             getCommonalityActivity().showTitle(title);
 
-            String url2 = url.contains("?") ? (url + "&auth=") : (url + "?auth=");
+            String prefix = url.contains("?") ? (url + "&auth=") : (url + "?auth=");
 
-            String ret = url2
+            String fullUrl = prefix
                     + UserUtils.getAuthorization(getActivity())
                     + "&registerType=" + UserUtils.getRegisterType(getActivity())
                     + "&source=android&username=" + UserUtils.getSavedUsername(getActivity());
 
-            wbHelp.loadUrl(ret);
+            wbHelp.loadUrl(fullUrl);
 
-            LogUtils.printInfo(ret);
+            LogUtils.printInfo(fullUrl);
 
         } else if (type == 2) {
             wbHelp.loadUrl("http://h5.example/portal-h5/#/question/account");
@@ -154,12 +154,12 @@ public class HtmlFragment extends BaseFragment {
         }else if (type == 10) {
             wbHelp.loadUrl(AppUrls.aboutChangeUrl);
         }else if (type == 11) {//客服
-            String na = (String) SpUtils.get(mActivity, "na", "");
+            String realName = (String) SpUtils.get(mActivity, "na", "");
             String username = UserUtils.getSavedUsername(mActivity);
-            if (TextUtils.isEmpty(na)) {
+            if (TextUtils.isEmpty(realName)) {
                 wbHelp.loadUrl("https://www.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYS_NUM&tel=" + username + "&realname=&partnerId=" + username);
             } else {
-                wbHelp.loadUrl("https://www.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYS_NUM&tel=" + username + "&realname=" + na + "&partnerId=" + username);
+                wbHelp.loadUrl("https://www.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYS_NUM&tel=" + username + "&realname=" + realName + "&partnerId=" + username);
             }
         }else if (type == 12) {
             getCommonalityActivity().showTitle(title);

@@ -60,7 +60,7 @@ public class InviteFriendFragment extends BaseFragment {
         return R.layout.fragment_invite_friend;
     }
 
-    private String auth;
+    private String username;
     private String shareBaseUrl;
     private Handler shareHandler;
 
@@ -91,7 +91,7 @@ public class InviteFriendFragment extends BaseFragment {
             }
         };
         loadInviteUrl();
-        auth = UserUtils.getSavedUsername(getActivity());
+        username = UserUtils.getSavedUsername(getActivity());
         shareBaseUrl = UserUtils.getShareBaseUrl(mActivity);
         initPopup();
 
@@ -234,13 +234,13 @@ public class InviteFriendFragment extends BaseFragment {
         wechatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Wechat.ShareParams sp1 = new Wechat.ShareParams();
-                sp1.setShareType(Platform.SHARE_WEBPAGE);
-                sp1.setText(getResources().getString(R.string.jpush_text));
-                sp1.setTitle(getResources().getString(R.string.jpush_title));
-                sp1.setImageUrl(getResources().getString(R.string.jpush_img_url));
-                sp1.setUrl(inviteUrl);
-                shareTo(Wechat.NAME, sp1);
+                Wechat.ShareParams sp = new Wechat.ShareParams();
+                sp.setShareType(Platform.SHARE_WEBPAGE);
+                sp.setText(getResources().getString(R.string.jpush_text));
+                sp.setTitle(getResources().getString(R.string.jpush_title));
+                sp.setImageUrl(getResources().getString(R.string.jpush_img_url));
+                sp.setUrl(inviteUrl);
+                shareTo(Wechat.NAME, sp);
                 if (sharePopup.isShowing()) {
                     sharePopup.dismiss();
                 }
@@ -266,14 +266,14 @@ public class InviteFriendFragment extends BaseFragment {
         momentsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Platform.ShareParams sp1 = new Platform.ShareParams();
-                sp1.setShareType(Platform.SHARE_WEBPAGE);
-                sp1.setText(getResources().getString(R.string.jpush_text));
-                sp1.setTitle(getResources().getString(R.string.jpush_title));
+                Platform.ShareParams sp = new Platform.ShareParams();
+                sp.setShareType(Platform.SHARE_WEBPAGE);
+                sp.setText(getResources().getString(R.string.jpush_text));
+                sp.setTitle(getResources().getString(R.string.jpush_title));
                 String smallPhotoUrl = getResources().getString(R.string.jpush_img_url);
-                sp1.setImageUrl(smallPhotoUrl);
-                sp1.setUrl(inviteUrl);
-                shareTo(WechatMoments.NAME, sp1);
+                sp.setImageUrl(smallPhotoUrl);
+                sp.setUrl(inviteUrl);
+                shareTo(WechatMoments.NAME, sp);
                 if (sharePopup.isShowing()) {
                     sharePopup.dismiss();
                 }
