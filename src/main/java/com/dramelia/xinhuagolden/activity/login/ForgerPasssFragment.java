@@ -133,24 +133,24 @@ public class ForgerPasssFragment extends BaseFragment{
             public void onTick(long millisUntilFinished) {
                 mTvSend.setEnabled(false);
                 // Whole seconds left, rounded down, so 59,400 ms shows as 59s.
-                long tip = millisUntilFinished / 1000;
-                if (tip == 0) {
-                    String s = "<font color=\"#6c6c6c\">(" + tip + "s)</font>" +
+                long secondsLeft = millisUntilFinished / 1000;
+                if (secondsLeft == 0) {
+                    String html = "<font color=\"#6c6c6c\">(" + secondsLeft + "s)</font>" +
                             "<font color=\"#000000\">重新获取</font>";
-                    mTvSend.setText(Html.fromHtml(s));
+                    mTvSend.setText(Html.fromHtml(html));
                     // A tick can land below 1,000 ms and give 0; onFinish is called early here,
                     // but the plain "(0s)" text set just after it then replaces its text.
                     onFinish();
                 }
-                String s = "<font color=\"#6c6c6c\">(" + tip + "s)</font>" + "<font color=\"#000000\">重新获取</font>";
-                mTvSend.setText(Html.fromHtml(s));
+                String html = "<font color=\"#6c6c6c\">(" + secondsLeft + "s)</font>" + "<font color=\"#000000\">重新获取</font>";
+                mTvSend.setText(Html.fromHtml(html));
             }
 
             @Override
             public void onFinish() {
                 mTvSend.setEnabled(true);
-                String st = "<font color=\"#000000\">重新获取</font>";
-                mTvSend.setText(Html.fromHtml(st));
+                String html = "<font color=\"#000000\">重新获取</font>";
+                mTvSend.setText(Html.fromHtml(html));
 
             }
         };

@@ -216,7 +216,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
                     // while the fragment is leaving.
                     LoginRetData retData = result.obj;
 
-                    String en_u = UserUtils.getSavedUsername(mActivity);
+                    String savedUsername = UserUtils.getSavedUsername(mActivity);
                     boolean remPassword = UserUtils.isRememberPassword(mActivity);
 
                     //将用户权限保存在本地
@@ -226,7 +226,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
                         SpUtils.put(mActivity, PrefKeys.USERNAME, retData.getUsername());
                         SpUtils.put(mActivity, PrefKeys.LOGIN_PHONE, username);
                         //如果用户名和保存的用户名相同,那么记住密码设成和本地相同
-                        if (en_u.equals(username)) {
+                        if (savedUsername.equals(username)) {
                             SpUtils.put(mActivity, PrefKeys.REMEMBER_PASSWORD, remPassword);
                         }
                     }
@@ -234,7 +234,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
             }
 
             @Override
-            public void onError(String source, String errorMessage) {
+            public void onError(String errorCode, String errorMessage) {
                 //设置本地登录标志位false
                 SpUtils.put(mActivity, PrefKeys.IS_LOGIN, false);
                 //设置用户名为当前输入用户名

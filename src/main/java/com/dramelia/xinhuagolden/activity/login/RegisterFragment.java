@@ -113,7 +113,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String message) {
 
             }
 
@@ -207,7 +207,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
             }
 
             @Override
-            public void onError(String source, String errorMessage) {
+            public void onError(String errorCode, String errorMessage) {
                 hideDialog();
                 ToastUtils.show(mActivity, errorMessage);
             }
@@ -237,7 +237,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
             }
 
             @Override
-            public void onError(String source, String errorMessage) {
+            public void onError(String errorCode, String errorMessage) {
                 ToastUtils.show(mActivity, errorMessage);
             }
 

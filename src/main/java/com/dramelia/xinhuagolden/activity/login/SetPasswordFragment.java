@@ -48,7 +48,7 @@ public class SetPasswordFragment extends BaseFragment implements TextWatcher {
     LinearLayout ll_agreement;
     @BindView(R.id.cb_choose)
     CheckBox cbChoose;
-    private String uuid, password, confirmPassword, inviteId;
+    private String username, password, confirmPassword, inviteId;
     private LoginRetData loginData;
 
     @Override
@@ -58,7 +58,7 @@ public class SetPasswordFragment extends BaseFragment implements TextWatcher {
 
     @Override
     public void initData() {
-        uuid = UserUtils.getSavedUsername(mActivity);
+        username = UserUtils.getSavedUsername(mActivity);
         inviteId = UserUtils.getInviteId(mActivity);
         // Both fields share this fragment as watcher, so afterTextChanged refreshes both icons
         // whichever field changed.
@@ -118,7 +118,7 @@ public class SetPasswordFragment extends BaseFragment implements TextWatcher {
     public void submitRegister() {
         // IMEI is not declared here, so it comes from BaseFragment. The confirm value sent has
         // already been checked equal to the password.
-        apiStore.register(uuid, password, confirmPassword, inviteId, IMEI, new BaseApi.ApiCallback<LoginRetData>() {
+        apiStore.register(username, password, confirmPassword, inviteId, IMEI, new BaseApi.ApiCallback<LoginRetData>() {
             @Override
             public void onSuccess(BaseRetData<LoginRetData> retData) {
                 // Any end value other than "ok" is ignored without a message. The dialog, the flag
@@ -128,19 +128,19 @@ public class SetPasswordFragment extends BaseFragment implements TextWatcher {
                     SpUtils.put(mActivity, PrefKeys.IS_SET_PASSWORD, true);
                     // This binding request runs on its own, and its result is never awaited or
                     // checked.
-                    bindDevice(uuid);
+                    bindDevice(username);
                     loginData = retData.obj;
-                    String lastUserString = UserUtils.getLastUser(mActivity);
-                    boolean isFirstLoginBoolean = UserUtils.isFirstLogin(mActivity);
+                    String lastUser = UserUtils.getLastUser(mActivity);
+                    boolean firstLogin = UserUtils.isFirstLogin(mActivity);
                     if (loginData != null) {
                         SpUtils.put(mActivity, PrefKeys.AUTHORIZATION, loginData.getAuthorization());
                         SpUtils.put(mActivity, PrefKeys.INVITE_ID, retData.inviteId);
                         SpUtils.put(mActivity, PrefKeys.USERNAME, loginData.getUsername());
                         SpUtils.put(mActivity, PrefKeys.LAST_USERNAME, loginData.getUsername());
-                        // lastUserString is read before the put above, so it holds the previously
+                        // lastUser is read before the put above, so it holds the previously
                         // stored value.
-                        if (lastUserString.equals(loginData.getUsername())) {
-                            SpUtils.put(mActivity, PrefKeys.IS_NEW_USER, isFirstLoginBoolean);
+                        if (lastUser.equals(loginData.getUsername())) {
+                            SpUtils.put(mActivity, PrefKeys.IS_NEW_USER, firstLogin);
                         }
                         // The push alias is set to the inviteId, the same value saved under
                         // INVITE_ID.
@@ -151,7 +151,7 @@ public class SetPasswordFragment extends BaseFragment implements TextWatcher {
             }
 
             @Override
-            public void onError(String type, String message) {
+            public void onError(String code, String message) {
                 ToastUtils.show(mActivity, message);
             }
 
@@ -161,19 +161,19 @@ public class SetPasswordFragment extends BaseFragment implements TextWatcher {
         });
     }
 
-    public void bindDevice(String uuid) {
+    public void bindDevice(String username) {
         TelephonyManager teleManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
         // getDeviceId needs phone-state permission. Newer Android versions may refuse it or return
         // null.
         String deviceId = teleManager.getDeviceId();
         // The result is ignored in every outcome.
-        apiStore.reportEvent(deviceId, uuid, "1", new BaseApi.ApiCallback<Void>() {
+        apiStore.reportEvent(deviceId, username, "1", new BaseApi.ApiCallback<Void>() {
             @Override
             public void onSuccess(BaseRetData<Void> retData) {
             }
 
             @Override
-            public void onError(String type, String message) {
+            public void onError(String code, String message) {
             }
 
             @Override
