@@ -35,9 +35,9 @@ public class AttentionDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.dialog_towx_attentionTv).setOnClickListener(this);
 
         Window win = this.getWindow();
-        Display d = ((Activity) context).getWindowManager().getDefaultDisplay();
+        Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = win.getAttributes();
-        lp.width = (int) (d.getWidth() * 0.8);
+        lp.width = (int) (display.getWidth() * 0.8);
         win.setAttributes(lp);
         win.setGravity(Gravity.CENTER);
     }

@@ -85,12 +85,12 @@ public class NewVersionDialog extends Dialog {
                         return;
                     }
                     Uri uri = Uri.fromFile(apkFile);
-                    Intent i = new Intent(Intent.ACTION_VIEW);
+                    Intent installIntent = new Intent(Intent.ACTION_VIEW);
                     // Needed because the context may not be an Activity task when starting the
                     // installer.
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    i.setDataAndType(uri, "application/vnd.android.package-archive");
-                    context.startActivity(i);
+                    installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+                    context.startActivity(installIntent);
                 } else {
                     Intent intent = new Intent(context, UpdateService.class);
                     intent.putExtra("apkUrl", apkUrl);

@@ -83,9 +83,9 @@ public class PayPasswordDialog extends Dialog{
         });
 
         Window win = this.getWindow();
-        Display d = ((Activity) context).getWindowManager().getDefaultDisplay();
+        Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = win.getAttributes();
-        lp.width = d.getWidth();
+        lp.width = display.getWidth();
         win.setAttributes(lp);
         win.setGravity(Gravity.BOTTOM);
     }

@@ -101,9 +101,9 @@ public class PaymentDialog extends Dialog {
 
             dialog.setContentView(layout);
             Window win = dialog.getWindow();
-            Display d = ((Activity) context).getWindowManager().getDefaultDisplay();
+            Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams lp = win.getAttributes();
-            lp.width = d.getWidth();
+            lp.width = display.getWidth();
             win.setAttributes(lp);
             win.setGravity(Gravity.BOTTOM);
             dialog.show();

@@ -69,8 +69,8 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             public void onClick(View v) {
                 // getDeviceId requires the phone-state permission, and the report result is
                 // ignored. Navigation happens right away without waiting for the callback.
-                TelephonyManager TelephonyMgr = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-                String deviceId = TelephonyMgr.getDeviceId();
+                TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+                String deviceId = telephonyManager.getDeviceId();
                 apiStore.reportEvent(deviceId, "", "0", new BaseApi.ApiCallback<Void>() {
                     @Override
                     public void onSuccess(BaseRetData<Void> model) {

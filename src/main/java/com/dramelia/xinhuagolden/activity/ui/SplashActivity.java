@@ -68,8 +68,8 @@ public class SplashActivity extends Activity{
 
         SpUtils.putString(this, "channel", channel);
 
-        TelephonyManager TelephonyMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = TelephonyMgr.getDeviceId();
+        TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+        String deviceId = telephonyManager.getDeviceId();
         // Fire-and-forget report; navigation does not wait for the callback.
         deviceApi.reportImei(deviceId, new BaseApi.ApiCallback<BaseRetData>() {
 			@Override
