@@ -71,8 +71,8 @@ public class ActivityCentreFragment extends BaseFragment {
      * Returns this so it can be chained on creation; a value that is not a String fails with
      * ClassCastException.
      */
-    public ActivityCentreFragment setType(Object s) {
-        this.type = (String) s;
+    public ActivityCentreFragment setType(Object type) {
+        this.type = (String) type;
         return this;
     }
 
