@@ -75,8 +75,8 @@ public class MoneyProductActivity extends BaseActivity {
 
         moneyproductWeb.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
                 showDialog();
             }
 
@@ -86,26 +86,26 @@ public class MoneyProductActivity extends BaseActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.getSettings().setCacheMode(-1);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 boolean isLoad;
                 WebView.HitTestResult hitTestResult = webView.getHitTestResult();
                 // Without a hit test result the URL is loaded in this WebView itself
-                if (!TextUtils.isEmpty(s)
+                if (!TextUtils.isEmpty(url)
                         && hitTestResult == null) {
-                    webView.loadUrl(s);
+                    webView.loadUrl(url);
                     isLoad = true;
                 } else {
-                    isLoad = super.shouldOverrideUrlLoading(webView, s);
+                    isLoad = super.shouldOverrideUrlLoading(webView, url);
                 }
 
                 return isLoad;
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
-                if (s.contains("safety") || s.contains("product_explain") || s.contains("borrow_detail")) {
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
+                if (url.contains("safety") || url.contains("product_explain") || url.contains("borrow_detail")) {
                     rlMoneyproduct.setVisibility(View.GONE);
                 } else {
                     rlMoneyproduct.setVisibility(View.VISIBLE);
@@ -118,7 +118,6 @@ public class MoneyProductActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean r;
         if (keyCode == KeyEvent.KEYCODE_BACK && moneyproductWeb.canGoBack()) {
             moneyproductWeb.goBack();
             return true;
@@ -126,9 +125,8 @@ public class MoneyProductActivity extends BaseActivity {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 finish();
             }
-            r = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return r;
     }
 
 
