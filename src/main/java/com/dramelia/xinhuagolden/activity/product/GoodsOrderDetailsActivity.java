@@ -129,7 +129,7 @@ public class GoodsOrderDetailsActivity extends BaseActivity {
                 Bundle bundle = data.getExtras();
                 // The returned array is read as name, phone, detail, region by index 0 to 3; fewer
                 // than four entries throws.
-                String str[] = bundle.getStringArray("address");
+                String addressFields[] = bundle.getStringArray("address");
 
                 mRLayoutShowAddress.setVisibility(View.VISIBLE);
                 mTvAddAddress.setVisibility(View.GONE);
@@ -137,17 +137,17 @@ public class GoodsOrderDetailsActivity extends BaseActivity {
 
                 // Stored order is region (index 3) then detail (index 2), so the sent address
                 // reads from larger area to smaller.
-                address = str[3] + str[2];
+                address = addressFields[3] + addressFields[2];
 
                 // When no phone came in the intent, phone is the picked address's phone.
                 if (TextUtils.isEmpty(getIntent().getStringExtra("phone"))) {
-                    phone = str[1];
+                    phone = addressFields[1];
                 }
-                mTvAddressName.setText(str[0]);
-                mTvAddressPhone.setText(str[1]);
+                mTvAddressName.setText(addressFields[0]);
+                mTvAddressPhone.setText(addressFields[1]);
                 mTvAddress.setText(address);
 
-                LogUtils.debug("address == " + str[0] + str[1] + str[2] + str[3]);
+                LogUtils.debug("address == " + addressFields[0] + addressFields[1] + addressFields[2] + addressFields[3]);
 
                 break;
             default:
@@ -173,7 +173,7 @@ public class GoodsOrderDetailsActivity extends BaseActivity {
     public void exchange(View view) {
         String isPayPwd = getIntent().getStringExtra("isPayPwd");
 
-        if (isPayPwd.toString().equals("yes")) {
+        if (isPayPwd.equals("yes")) {
             showPayPasswordDialog();
         } else {
             ToastUtils.show(mContext, "您还未设置交易密码\n请先设置~");
@@ -190,29 +190,29 @@ public class GoodsOrderDetailsActivity extends BaseActivity {
         mTvAddAddress.setVisibility(View.GONE);
 
         String addressString = (String) SpUtils.get(mContext, "address", "");
-        String str[] = null;
+        String addressFields[] = null;
         //地址如果不为空，那么就取出默认地址给新建订单
         if (!addressString.equals("")) {
             // Saved addresses are one string with entries joined by "~" and fields by ",,"; only
             // the first entry is used, e.g. "A,,139,,Road 1,,City~B,,..." yields name A, phone
             // 139.
             String defaultAddress[] = addressString.split("~"); // 得到全部地址后按照字符串进行切割
-            str = defaultAddress[0].split(",,");                // 得到第一个默认地址
+            addressFields = defaultAddress[0].split(",,");      // 得到第一个默认地址
         }
 
         // Submit is enabled only while an address is shown; with nothing saved the add-address
         // prompt appears and ordering is blocked.
-        if (str != null) {
+        if (addressFields != null) {
             mBtnSubmitOrder.setEnabled(true);
             mRLayoutShowAddress.setVisibility(View.VISIBLE);
 
             if (TextUtils.isEmpty(getIntent().getStringExtra("phone"))) {
-                phone = str[1];
+                phone = addressFields[1];
             }
-            address = str[3] + str[2];
+            address = addressFields[3] + addressFields[2];
 
-            mTvAddressName.setText(str[0]);
-            mTvAddressPhone.setText(str[1]);
+            mTvAddressName.setText(addressFields[0]);
+            mTvAddressPhone.setText(addressFields[1]);
             mTvAddress.setText(address);
         } else {
             mTvAddAddress.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class GoodsOrderDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(String type, String message) {
+                    public void onError(String code, String message) {
                         ToastUtils.show(mContext, message);
                         payDialog.clearPassword();
                     }
