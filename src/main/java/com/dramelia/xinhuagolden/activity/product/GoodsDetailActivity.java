@@ -214,7 +214,7 @@ public class GoodsDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String errorMsg, String message) {
+            public void onError(String code, String message) {
                 ToastUtils.show(mContext, message);
                 hideDialog();
             }
