@@ -89,7 +89,7 @@ public class InvestActivity extends BaseActivity implements TextWatcher {
     @BindView(R.id.et_bank_card_id)
     EditText etBankCardId;
     @BindView(R.id.rl_ttt)
-    LinearLayout rlTtt;
+    LinearLayout lLayoutBankPhone;
     @BindView(R.id.llayout_bind_bank)
     LinearLayout lLayoutBindBank;
     @BindView(R.id.chk_pay_treaty)

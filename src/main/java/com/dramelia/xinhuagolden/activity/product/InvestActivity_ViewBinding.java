@@ -81,7 +81,7 @@ public class InvestActivity_ViewBinding<T extends InvestActivity> implements Unb
     target.ivBankLogo = Utils.findRequiredViewAsType(source, R.id.iv_bank_logo, "field 'ivBankLogo'", ImageView.class);
     target.tvBankName = Utils.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'tvBankName'", TextView.class);
     target.etBankCardId = Utils.findRequiredViewAsType(source, R.id.et_bank_card_id, "field 'etBankCardId'", EditText.class);
-    target.rlTtt = Utils.findRequiredViewAsType(source, R.id.rl_ttt, "field 'rlTtt'", LinearLayout.class);
+    target.lLayoutBankPhone = Utils.findRequiredViewAsType(source, R.id.rl_ttt, "field 'lLayoutBankPhone'", LinearLayout.class);
     target.lLayoutBindBank = Utils.findRequiredViewAsType(source, R.id.llayout_bind_bank, "field 'lLayoutBindBank'", LinearLayout.class);
     target.chkPayTreaty = Utils.findRequiredViewAsType(source, R.id.chk_pay_treaty, "field 'chkPayTreaty'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.tv_service_agreement, "field 'tvServiceAgreement' and method 'onClick'");
@@ -143,7 +143,7 @@ public class InvestActivity_ViewBinding<T extends InvestActivity> implements Unb
     target.ivBankLogo = null;
     target.tvBankName = null;
     target.etBankCardId = null;
-    target.rlTtt = null;
+    target.lLayoutBankPhone = null;
     target.lLayoutBindBank = null;
     target.chkPayTreaty = null;
     target.tvServiceAgreement = null;
