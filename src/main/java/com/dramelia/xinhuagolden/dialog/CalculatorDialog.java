@@ -28,16 +28,16 @@ public class CalculatorDialog extends Dialog {
     private TextView investTv;
     private EditText moneyEt;
     private Context context;
-    double rate, amount;
+    double rate, days;
 
     /**
-     * amount is widened to double; rate and amount are fixed for the dialog's lifetime.
+     * days is widened to double; rate and days are fixed for the dialog's lifetime.
      */
-    public CalculatorDialog(Context context, double rate, long amount) {
+    public CalculatorDialog(Context context, double rate, long days) {
         super(context, R.style.PayDialog);
         this.context = context;
         this.rate = rate;
-        this.amount = amount;
+        this.days = days;
     }
 
     @Override
@@ -71,12 +71,11 @@ public class CalculatorDialog extends Dialog {
             public void afterTextChanged(Editable s) {
                 // Empty input, or a lone decimal point, shows "0.00" instead of parsing it.
                 if (!TextUtils.isEmpty(s.toString()) && !".".equals(s.toString())) {
-                    // Worked example: input 36500 with amount 10000 and rate 5 gives 36500 × 50000
+                    // Worked example: input 36500 with days 10000 and rate 5 gives 36500 × 50000
                     // / 36500 = 50000.00; the multiply comes first, so only the result is rounded.
-                    double profit = amount * rate;
-                    // 输入金额 * (amount * rate) / 36500
+                    // 输入金额 * (days * rate) / 36500
                     investTv.setText(String.format("%.2f", DecimalUtil.divide(DecimalUtil.multiply(
-                            s.toString(), String.valueOf(profit)).toString(), "36500", 2)));
+                            s.toString(), String.valueOf(days * rate)).toString(), "36500", 2)));
                 } else {
                     investTv.setText("0.00");
                 }
