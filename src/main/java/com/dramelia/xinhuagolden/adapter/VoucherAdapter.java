@@ -25,18 +25,18 @@ public class VoucherAdapter extends DefaultAdapterPosition {
     /**
      * Passed in through the constructor but never read in this class.
      */
-    String label = "0";
+    String selectedId = "0";
 
 
     /**
-     * Despite its name, this holds the constructor's type argument. When non-zero, rows whose
+     * The list's unCopIndex, unRedIndex or unRateIndex from the server. When non-zero, rows whose
      * 1-based position is at least this value get the invalid background.
      */
-    int totalCount=0;
-    public VoucherAdapter(Context context, List<MyVoucherData> data, String label,int type) {
+    int invalidFromRow=0;
+    public VoucherAdapter(Context context, List<MyVoucherData> data, String selectedId,int invalidFromRow) {
         super(context, data, R.layout.my_item_voucher);
-        this.label=label;
-        this.totalCount = type;
+        this.selectedId=selectedId;
+        this.invalidFromRow = invalidFromRow;
     }
 
     public void setListener(OnSelectListener listener) {
@@ -107,10 +107,10 @@ public class VoucherAdapter extends DefaultAdapterPosition {
                 case "1":
 
                     holder.setText(R.id.tv_coupon_money,data.getInitMoney() / 100);
-                    if(totalCount!=0){
-                        // With totalCount 3, positions 2 and above (third row onward) are drawn as
-                        // invalid.
-                        if((position+1)>=totalCount) {
+                    if(invalidFromRow!=0){
+                        // With invalidFromRow 3, positions 2 and above (third row onward) are drawn
+                        // as invalid.
+                        if((position+1)>=invalidFromRow) {
                             holder.getView(R.id.rl_coupon).setBackgroundResource(R.mipmap.ic_invalid_item_voucher);
                         }else {
                             holder.getView(R.id.rl_coupon).setBackgroundResource(R.mipmap.ic_item_voucher);
@@ -124,8 +124,8 @@ public class VoucherAdapter extends DefaultAdapterPosition {
                 case "2":
                 case "3":
                     holder.setText(R.id.tv_coupon_money,data.getInitMoney() / 100);
-                    if(totalCount!=0){
-                        if((position+1)>=totalCount) {
+                    if(invalidFromRow!=0){
+                        if((position+1)>=invalidFromRow) {
                             holder.getConvertView().findViewById(R.id.rl_coupon).setBackgroundResource(R.mipmap.ic_invalid_item_voucher);
                         }else {
                             holder.getView(R.id.rl_coupon).setBackgroundResource(R.mipmap.ic_item_red_bag);
@@ -140,8 +140,8 @@ public class VoucherAdapter extends DefaultAdapterPosition {
 
                     holder.setText(R.id.tv_coupon_money,data.rate);
 
-                    if(totalCount!=0){
-                        if((position+1)>=totalCount) {
+                    if(invalidFromRow!=0){
+                        if((position+1)>=invalidFromRow) {
                             holder.getConvertView().findViewById(R.id.rl_coupon).setBackgroundResource(R.mipmap.ic_invalid_item_voucher);
                         }else {
                             holder.getView(R.id.rl_coupon).setBackgroundResource(R.mipmap.ic_item_add_rate);
