@@ -42,10 +42,10 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 
 		// The layout must be one ViewGroup child holding exactly two ViewGroup pages whose layout
 		// params are MarginLayoutParams; otherwise the casts fail or the pages are null.
-		ViewGroup ll_contaner = (ViewGroup) this.getChildAt(0);
-		leftPage = (ViewGroup) ll_contaner.getChildAt(0);
-		rightPage = (ViewGroup) ll_contaner.getChildAt(1);
-		MarginLayoutParams params = (MarginLayoutParams) leftPage
+		ViewGroup container = (ViewGroup) this.getChildAt(0);
+		leftPage = (ViewGroup) container.getChildAt(0);
+		rightPage = (ViewGroup) container.getChildAt(1);
+		MarginLayoutParams leftParams = (MarginLayoutParams) leftPage
 				.getLayoutParams();
 
 		childWidth = leftPage.getMeasuredWidth();
@@ -53,15 +53,15 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 		// Equal side margins centre each page on the screen. With a 1080 screen and a 900 page,
 		// each margin is 90.
 		leftMargin = (ScreenUtil.getScreenWidth(context) - childWidth) / 2;
-		params.leftMargin = leftMargin;
-		params.rightMargin = leftMargin;
+		leftParams.leftMargin = leftMargin;
+		leftParams.rightMargin = leftMargin;
 
-		MarginLayoutParams params1 = (MarginLayoutParams) rightPage
+		MarginLayoutParams rightParams = (MarginLayoutParams) rightPage
 				.getLayoutParams();
 		int rightMargin = (ScreenUtil.getScreenWidth(context) - rightPage
 				.getMeasuredWidth()) / 2;
-		params1.leftMargin = rightMargin;
-		params1.rightMargin = rightMargin;
+		rightParams.leftMargin = rightMargin;
+		rightParams.rightMargin = rightMargin;
 
 		// scroll offset at which the right page is centered
 		scrollRange = leftMargin + childWidth + leftMargin + rightMargin;
@@ -144,16 +144,16 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 		if (isAnim) {
 			// This is 0 at the start and 1 after one page width. With a page width of 900 and a
 			// scroll of 450, it is 0.5, so both pages are at scale 0.95.
-			float radio = l * 1.0f / childWidth;
+			float ratio = l * 1.0f / childWidth;
 			// Pivoting at the left edge and vertical centre makes the pages shrink evenly top and
 			// bottom, without shifting sideways.
 			ViewHelper.setPivotX(leftPage, 0);
 			ViewHelper.setPivotY(leftPage, leftPage.getHeight() / 2);
-			ViewHelper.setScaleY(leftPage, 1.0f - 0.1f * radio);
+			ViewHelper.setScaleY(leftPage, 1.0f - 0.1f * ratio);
 
 			ViewHelper.setPivotX(rightPage, 0);
 			ViewHelper.setPivotY(rightPage, rightPage.getHeight() / 2);
-			ViewHelper.setScaleY(rightPage, 0.9f + 0.1f * radio);
+			ViewHelper.setScaleY(rightPage, 0.9f + 0.1f * ratio);
 		}
 	}
 
