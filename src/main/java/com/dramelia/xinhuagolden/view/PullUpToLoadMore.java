@@ -202,8 +202,8 @@ public class PullUpToLoadMore extends ViewGroup {
 				// This caps the scroll so the visible bottom never passes the bottom view's bottom
 				// edge.
 				if (getScrollY() + dy + getHeight() > bottomScrollView.getBottom()) {
-					int temp = getScrollY() + dy - (bottomScrollView.getBottom() - getHeight());
-					dy -= temp;
+					int excess = getScrollY() + dy - (bottomScrollView.getBottom() - getHeight());
+					dy -= excess;
 				}
 				scrollBy(0, dy);
 				break;
@@ -248,15 +248,15 @@ public class PullUpToLoadMore extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int count = getChildCount();
-		int top1 = 0;
+		int childTop = 0;
 		for (int i = 0; i < count; i++) {
 			View view = getChildAt(i);
 			// Each child uses the parent's right edge as its right, and the children stack from
 			// top to bottom. The second child therefore starts at topBottom.
 			int child_width = r;
 			int child_height = view.getMeasuredHeight();
-			view.layout(l, top1, child_width, top1 + child_height);
-			top1 += child_height;
+			view.layout(l, childTop, child_width, childTop + child_height);
+			childTop += child_height;
 		}
 	}
 
@@ -287,10 +287,10 @@ public class PullUpToLoadMore extends ViewGroup {
 	/**
 	 * 设置是否使用加载更多功能
 	 *
-	 * @param result 为true使用，false不使用
+	 * @param enabled 为true使用，false不使用
 	 */
-	public void setLoadMoreEnabled(boolean result) {
-		this.loadMoreEnabled = result;
+	public void setLoadMoreEnabled(boolean enabled) {
+		this.loadMoreEnabled = enabled;
 	}
 
 }
