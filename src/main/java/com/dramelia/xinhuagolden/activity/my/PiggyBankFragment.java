@@ -190,7 +190,7 @@ public class PiggyBankFragment extends BaseFragment {
             public void run() {
                 // A blocking response-code check on the chart URL runs off the UI thread; only a
                 // 200 response leads to showing the chart.
-                if (!AppUtils2.isEmpty((Object) piggyBankData.getFunctionReocrd())) {
+                if (!AppUtils2.isEmpty(piggyBankData.getFunctionReocrd())) {
                     if (AppUtils2.getResponseCode(piggyBankData.getFunctionReocrd()) == 200) {
                         // what 0 means the URL answered 200; -1 means empty or unreachable, and
                         // the handler ignores it, so the WebView keeps its previous visibility.

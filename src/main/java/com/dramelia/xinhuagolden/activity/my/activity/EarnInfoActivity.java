@@ -130,7 +130,7 @@ public class EarnInfoActivity extends BaseActivity {
             public void onError(String code, String msg) {
                 tvinfoPhone.setText(AppUtils2.maskPhone(userName));
                 tvinfotime.setText(insertTime);
-                tvinfosum.setText(PhoneUtils.formatMoney((Object) initMoney)+"元");
+                tvinfosum.setText(PhoneUtils.formatMoney(initMoney)+"元");
             }
 
             @Override

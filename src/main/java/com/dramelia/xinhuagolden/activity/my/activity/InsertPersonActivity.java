@@ -106,7 +106,7 @@ public class InsertPersonActivity extends BaseActivity {
                     // "没有数据" toast still appears when page is not 1.
                     if(data.list!=null&&data.list.size() != 0) {
                         if(page!=1){
-                            ToastUtils.show(mContext, (CharSequence) "没有数据", 500);
+                            ToastUtils.show(mContext, "没有数据", 500);
                         }
                         friends.clear();
                         tvperson.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class InsertPersonActivity extends BaseActivity {
                         if(page==1) {
                             tvperson.setVisibility(View.VISIBLE);
                         }
-                        ToastUtils.show(mContext, (CharSequence) "没有数据", 500);
+                        ToastUtils.show(mContext, "没有数据", 500);
                         xListPerson.stopRefresh();
                         xListPerson.stopLoadMore();
 
