@@ -124,7 +124,7 @@ public class InvestHistoryAdapter extends DefaultAdapter {
                     viewHolder.getView(R.id.ll_item_clicks).setVisibility(View.GONE);
                     viewHolder.setText(R.id.tv_invest_process_title, data.getTitle());
                     viewHolder.setText(R.id.tv_invest_process_money,
-                            "购买金额" + String.format("%.0f", Double.valueOf(data.getInMoney()) * 0.01) + "元");
+                            "购买金额" + String.format("%.0f", data.getInMoney() * 0.01) + "元");
 
                 } else {
 

@@ -307,15 +307,11 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
                         // The title shows the stored user type value after masking.
                         titleBar.setTitle(AppUtils2.maskPhone(userType));
 
-                        // Amounts arrive as strings. Double.valueOf throws NumberFormatException
-                        // on a null-free but non-numeric value.
-                        tvWaitIncome.setAnimatedText(PhoneUtils.formatMoney(Double.valueOf(account.getWfsy())), TextView.BufferType.NORMAL, handler);
+                        tvWaitIncome.setAnimatedText(PhoneUtils.formatMoney(account.getWfsy()), TextView.BufferType.NORMAL, handler);
 
-                        tvBalance.setText(PhoneUtils.formatMoney(Double.valueOf(account.getLeftMoney())));
-                        // Total profit must be an integer string, because Long.valueOf rejects
-                        // values such as "12.5".
-                        tvIncome.setText(PhoneUtils.formatMoney(Long.valueOf(account.getTotalProfit())));
-                        tvTotalMoney.setText(PhoneUtils.formatMoney(Double.valueOf(account.getTotalMoney())));
+                        tvBalance.setText(PhoneUtils.formatMoney(account.getLeftMoney()));
+                        tvIncome.setText(PhoneUtils.formatMoney(account.getTotalProfit()));
+                        tvTotalMoney.setText(PhoneUtils.formatMoney(account.getTotalMoney()));
                         // The recharge and withdraw rules come from the first list entry only.
                         if (data.list != null && data.list.size() > 0) {
                             SpUtils.putString(mActivity, "CzRule", data.list.get(0).getCzRule());

@@ -109,10 +109,9 @@ public class AddEarningsActivity extends BaseActivity {
         if (piggyBank != null) {
             try {
                 // payInterest is multiplied by 0.01, e.g. 12345 becomes 123.45, so the value is
-                // taken to be in cents; a non-numeric value throws and the header stays blank.
-                double d = 0.01;
-                String payInterest = AppUtils2.calculate(Long.valueOf(piggyBank.getPayInterest()),
-                        d, "*").toString();
+                // taken to be in cents.
+                String payInterest = AppUtils2.calculate(piggyBank.getPayInterest(),
+                        0.01, "*").toString();
                 tvMallIntegrals.setText(payInterest);
             } catch (Exception e) {
                 e.printStackTrace();

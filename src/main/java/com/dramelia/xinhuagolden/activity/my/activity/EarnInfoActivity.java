@@ -109,8 +109,7 @@ public class EarnInfoActivity extends BaseActivity {
                     case "ok":
                         tvinfoPhone.setText(AppUtils2.maskPhone(retData.userName));
                         tvinfotime.setText(DateUtils.formatDate(retData.insertTime));
-                        // Double.valueOf throws if sumMoney is null or not a number.
-                        tvinfosum.setText(PhoneUtils.formatMoney(Double.valueOf(retData.sumMoney))+"元");
+                        tvinfosum.setText(PhoneUtils.formatMoney(retData.sumMoney)+"元");
                         // A null list leaves the earlier rows in place; a new adapter is set on
                         // each successful load.
                         if (retData.list != null) {
@@ -166,7 +165,7 @@ public class EarnInfoActivity extends BaseActivity {
             } else {
                 holder.setText(R.id.tv_reward_type, "现金");
             }
-            holder.setText(R.id.tv_reward_money, PhoneUtils.formatMoney(Double.valueOf(bean.getInItMoney())));
+            holder.setText(R.id.tv_reward_money, PhoneUtils.formatMoney(bean.getInItMoney()));
         }
 
     }

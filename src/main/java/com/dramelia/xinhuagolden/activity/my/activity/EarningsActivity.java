@@ -175,7 +175,7 @@ public class EarningsActivity extends BaseActivity {
       holder.setText(R.id.tv_friend_phone, AppUtils2.maskPhone(earnBean.getUserName()));
       holder.setText(R.id.tv_friend_time, earnBean.getDate());
       // The 元 suffix is added after the amount is formatted.
-      holder.setText(R.id.tv_friend_money, PhoneUtils.formatMoney(Double.valueOf(earnBean.getInitMoney())) + "元");
+      holder.setText(R.id.tv_friend_money, PhoneUtils.formatMoney(earnBean.getInitMoney()) + "元");
     }
   }
 
