@@ -88,8 +88,7 @@ public class AddEarningsActivity extends BaseActivity {
             public void onLoadMore() {
                 // page is raised before the request and lowered again on error or no data, so a
                 // failed load asks for that page next time.
-                int page1 = ++(page);
-                loadEarnings(page1);
+                loadEarnings(++page);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -99,8 +99,7 @@ public class EarningsActivity extends BaseActivity {
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions run one ahead of earnBeans, so subtract one before indexing. Position 0
         // would give index -1.
-        int i = position - 1;
-        EarnBean earnBean = earnBeans.get(i);
+        EarnBean earnBean = earnBeans.get(position - 1);
         String userId = earnBean.getFromUserid();
         Intent intent = new Intent(EarningsActivity.this, EarnInfoActivity.class);
         intent.putExtra("itemid", userId);

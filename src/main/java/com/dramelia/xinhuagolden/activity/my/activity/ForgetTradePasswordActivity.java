@@ -91,7 +91,6 @@ public class ForgetTradePasswordActivity extends BaseActivity {
                 break;
             case R.id.bt_forget_confirm:
                 //重置交易密码
-               String phonestore = phone;
                 realName = mEtTradeRealName.getText().toString().trim();
                 idCard = mEtTradeIDCard.getText().toString().trim();
                 authCode = mEtTradeCode.getText().toString().trim();
@@ -105,7 +104,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
                     ToastUtils.show(mContext, "请输入手机号码");
                 } else if (AppUtils2.isEmpty(authCode)) {
                     ToastUtils.show(mContext, "请输入验证码");
-                } else if (!confirmPhone.equals(phonestore)) {
+                } else if (!confirmPhone.equals(phone)) {
                     ToastUtils.show(mContext, "输入的手机号码已变更");
                 } else {
                     resetTradePassword();

@@ -161,8 +161,7 @@ public class InMoneyActivity extends BaseActivity implements TextWatcher
             {
                 if ("ok".equals(data.end))
                 {
-                    String accountLeftMoney = data.accountLeftMoney;
-                    balance = Long.parseLong(accountLeftMoney);
+                    balance = Long.parseLong(data.accountLeftMoney);
                     piggyBank.setAccountLeftMoney(balance);
                     finish();
                 }
@@ -184,7 +183,6 @@ public class InMoneyActivity extends BaseActivity implements TextWatcher
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
-        int length = s.length();
     }
 
     @Override
