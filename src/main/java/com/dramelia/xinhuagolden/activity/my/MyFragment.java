@@ -112,7 +112,7 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
     PullToRefreshScrollView scrollView;
 
     String couponState;
-    String userType;
+    String userPhone;
 
     /**
      * End code of the last account response, checked again when the fragment is unhidden.
@@ -201,7 +201,7 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
 
         // The account and message requests start only after the base resume has run.
         super.onResume();
-        userType = UserUtils.getSavedUsername(mActivity);
+        userPhone = UserUtils.getSavedUsername(mActivity);
         loadAccountData();
     }
 
@@ -260,7 +260,7 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
                 refreshLoginButtons();
                 SpUtils.putBoolean(mActivity, PrefKeys.LOGIN_STATE, false);
                 SpUtils.putBoolean(mActivity, PrefKeys.LOGIN_CHECKED, false);
-                userType = UserUtils.getSavedUsername(mActivity);
+                userPhone = UserUtils.getSavedUsername(mActivity);
                 loadAccountData();
             }
         }
@@ -304,8 +304,8 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
                                 }
                             }
                         }
-                        // The title shows the stored user type value after masking.
-                        titleBar.setTitle(AppUtils2.maskPhone(userType));
+                        // The title shows the saved phone number, masked.
+                        titleBar.setTitle(AppUtils2.maskPhone(userPhone));
 
                         tvWaitIncome.setAnimatedText(PhoneUtils.formatMoney(account.getWfsy()), TextView.BufferType.NORMAL, handler);
 

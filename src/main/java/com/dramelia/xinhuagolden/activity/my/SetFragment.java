@@ -70,18 +70,18 @@ public class SetFragment extends BaseFragment {
                 String name = (String) SpUtils.get(mActivity, "na", "");
                 String phone = UserUtils.getSavedUsername(mActivity);
 
-                String url2 ;
+                String chatUrl ;
                 if(TextUtils.isEmpty(name)) {
                     // Phone and name are URL-encoded so characters like '+' or spaces don't break
                     // the query string.
-                    url2 = "https://www.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYSNUM" +
+                    chatUrl = "https://www.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYSNUM" +
                             "&tel=" + Uri.encode(phone) + "&realname=" + "&partnerId=" + Uri.encode(phone) ;
                 }else {
-                    url2 = "https://www.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYSNUM" +
+                    chatUrl = "https://www.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYSNUM" +
                             "&tel=" + Uri.encode(phone) + "&realname=" + Uri.encode(name) + "&partnerId=" + Uri.encode(phone) ;
                 }
 
-                BrowserLauncher.getInstance().openUrl(mActivity, url2);
+                BrowserLauncher.getInstance().openUrl(mActivity, chatUrl);
 
                 break;
             case R.id.ll_question:

@@ -103,7 +103,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     protected String selectedDistrict = "";
     protected String selectedDistrictCode = "";
 
-    private String[] address1;
+    private String[] editedAddress;
     private String name;
     private String phone;
     private String address;
@@ -122,12 +122,12 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         // When editing, the caller passes four strings in the order name, phone, detail address,
         // region text; the same order is rebuilt in saveAddress to find the old record, so fewer
         // than four elements throws here.
-        address1 = getIntent().getStringArrayExtra("address");
-        if (address1 != null) {
-            mall_et_name.setText(address1[0]);
-            mall_et_phone.setText(address1[1]);
-            mall_et_address.setText(address1[2]);
-            tv_showprovince.setText(address1[3]);
+        editedAddress = getIntent().getStringArrayExtra("address");
+        if (editedAddress != null) {
+            mall_et_name.setText(editedAddress[0]);
+            mall_et_phone.setText(editedAddress[1]);
+            mall_et_address.setText(editedAddress[2]);
+            tv_showprovince.setText(editedAddress[3]);
         }
         setUpViews();
     }
@@ -182,7 +182,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     if (name.length() < 2) {
                         ToastUtils.show(mContext, "联系人为2-15位字符");
                     } else {
-                        // Field order here must match the order of address1 used when an edit
+                        // Field order here must match the order of editedAddress used when an edit
                         // removes the old record.
                         saveAddress(name + ",," + phone + ",," + address + ",," + showprovince);
                     }
@@ -272,12 +272,12 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         //获取之前保存地址
         String addressValue = (String) SpUtils.get(mContext, "address", "");
         //判断是不是编辑地址
-        if (address1 != null) {
+        if (editedAddress != null) {
             // The stored value is records joined by "~", each field joined by ",,"; e.g.
             // "Li,,13800000000,,Road 1,,AB C~". The old record must match this text exactly,
             // including the trailing "~", or replace removes nothing and the edit is appended as a
             // new entry.
-            String beforeAddress = address1[0] + ",," + address1[1] + ",," + address1[2] + ",," + address1[3] + "~";
+            String beforeAddress = editedAddress[0] + ",," + editedAddress[1] + ",," + editedAddress[2] + ",," + editedAddress[3] + "~";
             //将之前的地址去掉
             addressValue =addressValue.replace(beforeAddress,"");
         }
@@ -374,14 +374,14 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     /**
      * 终止当前页面返回结果给调用页面
      */
-    private Intent ii2;
+    private Intent resultIntent;
     private void finishWithResult() {
         // address is set only by the save path, so a result is returned only after a successful
         // save; otherwise the caller sees no result.
         if (address != null) {
-            ii2 = new Intent();
-            ii2.putExtra("address", new String[]{name, phone, address, showprovince});
-            setResult(RESULT_OK, ii2);
+            resultIntent = new Intent();
+            resultIntent.putExtra("address", new String[]{name, phone, address, showprovince});
+            setResult(RESULT_OK, resultIntent);
         }
         finish();
     }

@@ -223,10 +223,10 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
         // taller; only half the bar height is added, e.g. a 50px bar adds 25px.
         if (Build.VERSION.SDK_INT >= 19) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) statusBarPaddingView.getLayoutParams();
-            int origMarginTop = params.height;
-            int newMarginTop = origMarginTop + statusBarHeight / 2;
+            int origHeight = params.height;
+            int newHeight = origHeight + statusBarHeight / 2;
 
-            params.height = newMarginTop;
+            params.height = newHeight;
             statusBarPaddingView.setLayoutParams(params);
         }
     }
@@ -421,9 +421,9 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
         // the beginning, with the same flag, and nothing below runs.
         if(oldPattern.equals(newPattern)){
             showToast("不能与原手势密码相同");
-            Intent intent1 = new Intent(this,CreateGesturePasswordActivity.class);
-            intent1.putExtra("flag",flag);
-            startActivity(intent1);
+            Intent restartIntent = new Intent(this,CreateGesturePasswordActivity.class);
+            restartIntent.putExtra("flag",flag);
+            startActivity(restartIntent);
             finish();
             return;
         }else{
