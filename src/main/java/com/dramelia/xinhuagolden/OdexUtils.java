@@ -13,11 +13,11 @@ final class OdexUtils {
     }
 
     static boolean isValidOdex(File odex) {
-        return signature(odex).equals(SpUtils2.a(HotfixContext.getInstance().getEnvironment().application, KEY, ""));
+        return signature(odex).equals(HotfixPrefs.getString(HotfixContext.getInstance().getEnvironment().application, KEY, ""));
     }
 
     static void recordOdex(File odex) {
-        SpUtils2.b(HotfixContext.getInstance().getEnvironment().application, KEY, signature(odex));
+        HotfixPrefs.putString(HotfixContext.getInstance().getEnvironment().application, KEY, signature(odex));
     }
 
     private static String signature(File odex) {

@@ -47,22 +47,22 @@ public class SophixManager {
     this.patchType = patchType;
     // The ordinal is what gets stored, so reordering the PatchType constants would change what
     // fromValue reads back.
-    SpUtils2.b(application, "hpatch_type", patchType.ordinal());
+    HotfixPrefs.putInt(application, "hpatch_type", patchType.ordinal());
   }
 
   private void resetSharedPreferences() {
     if (application == null) {
       HotLogger.info("SophixManager", "resetSharePreferences", "fail!");
     } else {
-      // The hotfix flag is read before SpUtils2.a(application) runs, so that it can be written
+      // The hotfix flag is read before HotfixPrefs.clear(application) runs, so that it can be written
       // back after the preferences are reset.
-      boolean hot = SpUtils2.a(application, "happ_ishotfix", false);
-      SpUtils2.a(application);
+      boolean hot = HotfixPrefs.getBoolean(application, "happ_ishotfix", false);
+      HotfixPrefs.clear(application);
       // After the reset only the patch version, app version and hotfix flag come back; any other
       // key, such as happ_crash_num, stays reset.
-      SpUtils2.b(application, "hpatch_version", patchVersion);
-      SpUtils2.b(application, "happ_version", appVersion);
-      SpUtils2.b(application, "happ_ishotfix", hot);
+      HotfixPrefs.putInt(application, "hpatch_version", patchVersion);
+      HotfixPrefs.putString(application, "happ_version", appVersion);
+      HotfixPrefs.putBoolean(application, "happ_ishotfix", hot);
     }
   }
 
@@ -121,7 +121,7 @@ public class SophixManager {
    * from ClassRegistry.b(), and on the runtime class from the service when there is one.
    */
   void clearPatchesOnStart() {
-    boolean hot = SpUtils2.a(application, "happ_ishotfix", false);
+    boolean hot = HotfixPrefs.getBoolean(application, "happ_ishotfix", false);
     if (hot) {
       HotLogger.info("SophixManager", "skip clear at hot...");
     } else {
@@ -146,15 +146,15 @@ public class SophixManager {
     } else {
       // Each call adds one to the stored crash count; setCleanFlagForNextStart writes 3 to the
       // same key.
-      int crashNum = SpUtils2.a(application, "happ_crash_num", 0);
-      SpUtils2.b(application, "happ_crash_num", crashNum + 1);
+      int crashNum = HotfixPrefs.getInt(application, "happ_crash_num", 0);
+      HotfixPrefs.putInt(application, "happ_crash_num", crashNum + 1);
       CrashHandler.a();
     }
   }
 
   void setCleanFlagForNextStart() {
     HotLogger.info("SophixManager", "set flags for clean patch next starting");
-    SpUtils2.b(application, "happ_crash_num", 3);
+    HotfixPrefs.putInt(application, "happ_crash_num", 3);
   }
 
   public com.dramelia.xinhuagolden.PatchLoader getPatchLoader() {
@@ -231,7 +231,7 @@ public class SophixManager {
             // A local patch has no server version, so -1 is stored both in memory and in
             // preferences.
             patchVersion = -1;
-            SpUtils2.b(application, "hpatch_version", -1);
+            HotfixPrefs.putInt(application, "hpatch_version", -1);
           }
         }
       });

@@ -50,11 +50,11 @@ public class HotPatchTest {
 
         File stored = file(new File(app.getFilesDir(), "hotfix/patch"), "3.jar");
         manager.setPatchVersion(3);
-        SpUtils2.b(app, "happ_crash_num", 2);
+        HotfixPrefs.putInt(app, "happ_crash_num", 2);
         manager.cleanPatches();
         assertFalse(stored.exists());
-        assertEquals(3, SpUtils2.a(app, "hpatch_version", 0));
-        assertEquals(0, SpUtils2.a(app, "happ_crash_num", 0));
+        assertEquals(3, HotfixPrefs.getInt(app, "hpatch_version", 0));
+        assertEquals(0, HotfixPrefs.getInt(app, "happ_crash_num", 0));
     }
 
     @Test
