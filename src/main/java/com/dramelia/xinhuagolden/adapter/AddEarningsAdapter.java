@@ -7,7 +7,7 @@ import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.base.adapter.DefaultAdapter;
 import com.dramelia.xinhuagolden.base.adapter.ViewHolder;
 import com.dramelia.xinhuagolden.bean.AddEarningsData;
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.DateUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class AddEarningsAdapter extends DefaultAdapter {
             // payInterest is scaled by 1/100, so 12345 shows as 123.45元 if calculate keeps the
             // decimals; any failure leaves the text unset and the recycled row keeps its old
             // value.
-            money.setText((AppUtils2.calculate(data.getPayInterest(), 1d / 100, "*").toString()) + "元");
+            money.setText((AppUtils.calculate(data.getPayInterest(), 1d / 100, "*").toString()) + "元");
         } catch (Exception e) {
             e.printStackTrace();
         }

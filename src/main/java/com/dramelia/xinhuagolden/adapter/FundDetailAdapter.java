@@ -8,7 +8,7 @@ import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.base.adapter.DefaultAdapter;
 import com.dramelia.xinhuagolden.base.adapter.ViewHolder;
 import com.dramelia.xinhuagolden.bean.FundDetailData;
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.DateUtils;
 
 import java.util.ArrayList;
@@ -38,8 +38,8 @@ public class FundDetailAdapter extends DefaultAdapter {
         timeView.setText(DateUtils.formatDateTime(data.getInsertTime()));
         try {
             // Both amounts are stored in hundredths; 500 becomes 5 and is shown with 元 as 5元.
-            String money = (AppUtils2.calculate(data.getMoney(), 1d / 100, "*").toString());
-            String leftMoney = (AppUtils2.calculate(data.getUsersCost(), 1d / 100, "*").toString());
+            String money = (AppUtils.calculate(data.getMoney(), 1d / 100, "*").toString());
+            String leftMoney = (AppUtils.calculate(data.getUsersCost(), 1d / 100, "*").toString());
             leftMoneyView.setText("零钱罐:" + leftMoney);
             // Only type "to" counts as incoming; any other value, null included, is shown with a
             // minus sign.

@@ -10,7 +10,7 @@ import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.base.adapter.DefaultAdapter;
 import com.dramelia.xinhuagolden.base.adapter.ViewHolder;
 import com.dramelia.xinhuagolden.bean.ItemGoods;
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.ImageLoader;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class GoodsAdapter extends DefaultAdapter {
                     // Amounts over 999 are shown divided by 1024 with two decimals and G, for
                     // example 2048 gives 2.00 G; smaller ones stay in M.
                     if (Integer.parseInt(data.getMoney()) > 999) {
-                        numberView.setText(String.format("%.2f", AppUtils2.calculate(data.getMoney(), 1024, "/")));
+                        numberView.setText(String.format("%.2f", AppUtils.calculate(data.getMoney(), 1024, "/")));
                         typeTwoView.setText("G");
                     } else {
                         numberView.setText(data.getMoney());

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.DateUtils;
 import com.dramelia.xinhuagolden.ImageLoader;
 import com.dramelia.xinhuagolden.R;
@@ -101,7 +101,7 @@ public class GoodsOrderAdapter extends DefaultAdapter {
                     // Sizes above 999 are shown in G as money / 1024 with two decimals, e.g.
                     // "2048" gives "2.00" G; anything else is shown as-is in M.
                     if (Integer.parseInt(data.getMoney()) > 999) {
-                        mallLogoTv.setText(String.format("%.2f", AppUtils2.calculate(data.getMoney(), 1024, "/")));
+                        mallLogoTv.setText(String.format("%.2f", AppUtils.calculate(data.getMoney(), 1024, "/")));
                         unitTv.setText("G");
                     } else {
                         mallLogoTv.setText(data.getMoney());

@@ -8,7 +8,7 @@ import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.base.adapter.DefaultAdapter;
 import com.dramelia.xinhuagolden.base.adapter.ViewHolder;
 import com.dramelia.xinhuagolden.bean.MyAwardData;
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.DateUtils;
 
 import java.util.ArrayList;
@@ -37,11 +37,11 @@ public class MyAwardAdapter extends DefaultAdapter {
         ImageView state = (ImageView) viewHolder.getConvertView().findViewById(R.id.iv_award_state);
 
         time.setText(DateUtils.formatDate(data.getEarnTime()));
-        inverstmentorsPhone.setText(AppUtils2.maskPhone(data.getBeInvitePhone()));
+        inverstmentorsPhone.setText(AppUtils.maskPhone(data.getBeInvitePhone()));
         try {
             // earnMoney is in hundredths, so 250 shows as 2.5 or 2.50; if calculate throws, the
             // recycled text stays.
-            money.setText(AppUtils2.calculate(data.getEarnMoney(), 1d / 100, "*").toString());
+            money.setText(AppUtils.calculate(data.getEarnMoney(), 1d / 100, "*").toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

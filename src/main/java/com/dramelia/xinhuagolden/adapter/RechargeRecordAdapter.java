@@ -3,7 +3,7 @@ package com.dramelia.xinhuagolden.adapter;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.DateUtils;
 import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.base.adapter.DefaultAdapter;
@@ -41,7 +41,7 @@ public class RechargeRecordAdapter extends DefaultAdapter{
         try {
            // The money is rounded to a whole number, then multiplied by 0.01 for display, e.g.
            // 12345 gives 123.45.
-           result=AppUtils2.calculate(Math.round(data.getMoney()),0.01d,"*").toString();
+           result=AppUtils.calculate(Math.round(data.getMoney()),0.01d,"*").toString();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.base.adapter.DefaultAdapter;
 import com.dramelia.xinhuagolden.base.adapter.ViewHolder;
 import com.dramelia.xinhuagolden.bean.WithdrawData;
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.DateUtils;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class WithdrawRecordAdapter extends DefaultAdapter {
         try {
             // Rounds the amount to a whole number before scaling by 0.01, so a money value of
             // 12345 shows as 123.45; on failure money stays null and the text reads "null元".
-            money = AppUtils2.calculate(Math.round(data.getMoney()),0.01,"*").toString();
+            money = AppUtils.calculate(Math.round(data.getMoney()),0.01,"*").toString();
 
         } catch (Exception e) {
             e.printStackTrace();

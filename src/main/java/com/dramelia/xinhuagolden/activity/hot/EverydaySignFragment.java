@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.ToastUtils;
 import com.dramelia.xinhuagolden.activity.find.IntegralMallActivity;
@@ -81,7 +81,7 @@ public class EverydaySignFragment extends BaseFragment {
                     // dialog is shown instead of the sign state.
                     if ("ok".equals(baseRetData.end)) {
                         // A missing total is shown as "0" rather than left blank.
-                        if (AppUtils2.isEmpty(baseRetData.totalPoint)) {
+                        if (AppUtils.isEmpty(baseRetData.totalPoint)) {
                             baseRetData.totalPoint = "0";
                         }
                         if (mTvNowIntegral != null) {
@@ -190,10 +190,10 @@ public class EverydaySignFragment extends BaseFragment {
                     animationSet.setFillAfter(false);
                     mTvMoney.startAnimation(animationSet);
 
-                    if (AppUtils2.isEmpty(baseRetData.totalPoint)) {
+                    if (AppUtils.isEmpty(baseRetData.totalPoint)) {
                         baseRetData.totalPoint = "0";
                     }
-                    if (AppUtils2.isEmpty(baseRetData.point)) {
+                    if (AppUtils.isEmpty(baseRetData.point)) {
                         baseRetData.point = "0";
                     }
                     // An empty point value shows as "+0".

@@ -15,7 +15,7 @@ import com.dramelia.xinhuagolden.base.BaseApi;
 import com.dramelia.xinhuagolden.base.BaseFragment;
 import com.dramelia.xinhuagolden.base.BaseRetData;
 import com.dramelia.xinhuagolden.bean.AuthCodeData;
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.UserUtils;
 import com.dramelia.xinhuagolden.ToastUtils;
 
@@ -60,7 +60,7 @@ public class ForgerPasssFragment extends BaseFragment{
             case R.id.bt_forger_auth_code:
                 authCode = mEtAuthCode.getText().toString().trim();
                 // Only an empty code is rejected here; its format is left to the server check.
-                if (AppUtils2.isEmpty(authCode)) {
+                if (AppUtils.isEmpty(authCode)) {
                     ToastUtils.show(mActivity, "请输入验证码");
                     return;
                 }

@@ -21,7 +21,7 @@ import com.dramelia.xinhuagolden.base.BaseFragment;
 import com.dramelia.xinhuagolden.base.BaseRetData;
 import com.dramelia.xinhuagolden.bean.AuthCodeData;
 import com.dramelia.xinhuagolden.PrefKeys;
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.SpUtils;
 import com.dramelia.xinhuagolden.PhoneUtils;
 import com.dramelia.xinhuagolden.ToastUtils;
@@ -166,9 +166,9 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
                 inviteCode = mEtInvitaCode.getText().toString().trim();
                 // Empty checks come before the format check, so a blank phone gets the "enter
                 // phone" message rather than "invalid phone".
-                if (AppUtils2.isEmpty(phone)) {
+                if (AppUtils.isEmpty(phone)) {
                     ToastUtils.show(mActivity, "请输入手机号码");
-                } else if (AppUtils2.isEmpty(authCode)) {
+                } else if (AppUtils.isEmpty(authCode)) {
                     ToastUtils.show(mActivity, "请输入验证码");
                 } else if (!PhoneUtils.isPhoneNumber(phone)) {
                     ToastUtils.show(mActivity, "请输入正确的手机号码");

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.AppManager;
 import com.dramelia.xinhuagolden.PrefKeys;
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.UserUtils;
 import com.dramelia.xinhuagolden.SpUtils;
 import com.dramelia.xinhuagolden.ToastUtils;
@@ -140,7 +140,7 @@ public class SetNewPasswordFragment extends BaseFragment implements TextWatcher 
                     // Checks run in order: empty, then shorter than 6 characters, then mismatch,
                     // and each stops at the first failure. Input is trimmed first, so "  12345  "
                     // counts as 5 characters and is rejected.
-                    if (AppUtils2.isEmpty(payPassword)) {
+                    if (AppUtils.isEmpty(payPassword)) {
                         ToastUtils.show(mActivity, "密码不能为空");
                     } else if (payPassword.length() < 6) {
                         ToastUtils.show(mActivity, "密码至少为6位");
@@ -152,7 +152,7 @@ public class SetNewPasswordFragment extends BaseFragment implements TextWatcher 
                 } else {
                     password = mEtPassword.getText().toString().trim();
                     confirmPassword = mEtPasswords.getText().toString().trim();
-                    if (AppUtils2.isEmpty(password)) {
+                    if (AppUtils.isEmpty(password)) {
                         ToastUtils.show(mActivity, "密码不能为空");
                     } else if (password.length() < 6) {
                         ToastUtils.show(mActivity, "密码至少为6位");

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.HuoQApplication;
 import com.dramelia.xinhuagolden.JPushAliasHelper;
 import com.dramelia.xinhuagolden.PrefKeys;
@@ -98,7 +98,7 @@ public class SetPasswordFragment extends BaseFragment implements TextWatcher {
                 confirmPassword = mEtPasswords.getText().toString().trim();
                 // Checks run in order and only the first failure is shown: empty, then shorter
                 // than 6, then mismatch, then agreement unchecked.
-                if (AppUtils2.isEmpty(password)) {
+                if (AppUtils.isEmpty(password)) {
                     ToastUtils.show(mActivity, "密码不能为空");
                 } else if (password.length() < 6) {
                     ToastUtils.show(mActivity, "密码至少为6位");

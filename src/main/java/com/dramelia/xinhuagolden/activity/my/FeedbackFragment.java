@@ -7,7 +7,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.ToastUtils;
 import com.dramelia.xinhuagolden.base.BaseApi;
@@ -39,7 +39,7 @@ public class FeedbackFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.bt_feedback_confirm:
                 // Trimmed, so input made only of whitespace counts as empty.
-                if (AppUtils2.isEmpty(mEtFeedback.getText().toString().trim())) {
+                if (AppUtils.isEmpty(mEtFeedback.getText().toString().trim())) {
                     ToastUtils.show(mActivity, "内容不能为空");
                 } else {
                     // Newlines become spaces and double quotes are removed before sending. For
@@ -61,7 +61,7 @@ public class FeedbackFragment extends BaseFragment {
             public void onSuccess(BaseRetData retData) {
                 // An empty or "noLogin" end value is handled as not logged in and calls
                 // startActivity(4).
-                if (AppUtils2.isEmpty(retData.end) || "noLogin".equals(retData.end)) {
+                if (AppUtils.isEmpty(retData.end) || "noLogin".equals(retData.end)) {
                     startActivity(4);
                 } else if ("ok".equals(retData.end)) {
                     mEtFeedback.setText("");

@@ -33,7 +33,7 @@ import com.dramelia.xinhuagolden.base.BaseRetData;
 import com.dramelia.xinhuagolden.bean.MyAccount;
 import com.dramelia.xinhuagolden.dialog.RedPacketDialog;
 import com.dramelia.xinhuagolden.PrefKeys;
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.UserUtils;
 import com.dramelia.xinhuagolden.SpUtils;
 import com.dramelia.xinhuagolden.PhoneUtils;
@@ -284,7 +284,7 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
                             SpUtils.putString(mActivity, "na", "");
                         }
 
-                        if (!AppUtils2.isEmpty(account)) {
+                        if (!AppUtils.isEmpty(account)) {
                             if ("1".equals(account.getIsBindBank())) {
                                 //已经绑定银行卡
                                 bankAccounts = data.list;
@@ -305,7 +305,7 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
                             }
                         }
                         // The title shows the saved phone number, masked.
-                        titleBar.setTitle(AppUtils2.maskPhone(userPhone));
+                        titleBar.setTitle(AppUtils.maskPhone(userPhone));
 
                         tvWaitIncome.setAnimatedText(PhoneUtils.formatMoney(account.getWfsy()), TextView.BufferType.NORMAL, handler);
 

@@ -22,7 +22,7 @@ import com.dramelia.xinhuagolden.base.BaseApi;
 import com.dramelia.xinhuagolden.base.BaseFragment;
 import com.dramelia.xinhuagolden.base.BaseRetData;
 import com.dramelia.xinhuagolden.bean.PiggyBankData;
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.ToastUtils;
 import com.dramelia.xinhuagolden.LogUtils;
 import com.tencent.smtt.sdk.WebView;
@@ -88,9 +88,9 @@ public class PiggyBankFragment extends BaseFragment {
                         try {
                             // Amounts arrive in cents and are scaled by 0.01, e.g. 12345 becomes
                             // 123.45.
-                            String addInterest = AppUtils2.calculate(piggyBankData.getPayInterest(), 0.01, "*").toString();
+                            String addInterest = AppUtils.calculate(piggyBankData.getPayInterest(), 0.01, "*").toString();
                             mTvAddEarnings.setText(addInterest);
-                            String totalMoney = AppUtils2.calculate(piggyBankData.getInMoney(), 0.01, "*").toString();
+                            String totalMoney = AppUtils.calculate(piggyBankData.getInMoney(), 0.01, "*").toString();
                             mTvTotalMoney.setText(totalMoney);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -190,8 +190,8 @@ public class PiggyBankFragment extends BaseFragment {
             public void run() {
                 // A blocking response-code check on the chart URL runs off the UI thread; only a
                 // 200 response leads to showing the chart.
-                if (!AppUtils2.isEmpty(piggyBankData.getFunctionReocrd())) {
-                    if (AppUtils2.getResponseCode(piggyBankData.getFunctionReocrd()) == 200) {
+                if (!AppUtils.isEmpty(piggyBankData.getFunctionReocrd())) {
+                    if (AppUtils.getResponseCode(piggyBankData.getFunctionReocrd()) == 200) {
                         // what 0 means the URL answered 200; -1 means empty or unreachable, and
                         // the handler ignores it, so the WebView keeps its previous visibility.
                         graphHandler.obtainMessage(0).sendToTarget();

@@ -26,7 +26,7 @@ import com.dramelia.xinhuagolden.base.BaseApi;
 import com.dramelia.xinhuagolden.base.BaseRetData;
 import com.dramelia.xinhuagolden.bean.GoodsDetails;
 import com.dramelia.xinhuagolden.PhoneUtils;
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.ToastUtils;
 import com.dramelia.xinhuagolden.ImageLoader;
 import com.dramelia.xinhuagolden.LogUtils;
@@ -306,7 +306,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     // decimals, e.g. 2048 shows "2.00" G; a non-numeric money keeps the raw text
                     // set above.
                     if (Integer.parseInt(money) > 999) {
-                        tvGoodsNumber.setText(String.format("%.2f", AppUtils2.calculate(money, 1024, "/")));
+                        tvGoodsNumber.setText(String.format("%.2f", AppUtils.calculate(money, 1024, "/")));
                         tvGoodsTypeTwo.setText("G");
                     } else {
                         tvGoodsNumber.setText(money);

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.dramelia.xinhuagolden.AppManager;
 import com.dramelia.xinhuagolden.ImageLoader;
 import com.dramelia.xinhuagolden.LogUtils;
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.SpUtils;
 import com.dramelia.xinhuagolden.ToastUtils;
@@ -90,7 +90,7 @@ public class GoodsOrderDetailsActivity extends BaseActivity {
         try {
             // Total is count times price, both taken as strings from the intent; if either fails
             // to parse, a toast is shown and the total field keeps its layout text.
-            mTvTotalPrice.setText(AppUtils2.calculate(count, price, "*").toString());
+            mTvTotalPrice.setText(AppUtils.calculate(count, price, "*").toString());
         } catch (Exception e) {
             ToastUtils.show(mContext, "数据异常");
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.DeviceUtils;
 import com.dramelia.xinhuagolden.ImageLoader;
 import com.dramelia.xinhuagolden.PhoneUtils;
@@ -131,7 +131,7 @@ public class InvestActivity extends BaseActivity implements TextWatcher {
         productId = getIntent().getStringExtra("productId");
         vestType = getIntent().getStringExtra("vestType");
         etCount.addTextChangedListener(this);
-        etBankPhone.setText(AppUtils2.maskPhone(UserUtils.getSavedUsername(mContext)));
+        etBankPhone.setText(AppUtils.maskPhone(UserUtils.getSavedUsername(mContext)));
     }
 
     @Override
@@ -249,7 +249,7 @@ public class InvestActivity extends BaseActivity implements TextWatcher {
                 break;
             case R.id.llayout_system_payment:
                 PaymentDialog.Builder builder = new PaymentDialog.Builder(mContext, channel, account.getBankName(),
-                        AppUtils2.loadLogo(mContext, account.getBankCode()),
+                        AppUtils.loadLogo(mContext, account.getBankCode()),
                         "可用余额" + PhoneUtils.formatMoney(balance) + "元", account.getCardLast(), account.getCzQuota());
                 builder.setListener(new PaymentDialog.ChannelListener() {
                     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.adapter.AddEarningsAdapter;
 import com.dramelia.xinhuagolden.base.BaseActivity;
@@ -109,7 +109,7 @@ public class AddEarningsActivity extends BaseActivity {
             try {
                 // payInterest is multiplied by 0.01, e.g. 12345 becomes 123.45, so the value is
                 // taken to be in cents.
-                String payInterest = AppUtils2.calculate(piggyBank.getPayInterest(),
+                String payInterest = AppUtils.calculate(piggyBank.getPayInterest(),
                         0.01, "*").toString();
                 tvMallIntegrals.setText(payInterest);
             } catch (Exception e) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.DeviceUtils;
 import com.dramelia.xinhuagolden.ImageLoader;
 import com.dramelia.xinhuagolden.PhoneUtils;
@@ -169,7 +169,7 @@ public class AutonymBoundActivity extends BaseActivity {
             });
         }
         codeDialog.show();
-        codeDialog.clearCode().setTips("验证码已发送至手机 " + AppUtils2.maskPhone(phone));
+        codeDialog.clearCode().setTips("验证码已发送至手机 " + AppUtils.maskPhone(phone));
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.DateUtils;
 import com.dramelia.xinhuagolden.PhoneUtils;
 import com.dramelia.xinhuagolden.R;
@@ -107,7 +107,7 @@ public class EarnInfoActivity extends BaseActivity {
                         showNoLoginDialog();
                         break;
                     case "ok":
-                        tvinfoPhone.setText(AppUtils2.maskPhone(retData.userName));
+                        tvinfoPhone.setText(AppUtils.maskPhone(retData.userName));
                         tvinfotime.setText(DateUtils.formatDate(retData.insertTime));
                         tvinfosum.setText(PhoneUtils.formatMoney(retData.sumMoney)+"元");
                         // A null list leaves the earlier rows in place; a new adapter is set on
@@ -127,7 +127,7 @@ public class EarnInfoActivity extends BaseActivity {
 
             @Override
             public void onError(String code, String msg) {
-                tvinfoPhone.setText(AppUtils2.maskPhone(userName));
+                tvinfoPhone.setText(AppUtils.maskPhone(userName));
                 tvinfotime.setText(insertTime);
                 tvinfosum.setText(PhoneUtils.formatMoney(initMoney)+"元");
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.MoneyFormatter;
 import com.dramelia.xinhuagolden.PhoneUtils;
 import com.dramelia.xinhuagolden.R;
@@ -171,7 +171,7 @@ public class EarningsActivity extends BaseActivity {
     }
 
     public void bindView(ViewHolder holder, EarnBean earnBean) {
-      holder.setText(R.id.tv_friend_phone, AppUtils2.maskPhone(earnBean.getUserName()));
+      holder.setText(R.id.tv_friend_phone, AppUtils.maskPhone(earnBean.getUserName()));
       holder.setText(R.id.tv_friend_time, earnBean.getDate());
       // The 元 suffix is added after the amount is formatted.
       holder.setText(R.id.tv_friend_money, PhoneUtils.formatMoney(earnBean.getInitMoney()) + "元");

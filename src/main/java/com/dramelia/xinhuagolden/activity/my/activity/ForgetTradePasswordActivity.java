@@ -8,7 +8,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.PrefKeys;
 import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.SpUtils;
@@ -75,7 +75,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
             case R.id.bt_trade_getcode:
                 //发送验证码
                 phone = mEtTradePhone.getText().toString().trim();
-                if (AppUtils2.isEmpty(phone)) {
+                if (AppUtils.isEmpty(phone)) {
                     ToastUtils.show(mContext, "请输入手机号码");
                 } else {
                     //判断输入的手机号是否与注册手机号一致
@@ -96,13 +96,13 @@ public class ForgetTradePasswordActivity extends BaseActivity {
                 authCode = mEtTradeCode.getText().toString().trim();
                 confirmPhone = mEtTradePhone.getText().toString().trim();
                 // Fields are checked in this order, and only the first empty one is reported.
-                if (AppUtils2.isEmpty(realName)) {
+                if (AppUtils.isEmpty(realName)) {
                     ToastUtils.show(mContext, "请输入姓名");
-                } else if (AppUtils2.isEmpty(idCard)) {
+                } else if (AppUtils.isEmpty(idCard)) {
                     ToastUtils.show(mContext, "请输入身份证号码");
-                } else if (AppUtils2.isEmpty(confirmPhone)) {
+                } else if (AppUtils.isEmpty(confirmPhone)) {
                     ToastUtils.show(mContext, "请输入手机号码");
-                } else if (AppUtils2.isEmpty(authCode)) {
+                } else if (AppUtils.isEmpty(authCode)) {
                     ToastUtils.show(mContext, "请输入验证码");
                 } else if (!confirmPhone.equals(phone)) {
                     ToastUtils.show(mContext, "输入的手机号码已变更");

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dramelia.xinhuagolden.R;
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.ClickThrottle;
 import com.dramelia.xinhuagolden.DateUtils;
 import com.dramelia.xinhuagolden.ToastUtils;
@@ -65,7 +65,7 @@ public class InMoneyActivity extends BaseActivity implements TextWatcher
         {
             try
             {
-                String accountLeftMoney = AppUtils2.calculate(piggyBank.getAccountLeftMoney(), "0.01", "*").toString();
+                String accountLeftMoney = AppUtils.calculate(piggyBank.getAccountLeftMoney(), "0.01", "*").toString();
                 mTvInMoney.setText(accountLeftMoney);
             }
             catch (Exception e)
@@ -116,7 +116,7 @@ public class InMoneyActivity extends BaseActivity implements TextWatcher
                     try{
                         // Yuan times 100 gives cents, and the fraction is cut off: "12.34" gives
                         // "1234", and "1" gives "100".
-                        String cents= AppUtils2.calculate(val,100,"*").toString();
+                        String cents= AppUtils.calculate(val,100,"*").toString();
                         if(cents.indexOf(".")!=-1) {
                             amountCents = cents.substring(0,cents.indexOf("."));
                         }else{ amountCents = cents;

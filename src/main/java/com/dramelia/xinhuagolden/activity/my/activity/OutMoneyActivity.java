@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.ClickThrottle;
 import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.ToastUtils;
@@ -61,7 +61,7 @@ public class OutMoneyActivity extends BaseActivity implements TextWatcher{
             try {
                 // getInMoney is in hundredths, so multiplying by 0.01 gives the display value,
                 // e.g. 12345 becomes 123.45.
-                String balance = AppUtils2.calculate(piggyBankData.getInMoney(), "0.01", "*").toString();
+                String balance = AppUtils.calculate(piggyBankData.getInMoney(), "0.01", "*").toString();
                 mTvOutMoney.setText(balance);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -103,7 +103,7 @@ public class OutMoneyActivity extends BaseActivity implements TextWatcher{
                                 // Converts to hundredths and cuts off any fraction without
                                 // rounding, e.g. 1.239 gives "123.9" and then "123". onTextChanged
                                 // keeps at most two decimals, so the cut rarely drops anything.
-                                outAmount = AppUtils2.calculate(amount, 100, "*").toString();
+                                outAmount = AppUtils.calculate(amount, 100, "*").toString();
                                 if (outAmount.indexOf(".") != -1) {
                                     outAmount = outAmount.substring(0, outAmount.indexOf("."));
                                 }

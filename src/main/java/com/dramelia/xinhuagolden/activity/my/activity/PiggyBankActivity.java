@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.ToastUtils;
 import com.dramelia.xinhuagolden.base.BaseActivity;
@@ -173,8 +173,8 @@ public class PiggyBankActivity extends BaseActivity {
         new Thread() {
             @Override
             public void run() {
-                if (!AppUtils2.isEmpty(piggyBankData.getFunctionReocrd())) {
-                    if (AppUtils2.getResponseCode(piggyBankData.getFunctionReocrd()) == 200) {
+                if (!AppUtils.isEmpty(piggyBankData.getFunctionReocrd())) {
+                    if (AppUtils.getResponseCode(piggyBankData.getFunctionReocrd()) == 200) {
                         graphHandler.obtainMessage(0).sendToTarget();
                     } else {
                         graphHandler.obtainMessage(-1).sendToTarget();
@@ -217,10 +217,10 @@ public class PiggyBankActivity extends BaseActivity {
                             // Server amounts are multiplied by 0.01 for display, so 12345 becomes
                             // 123.45. A null or non-numeric value throws. The catch then leaves
                             // the remaining text unchanged, but the graph still loads.
-                            String addMoney = AppUtils2.calculate(piggyBankData.getPayInterest(), 0.01, "*").toString();
+                            String addMoney = AppUtils.calculate(piggyBankData.getPayInterest(), 0.01, "*").toString();
                             mTvAddEarnings.setText(addMoney);
 
-                            String totalMoney = AppUtils2.calculate(piggyBankData.getInMoney(), 0.01, "*").toString();
+                            String totalMoney = AppUtils.calculate(piggyBankData.getInMoney(), 0.01, "*").toString();
                             mTvTotalMoney.setText(totalMoney);
 
                         } catch (Exception e) {

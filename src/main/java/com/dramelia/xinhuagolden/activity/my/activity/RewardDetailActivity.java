@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.DateUtils;
 import com.dramelia.xinhuagolden.PhoneUtils;
 import com.dramelia.xinhuagolden.R;
@@ -53,7 +53,7 @@ public class RewardDetailActivity extends BaseActivity {
                             @Override
                             public void convert(ViewHolder holder, EarnInfoBean item) {
                                 holder.setText(R.id.tv_reward_time, DateUtils.formatDate(item.getCreateTime()));
-                                holder.setText(R.id.tv_reward_phone, AppUtils2.maskPhone(item.getBeInvitePhone()));
+                                holder.setText(R.id.tv_reward_phone, AppUtils.maskPhone(item.getBeInvitePhone()));
                                 if ("1".equals(item.getType())) {
                                     holder.setText(R.id.tv_reward_type, "理财劵");
                                 } else if ("3".equals(item.getType())) {

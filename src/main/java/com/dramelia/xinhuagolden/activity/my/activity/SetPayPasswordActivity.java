@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dramelia.xinhuagolden.AppManager;
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.ToastUtils;
 import com.dramelia.xinhuagolden.UserUtils;
@@ -71,7 +71,7 @@ public class SetPayPasswordActivity extends BaseActivity {
                         .trim(); // 再次输入的新密码
                 // The rules run in this order and only the first failure is shown: empty, then
                 // mismatch, then shorter than 6.
-                if (AppUtils2.isEmpty(password)) {
+                if (AppUtils.isEmpty(password)) {
                     ToastUtils.show(mContext, "密码不能为空");
                 } else if (!password.equals(confirmPassword)) {
                     ToastUtils.show(mContext, "两次密码不一致");

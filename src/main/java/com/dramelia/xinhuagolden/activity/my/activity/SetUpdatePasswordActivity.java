@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dramelia.xinhuagolden.AppManager;
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.PrefKeys;
 import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.SpUtils;
@@ -38,11 +38,11 @@ public class SetUpdatePasswordActivity extends BaseActivity {
                 // present and at least 6 characters, new one present and at least 6, different
                 // from the old, then equal to the confirmation. All lengths are taken after
                 // trimming.
-                if (AppUtils2.isEmpty(oldPassword)) {
+                if (AppUtils.isEmpty(oldPassword)) {
                     ToastUtils.show(mContext, "请输入原密码");
                 } else if (oldPassword.length() < 6) {
                     ToastUtils.show(mContext, "密码至少是6位");
-                } else if (AppUtils2.isEmpty(newPassword)) {
+                } else if (AppUtils.isEmpty(newPassword)) {
                     ToastUtils.show(mContext, "新密码不能为空");
                 } else if (newPassword.length() < 6) {
                     ToastUtils.show(mContext, "密码至少为6位");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.ToastUtils;
 import com.dramelia.xinhuagolden.base.BaseActivity;
@@ -80,11 +80,11 @@ public class SetUpdatePayPasswordActivity extends BaseActivity implements TextWa
                 // Same rules and order as the login-password screen: only the first failure is
                 // shown, and lengths are counted after trimming. For example, old "123456" and new
                 // "123456" pass the length checks but are rejected as unchanged.
-                if (AppUtils2.isEmpty(oldPassword)) {
+                if (AppUtils.isEmpty(oldPassword)) {
                     ToastUtils.show(mContext, "请输入原密码");
                 } else if (oldPassword.length() < 6) {
                     ToastUtils.show(mContext, "密码至少是6位");
-                } else if (AppUtils2.isEmpty(newPassword)) {
+                } else if (AppUtils.isEmpty(newPassword)) {
                     ToastUtils.show(mContext, "新密码不能为空");
                 } else if (newPassword.length() < 6) {
                     ToastUtils.show(mContext, "密码至少为6位");

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.base.BaseActivity;
 import com.dramelia.xinhuagolden.bean.MyAccount;
@@ -117,7 +117,7 @@ public class ShowCertificationActivity extends BaseActivity {
             // Only the card tail is shown; a null tail renders as the literal text "null" after
             // the mask.
             mTvBankNumber.setText("**** **** **** " + bankInfo.getCardLast());
-            mIvBankPic.setImageBitmap(AppUtils2.loadLogo(mContext, bankInfo.getBankCode()));
+            mIvBankPic.setImageBitmap(AppUtils.loadLogo(mContext, bankInfo.getBankCode()));
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.base.BaseActivity;
 import com.dramelia.xinhuagolden.base.BaseApi;
@@ -103,8 +103,8 @@ public class TradeDetailActivity extends BaseActivity {
                 // views are never recycled.
                 TextView tv = new TextView(context);
                 tv.setTextColor(Color.parseColor("#333333"));
-                tv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils2.dpToPx(context, 40.0F)));
-                tv.setPadding(AppUtils2.dpToPx(context, 18.0F), AppUtils2.dpToPx(context, 2.0F), 0, 0);
+                tv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(context, 40.0F)));
+                tv.setPadding(AppUtils.dpToPx(context, 18.0F), AppUtils.dpToPx(context, 2.0F), 0, 0);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 tv.setGravity(Gravity.CENTER_VERTICAL);
                 tv.setText(sectionHeaders.get(position));
@@ -138,49 +138,49 @@ public class TradeDetailActivity extends BaseActivity {
                         //cz充值 lx利息 zf在线支付  buy余额支付 back返款 to转入 out转出 txfk提现返款 jl邀请奖励 提现 tx
                         if ("cz".equals(type)) {//充值
                             viewHolder.statusView.setText("充值");
-                            viewHolder.amountView.setText("+" + trimAmount(AppUtils2.calculate(detailData.money, 100, "/") + "+"));
+                            viewHolder.amountView.setText("+" + trimAmount(AppUtils.calculate(detailData.money, 100, "/") + "+"));
                         }
                         if ("lx".equals(type)) {//利息
                             viewHolder.statusView.setText("收益");
-                            viewHolder.amountView.setText("+" + trimAmount(AppUtils2.calculate(detailData.money, 100, "/") + "-"));
+                            viewHolder.amountView.setText("+" + trimAmount(AppUtils.calculate(detailData.money, 100, "/") + "-"));
                         }
                         if ("tx".equals(type)) {//提现
                             viewHolder.statusView.setText("提现");
-                            viewHolder.amountView.setText("-" + trimAmount(AppUtils2.calculate(detailData.money, 100, "/") + ""));
+                            viewHolder.amountView.setText("-" + trimAmount(AppUtils.calculate(detailData.money, 100, "/") + ""));
                         }
                         if ("zf".equals(type)) {//在线支付
                             viewHolder.statusView.setText("在线支付");
-                            viewHolder.amountView.setText("+" + trimAmount(AppUtils2.calculate(detailData.money, 100, "/") + "+"));
+                            viewHolder.amountView.setText("+" + trimAmount(AppUtils.calculate(detailData.money, 100, "/") + "+"));
                         }
                         if ("buy".equals(type)) {//余额支付
                             viewHolder.statusView.setText("余额支付");
-                            viewHolder.amountView.setText("-" + trimAmount(AppUtils2.calculate(detailData.money, 100, "/") + ""));
+                            viewHolder.amountView.setText("-" + trimAmount(AppUtils.calculate(detailData.money, 100, "/") + ""));
                         }
                         if ("back".equals(type)) {//返款
                             viewHolder.statusView.setText("返款");
-                            viewHolder.amountView.setText("+" + trimAmount(AppUtils2.calculate(detailData.money, 100, "/") + "-"));
+                            viewHolder.amountView.setText("+" + trimAmount(AppUtils.calculate(detailData.money, 100, "/") + "-"));
                         }
                         if ("to".equals(type)) {//转入
                             viewHolder.statusView.setText("转入零钱罐");
-                            viewHolder.amountView.setText("-" + trimAmount(AppUtils2.calculate(detailData.money, 100, "/") + "+"));
+                            viewHolder.amountView.setText("-" + trimAmount(AppUtils.calculate(detailData.money, 100, "/") + "+"));
                         }
                         if ("out".equals(type)) {//转出
                             viewHolder.statusView.setText("转出零钱罐");
-                            viewHolder.amountView.setText("+" + trimAmount(AppUtils2.calculate(detailData.money, 100, "/") + "-"));
+                            viewHolder.amountView.setText("+" + trimAmount(AppUtils.calculate(detailData.money, 100, "/") + "-"));
                         }
                         if ("txfk".equals(type)) {//提现返款
                             viewHolder.statusView.setText("提现返款");
-                            viewHolder.amountView.setText("+" + trimAmount(AppUtils2.calculate(detailData.money, 100, "/") + "-"));
+                            viewHolder.amountView.setText("+" + trimAmount(AppUtils.calculate(detailData.money, 100, "/") + "-"));
                         }
                         if ("jl".equals(type)) {//邀请奖励
                             viewHolder.statusView.setText("邀请奖励");
-                            viewHolder.amountView.setText("+" + trimAmount(AppUtils2.calculate(detailData.money, 100, "/") + "-"));
+                            viewHolder.amountView.setText("+" + trimAmount(AppUtils.calculate(detailData.money, 100, "/") + "-"));
                         }
                         // Time, note and balance are set for every DetailData row whatever its
                         // type; usersCost is scaled by 100 the same way as money.
                         viewHolder.timeView.setText(formatTime(detailData.insertTime));
                         viewHolder.detailView.setText(detailData.note);
-                        viewHolder.balanceView.setText("余额:" + trimAmount(AppUtils2.calculate(detailData.usersCost, 100, "/") + ""));
+                        viewHolder.balanceView.setText("余额:" + trimAmount(AppUtils.calculate(detailData.usersCost, 100, "/") + ""));
                     }
                 } catch (Exception e) {
 

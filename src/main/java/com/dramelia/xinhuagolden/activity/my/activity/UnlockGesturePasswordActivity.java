@@ -16,7 +16,7 @@ import android.widget.Toast;
 import butterknife.OnClick;
 
 import com.dramelia.xinhuagolden.HuoQApplication;
-import com.dramelia.xinhuagolden.AppUtils2;
+import com.dramelia.xinhuagolden.AppUtils;
 import com.dramelia.xinhuagolden.PrefKeys;
 import com.dramelia.xinhuagolden.R;
 import com.dramelia.xinhuagolden.SpUtils;
@@ -89,7 +89,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
         lockPatternView = (LockPatternView) findViewById(R.id.gesturepwd_unlock_lockview);
         messageView = (TextView) findViewById(R.id.gesturepwd_unlock_text);
         phoneView = (TextView) findViewById(R.id.gesturepwd_unlock_phone);
-        phoneView.setText(AppUtils2.maskPhone(UserUtils.getSavedUsername(mContext)));
+        phoneView.setText(AppUtils.maskPhone(UserUtils.getSavedUsername(mContext)));
         if (isMore) {
             moreLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         }
@@ -136,7 +136,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
             messageView.setText("请绘制解锁密码");
             messageView.setTextColor(Color.parseColor("#ff6600"));
         } else {
-            messageView.setText(AppUtils2.maskPhone(savedPhone));
+            messageView.setText(AppUtils.maskPhone(savedPhone));
             messageView.setTextColor(Color.parseColor("#ffffff"));
         }
     }
