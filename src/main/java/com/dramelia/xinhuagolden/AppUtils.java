@@ -34,10 +34,10 @@ public class AppUtils {
     }
 
 
-    public static int getResponseCode(String str){
+    public static int getResponseCode(String address){
             int code = 0;
             try {
-                URL url = new URL(str);
+                URL url = new URL(address);
                 HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
                 httpURLConnection.setConnectTimeout(8000);
                 httpURLConnection.setRequestMethod("GET");
@@ -49,34 +49,34 @@ public class AppUtils {
     }
 
 
-    public static BigDecimal calculate(Object of, Object otf, String operate) throws Exception {
-        BigDecimal b = null;
+    public static BigDecimal calculate(Object left, Object right, String operate) throws Exception {
+        BigDecimal result = null;
 
-        if (!AppUtils.isEmpty(of) && !AppUtils.isEmpty(otf)) {
-            BigDecimal b1 = new BigDecimal(of.toString());
-            BigDecimal b2 = new BigDecimal(otf.toString());
+        if (!AppUtils.isEmpty(left) && !AppUtils.isEmpty(right)) {
+            BigDecimal leftValue = new BigDecimal(left.toString());
+            BigDecimal rightValue = new BigDecimal(right.toString());
             if ("+".equals(operate)) {
-                b = b1.add(b2);
+                result = leftValue.add(rightValue);
             } else if ("-".equals(operate)) {
-                b = b1.subtract(b2);
+                result = leftValue.subtract(rightValue);
             } else if ("*".equals(operate)) {
-                b = b1.multiply(b2);
+                result = leftValue.multiply(rightValue);
             } else if ("/".equals(operate)) {
-                if (otf.equals("0")) {
+                if (right.equals("0")) {
                     Exception e = new Exception();
                     LogUtils.debug(e.getMessage());
                     throw e;
                 }
-                b = b1.divide(b2, 4, BigDecimal.ROUND_HALF_DOWN);
+                result = leftValue.divide(rightValue, 4, BigDecimal.ROUND_HALF_DOWN);
             }
         }
-        return b;
+        return result;
     }
 
-    public static Bitmap loadLogo(Context context, String bankName) {
+    public static Bitmap loadLogo(Context context, String bankCode) {
         InputStream is = null;
         try {
-            is = context.getAssets().open("img/logo/" + bankName + ".png");
+            is = context.getAssets().open("img/logo/" + bankCode + ".png");
         } catch (Exception e) {
             e.printStackTrace();
         }
