@@ -81,8 +81,7 @@ public class AppUtils {
             e.printStackTrace();
         }
         BitmapFactory.Options opts = new BitmapFactory.Options();
-        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opts);
-        return bitmap;
+        return BitmapFactory.decodeStream(is, null, opts);
     }
 
     /**
