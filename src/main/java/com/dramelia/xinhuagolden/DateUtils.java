@@ -9,13 +9,13 @@ public class DateUtils {
         return System.currentTimeMillis();
     }
 
-    public static String formatNow(String f) {
-        SimpleDateFormat sdf = new SimpleDateFormat(f);
+    public static String formatNow(String pattern) {
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         return sdf.format(new Date());
     }
 
-    public static String format2(long millis, String f) {
-        SimpleDateFormat sdf = new SimpleDateFormat(f);
+    public static String format(long millis, String pattern) {
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         return sdf.format(millis);
     }
 

@@ -49,9 +49,9 @@ public class InvestHistoryAdapter extends DefaultAdapter {
     public void bindItem(ViewHolder viewHolder, final ItemInvestHistory data) {
         instructionView = (TextView) viewHolder.getView(R.id.tv_investor_instructions);
         viewHolder.setText(R.id.tv_name, data.getTitle());
-        viewHolder.setText(R.id.tv_start_time, DateUtils.format2(data.getPayTime(), "yyyy-MM-dd"));
-        viewHolder.setText(R.id.tv_end_time, DateUtils.format2(data.getFinishTime(), "yyyy-MM-dd"));
-        viewHolder.setText(R.id.tv_earnings_time, DateUtils.format2(data.getReturnTime(), "yyyy-MM-dd"));
+        viewHolder.setText(R.id.tv_start_time, DateUtils.format(data.getPayTime(), "yyyy-MM-dd"));
+        viewHolder.setText(R.id.tv_end_time, DateUtils.format(data.getFinishTime(), "yyyy-MM-dd"));
+        viewHolder.setText(R.id.tv_earnings_time, DateUtils.format(data.getReturnTime(), "yyyy-MM-dd"));
         // inMoney is stored in hundredths and shown with no decimals, so 150000 reads 本金:1500元
         // inside HTML font tags.
         viewHolder.setText(R.id.tv_invest_money, "<font color=\"#808080\">本金:</font>" + String.format("%.0f", data.getInMoney() / 100d) + "<font color=\"#808080\">元</font>");

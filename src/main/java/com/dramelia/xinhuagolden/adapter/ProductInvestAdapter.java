@@ -27,14 +27,14 @@ public class ProductInvestAdapter extends DefaultAdapter {
 
     public void bindData(ViewHolder holder, ItemProductInvest data) {
         holder.setText(R.id.tv_phone,  data.getUsername());
-        String strDate= DateUtils.format2(data.getPayTime(),"yyyy-MM-dd");
-        String nowDate= DateUtils.format2(Calendar.getInstance().getTime().getTime(),"yyyy-MM-dd");
+        String strDate= DateUtils.format(data.getPayTime(),"yyyy-MM-dd");
+        String nowDate= DateUtils.format(Calendar.getInstance().getTime().getTime(),"yyyy-MM-dd");
         // Records paid today show "today" plus hh:mm:ss; other records show month-day and
         // hour:minute. Both dates use the same yyyy-MM-dd pattern, so they compare by day.
         if(strDate.equals(nowDate)){
-            holder.setText(R.id.tv_time, "今天" + DateUtils.format2(data.getPayTime(), "HH:mm:ss"));
+            holder.setText(R.id.tv_time, "今天" + DateUtils.format(data.getPayTime(), "HH:mm:ss"));
         }else{
-            holder.setText(R.id.tv_time,  DateUtils.format2(data.getPayTime(),"MM-dd HH:mm"));
+            holder.setText(R.id.tv_time,  DateUtils.format(data.getPayTime(),"MM-dd HH:mm"));
         }
         holder.setText(R.id.tv_number, data.getCopies());
     }

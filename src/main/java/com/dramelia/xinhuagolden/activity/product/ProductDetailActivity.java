@@ -165,10 +165,10 @@ public class ProductDetailActivity extends BaseActivity {
                         tvInvestFirst.setText(Html.fromHtml("今日投资<br/><font color=\"#888888\">" + DateUtils.formatNow("yyyy.MM.dd") + "</font>"));
                         // 86400000L is one day in milliseconds, so the start date shown is today
                         // plus one day.
-                        tvInvestMiddle.setText(Html.fromHtml("明日起息<br/><font color=\"#888888\">" + DateUtils.format2(DateUtils.now() + 86400000L, "yyyy.MM.dd") + "</font>"));
+                        tvInvestMiddle.setText(Html.fromHtml("明日起息<br/><font color=\"#888888\">" + DateUtils.format(DateUtils.now() + 86400000L, "yyyy.MM.dd") + "</font>"));
                         // The maturity date is today plus tzqx days. The long literal keeps
                         // 86400000 * tzqx from overflowing int arithmetic once tzqx passes 24.
-                        tvInvestLast.setText(Html.fromHtml("到期还本付息<br/><font color=\"#888888\">" + DateUtils.format2(DateUtils.now() + 86400000L * productDetail.getTzqx(), "yyyy.MM.dd") + "</font>"));
+                        tvInvestLast.setText(Html.fromHtml("到期还本付息<br/><font color=\"#888888\">" + DateUtils.format(DateUtils.now() + 86400000L * productDetail.getTzqx(), "yyyy.MM.dd") + "</font>"));
                         explainList = productDetailBaseRetData.obj.getNewInfo();
                         switch (productDetail.getProductStatus()) {
                             case 0://售卖中
