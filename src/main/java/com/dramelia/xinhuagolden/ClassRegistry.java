@@ -11,13 +11,13 @@ final class ClassRegistry {
     private ClassRegistry() {
     }
 
-    static synchronized void a(Class<?> klass) {
+    static synchronized void add(Class<?> klass) {
         if (!classes.contains(klass)) {
             classes.add(klass);
         }
     }
 
-    static synchronized ArrayList<Class<?>> b() {
+    static synchronized ArrayList<Class<?>> getClasses() {
         return new ArrayList<>(classes);
     }
 }

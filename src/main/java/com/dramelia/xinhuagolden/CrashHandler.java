@@ -9,7 +9,7 @@ final class CrashHandler {
     private CrashHandler() {
     }
 
-    static void a() {
+    static void install() {
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override

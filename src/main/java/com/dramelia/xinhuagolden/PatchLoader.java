@@ -18,7 +18,7 @@ public class PatchLoader {
         return dir("opt");
     }
 
-    void a(boolean withOpt) {
+    void cleanPatches(boolean withOpt) {
         delete(dir("patch"));
         if (withOpt) {
             delete(getOptDir());
@@ -28,7 +28,7 @@ public class PatchLoader {
     /**
      * A hot patch is loaded at once; any other is stored in the patch folder for the next start.
      */
-    void a(String path, int contentVersion, b callback, boolean hotfix) {
+    void loadPatch(String path, int contentVersion, b callback, boolean hotfix) {
         SophixManager manager = HotfixContext.getInstance().getEnvironment();
         File patch = new File(path);
         try {

@@ -11,7 +11,7 @@ import java.net.URL;
  */
 final class PatchQuerier {
 
-    void a(String token, int version, b callback) {
+    void queryPatch(String token, int version, b callback) {
         SophixManager manager = HotfixContext.getInstance().getEnvironment();
         try {
             File patch = File.createTempFile("patch", ".jar", manager.application.getCacheDir());

@@ -87,17 +87,17 @@ public class SophixManager {
 
   public void cleanPatches() {
     HotLogger.info("SophixManager", "cleanPatches");
-    patchLoader.a(true);
+    patchLoader.cleanPatches(true);
     resetSharedPreferences();
   }
 
   public void cleanClass(Class<?> klass) {
-    ClassRegistry.a(klass);
+    ClassRegistry.add(klass);
   }
 
   public void cleanPatchesBeforeUpdate() {
     HotLogger.info("SophixManager", "cleanPatchesBeforeUpdate");
-    patchLoader.a(false);
+    patchLoader.cleanPatches(false);
     resetSharedPreferences();
   }
 
@@ -118,7 +118,7 @@ public class SophixManager {
 
   /**
    * Skipped when the hotfix flag is set. Otherwise it runs cleanClass on this class, on each class
-   * from ClassRegistry.b(), and on the runtime class from the service when there is one.
+   * from ClassRegistry.getClasses(), and on the runtime class from the service when there is one.
    */
   void clearPatchesOnStart() {
     boolean hot = HotfixPrefs.getBoolean(application, "happ_ishotfix", false);
@@ -126,7 +126,7 @@ public class SophixManager {
       HotLogger.info("SophixManager", "skip clear at hot...");
     } else {
       cleanClass(this.getClass());
-      ArrayList<Class<?>> classes = ClassRegistry.b();
+      ArrayList<Class<?>> classes = ClassRegistry.getClasses();
       Iterator iterator = classes.iterator();
       while (iterator.hasNext()) {
         Class<?> patchRuntime = (Class<?>) iterator.next();
@@ -148,7 +148,7 @@ public class SophixManager {
       // same key.
       int crashNum = HotfixPrefs.getInt(application, "happ_crash_num", 0);
       HotfixPrefs.putInt(application, "happ_crash_num", crashNum + 1);
-      CrashHandler.a();
+      CrashHandler.install();
     }
   }
 
@@ -179,12 +179,12 @@ public class SophixManager {
   }
 
   void queryPatch(String token, int version) {
-    patchQuerier.a(token, version, null);
+    patchQuerier.queryPatch(token, version, null);
   }
 
   public void queryPatchByQR(final String qrCode, final com.taobao.sophix.aidl.b callback) {
 
-    TaskExecutor.a(new Runnable() {
+    TaskExecutor.execute(new Runnable() {
       public void run() {
         // This runs on the executor, so initialized is volatile and can be set from another
         // thread.
@@ -196,14 +196,14 @@ public class SophixManager {
         } else {
           setPatchType(PatchType.PATCH_SCAN);
           CallbackHelper.report(callback, 0, "ready to start.", hotfixConfig);
-          patchQuerier.a(qrCode, -1, callback);
+          patchQuerier.queryPatch(qrCode, -1, callback);
         }
       }
     });
   }
 
   void loadPatch(String patchVersion, int contentVersion, com.taobao.sophix.aidl.b callback, boolean hotfix) {
-    patchLoader.a(patchVersion, contentVersion, callback, hotfix);
+    patchLoader.loadPatch(patchVersion, contentVersion, callback, hotfix);
   }
 
   /**
@@ -216,7 +216,7 @@ public class SophixManager {
       CallbackHelper.report(callback, 21,
           "debuggable is false! forbid loading local patch for secure reason!", hotfixConfig);
     } else {
-      TaskExecutor.a(new Runnable() {
+      TaskExecutor.execute(new Runnable() {
         public void run() {
           if (TextUtils.isEmpty(path)) {
             return;

@@ -12,7 +12,7 @@ final class TaskExecutor {
     private TaskExecutor() {
     }
 
-    static void a(Runnable task) {
+    static void execute(Runnable task) {
         executor.execute(task);
     }
 }
