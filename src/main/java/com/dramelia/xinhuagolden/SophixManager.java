@@ -17,7 +17,7 @@ public class SophixManager {
 
   private PatchQuerier patchQuerier = new PatchQuerier();
 
-  private com.dramelia.xinhuagolden.PatchLoader patchLoader = new com.dramelia.xinhuagolden.PatchLoader();
+  private PatchLoader patchLoader = new PatchLoader();
 
   private String appVersion;
 
@@ -33,9 +33,9 @@ public class SophixManager {
 
   private boolean crashHandlerEnabled = true;
 
-  private com.dramelia.xinhuagolden.SophixVersionInfo hotfixConfig;
+  private SophixVersionInfo hotfixConfig;
 
-  private com.dramelia.xinhuagolden.SophixManager.PatchType patchType = com.dramelia.xinhuagolden.SophixManager.PatchType.PATCH_NORMAL;
+  private PatchType patchType = PatchType.PATCH_NORMAL;
 
   public com.taobao.sophix.aidl.c sophixService; // 服务接口
 
@@ -43,7 +43,7 @@ public class SophixManager {
 
   private volatile boolean initialized;
 
-  private void setPatchType(com.dramelia.xinhuagolden.SophixManager.PatchType patchType) {
+  private void setPatchType(PatchType patchType) {
     this.patchType = patchType;
     // The ordinal is what gets stored, so reordering the PatchType constants would change what
     // fromValue reads back.
@@ -104,7 +104,7 @@ public class SophixManager {
   void initHotfixConfig(boolean hotfixEnabled, boolean dexEnabled,
                         boolean resEnabled, boolean soEnabled) {
     if (hotfixConfig == null) {
-      hotfixConfig = new com.dramelia.xinhuagolden.SophixVersionInfo();
+      hotfixConfig = new SophixVersionInfo();
       hotfixConfig.dexEnabled = dexEnabled;
       hotfixConfig.resEnabled = resEnabled;
       hotfixConfig.soEnabled = soEnabled;
@@ -133,7 +133,7 @@ public class SophixManager {
         cleanClass(patchRuntime);
       }
       // sophixService must already be set here, or this line throws.
-      com.dramelia.xinhuagolden.PatchRuntime patchRuntime1 = sophixService.a();
+      PatchRuntime patchRuntime1 = sophixService.a();
       if (patchRuntime1 != null) {
         cleanClass(patchRuntime1.getClass());
       }
@@ -157,18 +157,18 @@ public class SophixManager {
     HotfixPrefs.putInt(application, "happ_crash_num", 3);
   }
 
-  public com.dramelia.xinhuagolden.PatchLoader getPatchLoader() {
+  public PatchLoader getPatchLoader() {
     return patchLoader;
   }
 
-  com.dramelia.xinhuagolden.PatchRequest buildRequestParams(int basePatchVersion) {
-    com.dramelia.xinhuagolden.PatchRequest request = null;
+  PatchRequest buildRequestParams(int basePatchVersion) {
+    PatchRequest request = null;
     // initUtdid only runs while utdid is null, so once it succeeds it is not called again. When it
     // fails, this method returns null and callers must check for that.
     if (utdid == null && !initUtdid()) {
       HotLogger.error("SophixManager", "getReqParams", "you didn't include utdid in build.gradle!");
     } else {
-      request = new com.dramelia.xinhuagolden.PatchRequest();
+      request = new PatchRequest();
       request.appId = appId;
       request.utdid = utdid;
       request.token = token;
@@ -261,11 +261,11 @@ public class SophixManager {
     return crashHandlerEnabled;
   }
 
-  com.dramelia.xinhuagolden.SophixManager.PatchType getPatchType() {
+  PatchType getPatchType() {
     return patchType;
   }
 
-  public com.dramelia.xinhuagolden.SophixVersionInfo getHotfixConfig() {
+  public SophixVersionInfo getHotfixConfig() {
     return hotfixConfig;
   }
 
@@ -282,17 +282,17 @@ public class SophixManager {
     /**
      * 0 maps to NORMAL and 1 to SCAN; any other value, including negative ones, maps to LOCAL.
      */
-    public static com.dramelia.xinhuagolden.SophixManager.PatchType fromValue(int value) {
-      com.dramelia.xinhuagolden.SophixManager.PatchType r = null;
+    public static PatchType fromValue(int value) {
+      PatchType r = null;
       switch (value) {
         case 0:
-          r = com.dramelia.xinhuagolden.SophixManager.PatchType.PATCH_NORMAL;
+          r = PatchType.PATCH_NORMAL;
           break;
         case 1:
-          r = com.dramelia.xinhuagolden.SophixManager.PatchType.PATCH_SCAN;
+          r = PatchType.PATCH_SCAN;
           break;
         default:
-          r = com.dramelia.xinhuagolden.SophixManager.PatchType.PATCH_LOCAL;
+          r = PatchType.PATCH_LOCAL;
       }
       return r;
     }
