@@ -71,7 +71,7 @@ public class SophixManager {
    * fails, this returns false and utdid stays null.
    */
   private boolean initUtdid() {
-    boolean r = true;
+    boolean succeeded = true;
     try {
       ClassLoader classLoader = application.getClassLoader();
       Class UTDevice = classLoader.loadClass("com.ta.utdid2.device.UTDevice");
@@ -80,9 +80,9 @@ public class SophixManager {
       this.utdid = URLEncoder.encode(rawUtdid, "UTF-8");
     } catch (Throwable t) {
       HotLogger.warn("SophixManager", "fail to init utdid", t);
-      r = false;
+      succeeded = false;
     }
-    return r;
+    return succeeded;
   }
 
   public void cleanPatches() {
@@ -127,15 +127,15 @@ public class SophixManager {
     } else {
       cleanClass(this.getClass());
       ArrayList<Class<?>> classes = ClassRegistry.getClasses();
-      Iterator iterator = classes.iterator();
+      Iterator<Class<?>> iterator = classes.iterator();
       while (iterator.hasNext()) {
-        Class<?> patchRuntime = (Class<?>) iterator.next();
-        cleanClass(patchRuntime);
+        Class<?> klass = iterator.next();
+        cleanClass(klass);
       }
       // sophixService must already be set here, or this line throws.
-      PatchRuntime patchRuntime1 = sophixService.a();
-      if (patchRuntime1 != null) {
-        cleanClass(patchRuntime1.getClass());
+      PatchRuntime patchRuntime = sophixService.a();
+      if (patchRuntime != null) {
+        cleanClass(patchRuntime.getClass());
       }
     }
   }
@@ -202,8 +202,8 @@ public class SophixManager {
     });
   }
 
-  void loadPatch(String patchVersion, int contentVersion, com.taobao.sophix.aidl.b callback, boolean hotfix) {
-    patchLoader.loadPatch(patchVersion, contentVersion, callback, hotfix);
+  void loadPatch(String path, int contentVersion, com.taobao.sophix.aidl.b callback, boolean hotfix) {
+    patchLoader.loadPatch(path, contentVersion, callback, hotfix);
   }
 
   /**
@@ -283,18 +283,18 @@ public class SophixManager {
      * 0 maps to NORMAL and 1 to SCAN; any other value, including negative ones, maps to LOCAL.
      */
     public static PatchType fromValue(int value) {
-      PatchType r = null;
+      PatchType type = null;
       switch (value) {
         case 0:
-          r = PatchType.PATCH_NORMAL;
+          type = PatchType.PATCH_NORMAL;
           break;
         case 1:
-          r = PatchType.PATCH_SCAN;
+          type = PatchType.PATCH_SCAN;
           break;
         default:
-          r = PatchType.PATCH_LOCAL;
+          type = PatchType.PATCH_LOCAL;
       }
-      return r;
+      return type;
     }
   }
 }
