@@ -176,9 +176,9 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -217,10 +217,10 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -282,7 +282,7 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
             Map<String, String> map = new HashMap();
@@ -331,11 +331,11 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
         try {
             Map<String, String> map = new HashMap<String, String>();
             map.put("parameters", simpleMapToJsonStr(params, context));
-            String param = boby.toJson(params);
+            String param = jsonUtils.toJson(params);
             String authorization = AesCipher.encryptToBase64(param.getBytes());
             map.put("confirmAuth", authorization);
             apiService.saveCoinPay(map).enqueue(new RetrofitCallback<>(callback, context));
@@ -463,12 +463,12 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
-            String param = boby.toJson(params);
+            String param = jsonUtils.toJson(params);
             String authorization = AesCipher.encryptToBase64(param.getBytes());
             map.put("confirmAuth", authorization);
             apiService.loadPiggyBank(map).enqueue(new RetrofitCallback<>(callback, context));
@@ -498,12 +498,12 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap<String, String>();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
             Map<String, String> map = new HashMap<String, String>();
             map.put("parameters", simpleMapToJsonStr(params, context));
-            String param = boby.toJson(params);
+            String param = jsonUtils.toJson(params);
             String authorization = AesCipher.encryptToBase64(param.getBytes());
             map.put("confirmAuth", authorization);
             apiService.buyFreshProject(map).enqueue(new RetrofitCallback<>(callback, context));
@@ -532,11 +532,11 @@ public class MainApi extends BaseApi {
 
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
 
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -560,12 +560,12 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
-            String param = boby.toJson(params);
+            String param = jsonUtils.toJson(params);
             String authorization = AesCipher.encryptToBase64(param.getBytes());
             map.put("confirmAuth", authorization);
             apiService.findVouchersByStatus(map).enqueue(new RetrofitCallback<>(callback, context));
@@ -595,12 +595,12 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
-            String param = boby.toJson(params);
+            String param = jsonUtils.toJson(params);
             String authorization = AesCipher.encryptToBase64(param.getBytes());
             map.put("confirmAuth", authorization);
             apiService.saveShiftTo(map).enqueue(new RetrofitCallback<>(callback, context));
@@ -620,10 +620,10 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -647,10 +647,10 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -678,10 +678,10 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -727,10 +727,10 @@ public class MainApi extends BaseApi {
 
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -765,10 +765,10 @@ public class MainApi extends BaseApi {
 
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -804,10 +804,10 @@ public class MainApi extends BaseApi {
 
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -832,11 +832,11 @@ public class MainApi extends BaseApi {
 
 
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
 
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -861,10 +861,10 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -883,9 +883,9 @@ public class MainApi extends BaseApi {
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -903,10 +903,10 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -935,10 +935,10 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -971,10 +971,10 @@ public class MainApi extends BaseApi {
 
 
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -1003,10 +1003,10 @@ public class MainApi extends BaseApi {
 
 
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -1036,10 +1036,10 @@ public class MainApi extends BaseApi {
 
 
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -1068,10 +1068,10 @@ public class MainApi extends BaseApi {
 
 
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -1097,10 +1097,10 @@ public class MainApi extends BaseApi {
 
 
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -1123,10 +1123,10 @@ public class MainApi extends BaseApi {
 
 
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -1149,10 +1149,10 @@ public class MainApi extends BaseApi {
 
 
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -1179,10 +1179,10 @@ public class MainApi extends BaseApi {
 
 
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -1202,10 +1202,10 @@ public class MainApi extends BaseApi {
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -1226,10 +1226,10 @@ public class MainApi extends BaseApi {
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -1249,10 +1249,10 @@ public class MainApi extends BaseApi {
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
 
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -1288,9 +1288,9 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -1315,9 +1315,9 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -1335,9 +1335,9 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -1354,9 +1354,9 @@ public class MainApi extends BaseApi {
 
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -1378,9 +1378,9 @@ public class MainApi extends BaseApi {
 
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
@@ -1405,8 +1405,8 @@ public class MainApi extends BaseApi {
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
 
-        JsonUtils boby = new JsonUtils();
-        boby.toJson(obj);
+        JsonUtils jsonUtils = new JsonUtils();
+        jsonUtils.toJson(obj);
         apiService.touTiaoCallback(obj).enqueue(new RetrofitCallback(callback, context));
     }
 
@@ -1429,9 +1429,9 @@ public class MainApi extends BaseApi {
 
         Map<String, String> obj = new HashMap();
         obj.put("parameters", simpleMapToJsonStr(params, context));
-        JsonUtils boby = new JsonUtils();
+        JsonUtils jsonUtils = new JsonUtils();
         try {
-            String encodedString = boby.toJson(params);
+            String encodedString = jsonUtils.toJson(params);
             encodedString = AesCipher.encryptToBase64(encodedString.getBytes());
             Map<String, String> map = new HashMap();
             map.put("parameters", simpleMapToJsonStr(params, context));
