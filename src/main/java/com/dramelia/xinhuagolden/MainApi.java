@@ -416,7 +416,7 @@ public class MainApi extends BaseApi {
      * Takes no request fields. The callback is a raw ApiCallback, so the result type is not
      * checked at compile time.
      */
-    public void getAppConfig(ApiCallback callback) {
+    public void getRegisterTips(ApiCallback callback) {
         apiService.postInviteStatement().enqueue(new RetrofitCallback<>(callback, context));
     }
 
@@ -574,7 +574,7 @@ public class MainApi extends BaseApi {
         }
     }
 
-    public void getGoodsOrders(ApiCallback<ItemGoods> callback){
+    public void fetchRecommendGoods(ApiCallback<ItemGoods> callback){
         Map<String, String> params = new HashMap<String, String>();
         params.put("authorization", UserUtils.getAuthorization(context));
 
@@ -875,7 +875,7 @@ public class MainApi extends BaseApi {
         }
     }
 
-    public void getUserInfo(ApiCallback callback){
+    public void getBuyStatus(ApiCallback callback){
         Map<String, String> params = new HashMap<String, String>();
         params.put("authorization", UserUtils.getAuthorization(context));
 
@@ -896,7 +896,7 @@ public class MainApi extends BaseApi {
         }
     }
 
-    public void getRealNameInfo(ApiCallback callback){
+    public void doSign(ApiCallback callback){
         Map<String, String> params = new HashMap<String, String>();
         params.put("authorization", UserUtils.getAuthorization(context));
 
@@ -952,7 +952,7 @@ public class MainApi extends BaseApi {
     /**
      * The phoneId2 argument is sent as "mobile".
      */
-    public void withdrawWithSms(String username, String idCard, String accountName, String bankNo, String bankCode, String transId, String smsAuthCode, String ip, String phoneId2, ApiCallback callback){
+    public void confirmBindBankCard(String username, String idCard, String accountName, String bankNo, String bankCode, String transId, String smsAuthCode, String ip, String phoneId2, ApiCallback callback){
         Map<String, String> params = new HashMap<String, String>();
         params.put("authorization", UserUtils.getAuthorization(context));
         params.put("username", username);
@@ -1193,7 +1193,7 @@ public class MainApi extends BaseApi {
         }
     }
 
-    public void getUserBalance(String username, ApiCallback callback){
+    public void getInviteUrl(String username, ApiCallback callback){
         Map<String, String> params = new HashMap<String, String>();
         params.put("authorization", UserUtils.getAuthorization(context));
         params.put("username", username);
@@ -1413,7 +1413,7 @@ public class MainApi extends BaseApi {
     /**
      * Sent with authorization but without "confirmAuth".
      */
-    public void getMessages(String type, ApiCallback callback){
+    public void getMessageCount(String type, ApiCallback callback){
         Map<String, String> params = new HashMap<String, String>();
         params.put("authorization", UserUtils.getAuthorization(context));
         params.put("type", type);

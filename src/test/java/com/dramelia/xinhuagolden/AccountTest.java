@@ -218,7 +218,7 @@ public class AccountTest extends AppTesting {
         MainApi api = new MainApi(t.app);
         BaseRetData<Object> bind = await(cb -> api.bindBankCard(phone, "110101199001011234", "张三",
                 "6222020000001234", "ICBC", phone, cb));
-        AppTesting.<Object>await(cb -> api.withdrawWithSms(phone, "110101199001011234", "张三", "6222020000001234",
+        AppTesting.<Object>await(cb -> api.confirmBindBankCard(phone, "110101199001011234", "张三", "6222020000001234",
                 "ICBC", bind.trans_id, t.server.smsCode(phone), "127.0.0.1", phone, cb));
     }
 

@@ -34,7 +34,7 @@ public abstract class MoneyTesting extends AppTesting {
 
     protected void bindCard(MainApi api, String phone) {
         BaseRetData<Object> bind = await(cb -> api.bindBankCard(phone, ID_CARD, "张三", CARD, "ICBC", phone, cb));
-        await(cb -> api.withdrawWithSms(phone, ID_CARD, "张三", CARD, "ICBC", bind.trans_id,
+        await(cb -> api.confirmBindBankCard(phone, ID_CARD, "张三", CARD, "ICBC", bind.trans_id,
                 server.smsCode(phone), "127.0.0.1", phone, cb));
     }
 

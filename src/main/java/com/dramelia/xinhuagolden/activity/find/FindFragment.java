@@ -233,7 +233,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		});
 
 
-		apiStore.getGoodsOrders(new BaseApi.ApiCallback<ItemGoods>() {
+		apiStore.fetchRecommendGoods(new BaseApi.ApiCallback<ItemGoods>() {
 
 			@Override
 			public void onSuccess(BaseRetData<ItemGoods> data) {

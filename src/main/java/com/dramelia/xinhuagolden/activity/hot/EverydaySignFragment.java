@@ -139,7 +139,7 @@ public class EverydaySignFragment extends BaseFragment {
      * request.
      */
     private void signIn() {
-        apiStore.getRealNameInfo(new BaseApi.ApiCallback() {
+        apiStore.doSign(new BaseApi.ApiCallback() {
             @Override
             public void onSuccess(BaseRetData baseRetData) {
                 if ("ok".equals(baseRetData.end)) {

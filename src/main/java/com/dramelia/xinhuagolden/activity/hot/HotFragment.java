@@ -130,7 +130,7 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
      * nothing.
      */
     private void showBuyPopup() {
-        apiStore.getUserInfo(new BaseApi.ApiCallback() {
+        apiStore.getBuyStatus(new BaseApi.ApiCallback() {
             @Override
             public void onSuccess(BaseRetData data) {
                 switch (data.end) {

@@ -157,7 +157,7 @@ public class InviteFriendFragment extends BaseFragment {
      */
     private void loadInviteUrl() {
         showDialog();
-        apiStore.getUserBalance(
+        apiStore.getInviteUrl(
                 UserUtils.getSavedUsername(getActivity()),
                 new BaseApi.ApiCallback() {
                     @Override

@@ -105,7 +105,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
     }
 
     private void loadTips() {
-        apiStore.getAppConfig(new BaseApi.ApiCallback() {
+        apiStore.getRegisterTips(new BaseApi.ApiCallback() {
             @Override
             public void onSuccess(BaseRetData result) {
                 LogUtils.debug("tips:"+result.message);

@@ -343,7 +343,7 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
         });
 
         // Runs independently of the account request; its result only switches the message icon.
-        apiStore.getMessages("1", new BaseApi.ApiCallback() {
+        apiStore.getMessageCount("1", new BaseApi.ApiCallback() {
             @Override
             public void onSuccess(BaseRetData data) {
                 switch (data.end) {

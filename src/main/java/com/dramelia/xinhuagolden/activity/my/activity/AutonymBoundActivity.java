@@ -177,7 +177,7 @@ public class AutonymBoundActivity extends BaseActivity {
      */
     private void confirmBind(String code) {
         showDialog();
-        apiStore.withdrawWithSms(UserUtils.getSavedUsername(mContext), idCard, name, bankNo, bank.getBankCode(),
+        apiStore.confirmBindBankCard(UserUtils.getSavedUsername(mContext), idCard, name, bankNo, bank.getBankCode(),
                 transId, code, DeviceUtils.getIpAddress(), phone, new BaseApi.ApiCallback() {
                     @Override
                     public void onSuccess(BaseRetData data) {

@@ -50,7 +50,7 @@ public class PersonalMessageActivity extends BaseActivity {
      * Other end values, failures and errors leave the layout as inflated.
      */
     private void loadUnreadCount() {
-        apiStore.getMessages("1", new BaseApi.ApiCallback() {
+        apiStore.getMessageCount("1", new BaseApi.ApiCallback() {
             @Override
             public void onSuccess(BaseRetData data) {
                 switch (data.end) {
