@@ -273,7 +273,7 @@ public class MainApi extends BaseApi {
 
     /**
      * The request map holds "parameters" and "confirmAuth". Only that map is passed to
-     * findMyAccount.
+     * showMyAccount.
      */
     public void getMyAccount(final ApiCallback<MyAccount> callback){
         Map<String, String> params = new HashMap<String, String>();
@@ -361,7 +361,7 @@ public class MainApi extends BaseApi {
     }
 
     /**
-     * Posts to the same verifySmsCode endpoint as verifySmsCode and verifyInviteCode. This variant
+     * Posts to the same endpoint as verifySmsCode and verifyInviteCode. This variant
      * adds realName and idcard, and the server tells the cases apart by the fields present.
      */
     public void registerRealName(String impeiOrMacAddress, String realname, String idcard, String username, String yzm, String type, ApiCallback<AuthCodeData> callback){
@@ -514,7 +514,7 @@ public class MainApi extends BaseApi {
 
     /**
      * The parameter order differs from submitOrder: here coupon and couponId come before id. The
-     * fields sent are the same, but the endpoint is submitOrderWithCoupon.
+     * fields sent are the same, but the endpoint is buyProject.
      */
     public void submitOrderWithCoupon(String pwd, String copies, String inMoney, String coupon, String couponId, String id, ApiCallback callback){
         Map<String, String> params = new HashMap<String, String>();
@@ -950,9 +950,9 @@ public class MainApi extends BaseApi {
     }
 
     /**
-     * The phoneId2 argument is sent as "mobile".
+     * The phone number is sent as "mobile", as in bindBankCard.
      */
-    public void confirmBindBankCard(String username, String idCard, String accountName, String bankNo, String bankCode, String transId, String smsAuthCode, String ip, String phoneId2, ApiCallback callback){
+    public void confirmBindBankCard(String username, String idCard, String accountName, String bankNo, String bankCode, String transId, String smsAuthCode, String ip, String mobile, ApiCallback callback){
         Map<String, String> params = new HashMap<String, String>();
         params.put("authorization", UserUtils.getAuthorization(context));
         params.put("username", username);
@@ -963,7 +963,7 @@ public class MainApi extends BaseApi {
         params.put("trans_id", transId);
         params.put("sms_code", smsAuthCode);
         params.put("client_ip", ip);
-        params.put("mobile", phoneId2);
+        params.put("mobile", mobile);
         params.put("type", "1");
 
         Map<String, String> obj = new HashMap();
