@@ -50,7 +50,7 @@ public class PrefKeys {
     public static final String LOCK_ON = "lock_on";
     public static final String GESTURE_SET = LOCK_ON;
     // 设置手势密码的用户
-    public static final String LOCK_PASSWORD = "lock_user";
+    public static final String LOCK_USER = "lock_user";
     // 手势密码图案（LockPatternUtils）
     public static final String LOCK_PATTERN = "lock_pattern";
 

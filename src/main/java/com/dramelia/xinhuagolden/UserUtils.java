@@ -83,7 +83,7 @@ public class UserUtils {
      * 设置手势密码的用户
      */
     public static String getSavedUserId(Context context) {
-        return getString(context, PrefKeys.LOCK_PASSWORD);
+        return getString(context, PrefKeys.LOCK_USER);
     }
 
     public static String getCouponState(Context context) {

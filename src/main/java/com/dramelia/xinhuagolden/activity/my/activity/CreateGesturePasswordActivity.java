@@ -434,7 +434,7 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
             editor.commit();//提交数据
         }
         // These flags are written only once the pattern is saved.
-        SpUtils.put(this, PrefKeys.LOCK_PASSWORD, UserUtils.getSavedUsername(this));
+        SpUtils.put(this, PrefKeys.LOCK_USER, UserUtils.getSavedUsername(this));
         SpUtils.put(this, PrefKeys.GESTURE_SET, true);
         SpUtils.put(this,PrefKeys.GESTURE_ENABLED,true);
 
