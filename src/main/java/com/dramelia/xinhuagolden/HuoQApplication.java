@@ -11,7 +11,7 @@ public class HuoQApplication extends Application {
     private LockPatternUtils lockPatternUtils;
 
     // 首页购买弹窗是否已显示过
-    private Boolean cache = false;
+    private Boolean buyPopupShown = false;
 
     public static HuoQApplication getInstance() {
         return instance;
@@ -30,12 +30,12 @@ public class HuoQApplication extends Application {
         return lockPatternUtils;
     }
 
-    public Boolean getCache() {
-        return cache;
+    public Boolean getBuyPopupShown() {
+        return buyPopupShown;
     }
 
-    public void setCache(boolean cache) {
-        this.cache = cache;
+    public void setBuyPopupShown(boolean buyPopupShown) {
+        this.buyPopupShown = buyPopupShown;
     }
 
     /**

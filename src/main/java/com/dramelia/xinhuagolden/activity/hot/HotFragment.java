@@ -137,9 +137,9 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
                     case "ok":
                         isBuyProduct = data.isBuyProduct;
 
-                        if (HuoQApplication.getInstance().getCache() != null) {
+                        if (HuoQApplication.getInstance().getBuyPopupShown() != null) {
                             //            获取是否显示过弹窗的boolean值
-                            boolean popupShown = (boolean) HuoQApplication.getInstance().getCache();
+                            boolean popupShown = (boolean) HuoQApplication.getInstance().getBuyPopupShown();
 
                             if (UserUtils.isLoggedIn(mActivity) && "0".equals(isBuyProduct) && !popupShown) {
                                 buyDialog = new AdvertisementDialog(mActivity);
@@ -155,14 +155,14 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
                                         intent.putExtra("productId", productId);
                                         startActivity(intent);
                                         // 设置标志符，为了让当前弹窗内容仅显示一次
-                                        HuoQApplication.getInstance().setCache(true);
+                                        HuoQApplication.getInstance().setBuyPopupShown(true);
                                         buyDialog.dismiss();
                                     }
                                 });
                                 buyDialog.setCloseListener(new AdvertisementDialog.CloseListener() {
                                     @Override
                                     public void onClose(View v) {
-                                        HuoQApplication.getInstance().setCache(true);
+                                        HuoQApplication.getInstance().setBuyPopupShown(true);
                                         buyDialog.dismiss();
                                     }
                                 });
