@@ -24,17 +24,17 @@ public class AesCipher {
     private static IvParameterSpec ivSpec = new IvParameterSpec(ivBytes);
 
     public static String encryptToBase64(byte data[]) throws Exception {
-        byte arrByte[] = encrypt(data);
-        byte b[] = Base64.encodeBase64(arrByte);
-        return new String(b);
+        byte encrypted[] = encrypt(data);
+        byte encoded[] = Base64.encodeBase64(encrypted);
+        return new String(encoded);
     }
 
     public static byte[] encrypt(byte data[]) throws Exception {
         Cipher cipher = cipherHolder.get();
         if (cipher == null) {
-            SecretKeySpec k = createSecretKey();
+            SecretKeySpec key = createSecretKey();
             cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, k, ivSpec);
+            cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);
 
             cipherHolder.set(cipher);
         }
