@@ -466,7 +466,7 @@ public class DataCache {
             return false;
         }
         item.put(strings[40], name);
-        AppConfig2.fillCommonInfo(item);
+        AppConfig.fillCommonInfo(item);
         item.put(strings[44], strings[42]);
         String adId = DeviceInfo.getAdId();
         if (!TextUtils.isEmpty(adId)) {

@@ -541,25 +541,25 @@ public final class PushConnector {
         int analyticsCode = 0;
         int shareCode = 0;
         int pushCode = 0;
-        AppConfig2.init();
+        AppConfig.init();
         String coreInfo = PreferenceHelper.getInstance().getString(context, ServiceType.JCORE.name(), "");
         if (!TextUtils.isEmpty(coreInfo)) {
             coreCode = coreInfo.hashCode();
         }
 
-        AppConfig2.init();
+        AppConfig.init();
         String analyticsInfo = PreferenceHelper.getInstance().getString(context, ServiceType.JANALYTICS.name(), "");
         if (!TextUtils.isEmpty(analyticsInfo)) {
             analyticsCode = analyticsInfo.hashCode();
         }
 
-        AppConfig2.init();
+        AppConfig.init();
         String shareInfo = PreferenceHelper.getInstance().getString(context, ServiceType.JSHARE.name(), "");
         if (!TextUtils.isEmpty(shareInfo)) {
             shareCode = shareInfo.hashCode();
         }
 
-        AppConfig2.init();
+        AppConfig.init();
         String pushInfo = PreferenceHelper.getInstance().getString(context, ServiceType.JPUSH.name(), "");
         if (!TextUtils.isEmpty(pushInfo)) {
             pushCode = pushInfo.hashCode();
