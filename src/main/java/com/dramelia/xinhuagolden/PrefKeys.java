@@ -1,54 +1,34 @@
 package com.dramelia.xinhuagolden;
 
 /**
- * SpUtils 的键。不同页面用不同名字写读同一个值时，这些常量取同一个值。
+ * SpUtils 的键。
  */
 public class PrefKeys {
 
     // 登录状态：登录、退出、接口返回 noLogin、修改密码、忘记手势密码
     public static final String IS_LOGIN = "is_login";
-    public static final String LOGIN_STATE = IS_LOGIN;
-    public static final String LOGIN_FLAG = IS_LOGIN;
 
     // 登录凭证：退出、修改密码、忘记手势密码时清空
     public static final String AUTHORIZATION = "authorization";
-    public static final String LOGIN_USER = AUTHORIZATION;
-    public static final String LOGIN_INFO = AUTHORIZATION;
-    public static final String USER_TOKEN = AUTHORIZATION;
 
     // 用户名即手机号：注册、登录、忘记密码第一步写入
     public static final String USERNAME = "username";
-    public static final String LOGIN_PHONE = USERNAME;
-    public static final String PHONE = USERNAME;
-    public static final String TOKEN = USERNAME;
-    public static final String USER_ID = USERNAME;
 
     // 密码流程的来源："newLogin"、"newPwd"、"newPwds"、"forgetPayPwd"
     public static final String LOGIN_SOURCE = "login_source";
-    public static final String PASSWORD_FLAG = LOGIN_SOURCE;
-    public static final String FORGET_PWD_FLAG = LOGIN_SOURCE;
-    public static final String KEY_PASSWORD_FLOW = LOGIN_SOURCE;
-    public static final String PWD_STATE = LOGIN_SOURCE;
 
     // 忘记手势密码后重新登录，登录成功回首页
     public static final String JUMP_HOME = "jump_home";
-    public static final String NEED_LOGIN = JUMP_HOME;
 
     // 登录后首页刷新一次
     public static final String NEED_REFRESH_HOME = "need_refresh_home";
-    public static final String REFRESH_FLAG = NEED_REFRESH_HOME;
-    public static final String AUTO_LOGIN_FLAG = NEED_REFRESH_HOME;
 
     // 投资成功后产品列表刷新一次
     public static final String NEED_REFRESH_PRODUCT = "need_refresh_product";
-    public static final String INVEST_SUCCESS = NEED_REFRESH_PRODUCT;
 
     // 手势密码
     public static final String GESTURE_ENABLED = "gesture_enabled";
-    public static final String GESTURE_ON = GESTURE_ENABLED;
-    public static final String GESTURE_FLAG = GESTURE_ENABLED;
     public static final String LOCK_ON = "lock_on";
-    public static final String GESTURE_SET = LOCK_ON;
     // 设置手势密码的用户
     public static final String LOCK_USER = "lock_user";
     // 手势密码图案（LockPatternUtils）
@@ -56,7 +36,6 @@ public class PrefKeys {
 
     // 已读的系统消息 id，逗号分隔
     public static final String READ_MESSAGE_IDS = "read_message_ids";
-    public static final String READ_NOTICE_IDS = READ_MESSAGE_IDS;
 
     // 系统消息、活动数量；查看公告时的消息数量
     public static final String XITONG_NUM = "xitong_num";

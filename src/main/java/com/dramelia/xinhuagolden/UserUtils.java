@@ -64,7 +64,7 @@ public class UserUtils {
      * 登录后首页是否需要刷新
      */
     public static boolean isAutoLogin(Context context) {
-        return getBoolean(context, PrefKeys.AUTO_LOGIN_FLAG);
+        return getBoolean(context, PrefKeys.NEED_REFRESH_HOME);
     }
 
     public static boolean needRefreshProduct(Context context) {

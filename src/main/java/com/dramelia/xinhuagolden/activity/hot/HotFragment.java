@@ -494,7 +494,7 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
 
         if(UserUtils.isAutoLogin(mActivity)){
             loadHomeData();
-            SpUtils.put(mActivity, PrefKeys.REFRESH_FLAG, false);
+            SpUtils.put(mActivity, PrefKeys.NEED_REFRESH_HOME, false);
         }
     }
 

@@ -83,7 +83,7 @@ public class ForgerPassFragment extends BaseFragment implements TextWatcher {
                     // the second step must not read it before this callback has finished.
                     startActivity(8);
                     getCommonalityActivity().exitPage();
-                    SpUtils.putString(mActivity, PrefKeys.PHONE, phone);
+                    SpUtils.putString(mActivity, PrefKeys.USERNAME, phone);
                 }
             }
 

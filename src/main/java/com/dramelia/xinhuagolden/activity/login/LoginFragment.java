@@ -224,7 +224,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
                         SpUtils.put(mActivity, PrefKeys.AUTHORIZATION, retData.getAuthorization());
                         SpUtils.put(mActivity, PrefKeys.INVITE_ID, result.inviteId);
                         SpUtils.put(mActivity, PrefKeys.USERNAME, retData.getUsername());
-                        SpUtils.put(mActivity, PrefKeys.LOGIN_PHONE, username);
+                        SpUtils.put(mActivity, PrefKeys.USERNAME, username);
                         //如果用户名和保存的用户名相同,那么记住密码设成和本地相同
                         if (savedUsername.equals(username)) {
                             SpUtils.put(mActivity, PrefKeys.REMEMBER_PASSWORD, remPassword);

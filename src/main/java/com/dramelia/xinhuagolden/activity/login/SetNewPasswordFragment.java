@@ -190,30 +190,30 @@ public class SetNewPasswordFragment extends BaseFragment implements TextWatcher 
                                 // reached.
                                 ForgetTradePasswordActivity.instance.finish();//关闭忘记支付密码页面
                                 getCommonalityActivity().hideDialog();
-                                SpUtils.remove(mActivity, PrefKeys.PASSWORD_FLAG);
+                                SpUtils.remove(mActivity, PrefKeys.LOGIN_SOURCE);
                             } else {
                                 getCommonalityActivity().hideDialog();
                                 // Changing the login password clears the saved login state and
                                 // login info, so the user has to sign in again.
-                                SpUtils.put(mActivity, PrefKeys.LOGIN_STATE, false);
-                                SpUtils.put(mActivity, PrefKeys.LOGIN_INFO, "");
+                                SpUtils.put(mActivity, PrefKeys.IS_LOGIN, false);
+                                SpUtils.put(mActivity, PrefKeys.AUTHORIZATION, "");
                                 // pageType comes from initData; if UserUtils returned null there,
                                 // this call throws.
                                 if (pageType.equals("newPwd")) {
                                     AppManager.getInstance().finishActivity(getActivity());
                                     AppManager.getInstance().finishActivity(PersonalCerterActivity.class);
                                     startActivity(4);
-                                    SpUtils.remove(mActivity, PrefKeys.PASSWORD_FLAG);
+                                    SpUtils.remove(mActivity, PrefKeys.LOGIN_SOURCE);
                                     // The remove just before this put has no effect on the result,
                                     // because the put replaces the value under the same key.
-                                    SpUtils.put(mActivity, PrefKeys.PASSWORD_FLAG, "newPwds");
+                                    SpUtils.put(mActivity, PrefKeys.LOGIN_SOURCE, "newPwds");
                                 }
                             }
                             // The user id and token saved in initData are written back after
                             // finish, so they survive the login info being cleared above.
                             mActivity.finish();
-                            SpUtils.put(mActivity, PrefKeys.USER_ID, userId);
-                            SpUtils.put(mActivity, PrefKeys.TOKEN, token);
+                            SpUtils.put(mActivity, PrefKeys.USERNAME, userId);
+                            SpUtils.put(mActivity, PrefKeys.USERNAME, token);
                         }
                     }
 

@@ -258,7 +258,7 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
             if (resultEnd.equals("noLogin")) {
                 llayoutNoLogin.setVisibility(View.VISIBLE);
                 refreshLoginButtons();
-                SpUtils.putBoolean(mActivity, PrefKeys.LOGIN_STATE, false);
+                SpUtils.putBoolean(mActivity, PrefKeys.IS_LOGIN, false);
                 SpUtils.putBoolean(mActivity, PrefKeys.LOGIN_CHECKED, false);
                 userPhone = UserUtils.getSavedUsername(mActivity);
                 loadAccountData();

@@ -314,7 +314,7 @@ public class CommonalityActivity extends BaseActivity {
                     Intent intent = new Intent(mContext, HomeActivity.class);
                     intent.putExtra("fiag", "my");
                     startActivity(intent);
-                    SpUtils.remove(mContext, PrefKeys.PWD_STATE);
+                    SpUtils.remove(mContext, PrefKeys.LOGIN_SOURCE);
                     finish();
                 } else if (this.fragmentId == 10 && newTitle.equals("每日签到")) {
                     HtmlFragment fragment = (HtmlFragment) currentFragment;

@@ -90,13 +90,13 @@ public class NoticeActivity extends BaseActivity {
                     // Read ids are kept as one comma-joined string, for example "7,12" after
                     // reading notice 7 and then 12.
                     if ("".equals(readIds)) {
-                        SpUtils.putString(mContext, PrefKeys.READ_NOTICE_IDS, activeData.id);
+                        SpUtils.putString(mContext, PrefKeys.READ_MESSAGE_IDS, activeData.id);
                     } else {
                         // Whole ids are compared, so "1" does not count as read when "12" is
                         // stored.
                         if (!("," + readIds + ",").contains("," + activeData.id + ",")) {
                             readIds = readIds + "," + activeData.id;
-                            SpUtils.putString(mContext, PrefKeys.READ_NOTICE_IDS, readIds);
+                            SpUtils.putString(mContext, PrefKeys.READ_MESSAGE_IDS, readIds);
                         }
                     }
                     flag.setBackgroundResource(R.mipmap.messages_yd);

@@ -435,7 +435,7 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
         }
         // These flags are written only once the pattern is saved.
         SpUtils.put(this, PrefKeys.LOCK_USER, UserUtils.getSavedUsername(this));
-        SpUtils.put(this, PrefKeys.GESTURE_SET, true);
+        SpUtils.put(this, PrefKeys.LOCK_ON, true);
         SpUtils.put(this,PrefKeys.GESTURE_ENABLED,true);
 
         // "islocked" and "regist" go on to the unlock screen with the same flag; any other value

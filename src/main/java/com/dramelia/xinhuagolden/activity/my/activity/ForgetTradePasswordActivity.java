@@ -123,7 +123,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
                     // finish() only schedules teardown, so the preference write below still runs.
                     startActivity(9);
                     ForgetTradePasswordActivity.instance.finish();
-                    SpUtils.putString(mContext, PrefKeys.KEY_PASSWORD_FLOW, "forgetPayPwd");
+                    SpUtils.putString(mContext, PrefKeys.LOGIN_SOURCE, "forgetPayPwd");
                 } else {
                     ToastUtils.show(mContext, data.message);
                 }

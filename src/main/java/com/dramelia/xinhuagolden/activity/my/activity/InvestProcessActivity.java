@@ -80,7 +80,7 @@ public class InvestProcessActivity extends BaseActivity {
                                     purchaseSuccessIv.setImageResource(R.mipmap.pay_success);
                                     // Records a successful investment in preferences for use by
                                     // other screens.
-                                    SpUtils.put(mContext, PrefKeys.INVEST_SUCCESS, true);
+                                    SpUtils.put(mContext, PrefKeys.NEED_REFRESH_PRODUCT, true);
                                 }
                             });
                         } else {
@@ -100,7 +100,7 @@ public class InvestProcessActivity extends BaseActivity {
                                                         public void run() {
                                                             purchaseSuccessTv.setTextColor(getResources().getColor(R.color.color_title_black));
                                                             purchaseSuccessIv.setImageResource(R.mipmap.pay_success);
-                                                            SpUtils.put(mContext, PrefKeys.INVEST_SUCCESS, true);
+                                                            SpUtils.put(mContext, PrefKeys.NEED_REFRESH_PRODUCT, true);
                                                         }
                                                     });
                                                 }

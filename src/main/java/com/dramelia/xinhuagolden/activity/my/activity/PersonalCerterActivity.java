@@ -215,13 +215,13 @@ public class PersonalCerterActivity extends BaseActivity {
                     rl_modify.setVisibility(View.GONE);
                     SpUtils.put(mContext, PrefKeys.LOCK_ON, lockOn);
                     gestureOn = false;
-                    SpUtils.put(mContext, PrefKeys.GESTURE_ON, gestureOn);
+                    SpUtils.put(mContext, PrefKeys.GESTURE_ENABLED, gestureOn);
                 } else if (!lockOn && currentUserId.equals(savedUserId) && HuoQApplication.getInstance().getLockPatternUtils().savedPatternExists()) {
                     lockOn = true;
                     mIvLock.setBackgroundResource(R.mipmap.but_off);
                     SpUtils.put(mContext, PrefKeys.LOCK_ON, lockOn);
                     gestureOn = true;
-                    SpUtils.put(mContext, PrefKeys.GESTURE_ON, gestureOn);
+                    SpUtils.put(mContext, PrefKeys.GESTURE_ENABLED, gestureOn);
                     rl_modify.setVisibility(View.VISIBLE);
                 } else if (!HuoQApplication.getInstance().getLockPatternUtils().savedPatternExists()) {
                     startActivity(16);
@@ -295,10 +295,10 @@ public class PersonalCerterActivity extends BaseActivity {
                             SpUtils.put(mContext, PrefKeys.LOCK_ON, false);
                             // savedUserId must be non-null here, or equals throws.
                             if (!TextUtils.isEmpty(currentUserId) && savedUserId.equals(currentUserId)) {
-                                SpUtils.put(mContext, PrefKeys.GESTURE_ON, gestureOn);
+                                SpUtils.put(mContext, PrefKeys.GESTURE_ENABLED, gestureOn);
                             }
                             ToastUtils.show(mContext, "你已退出登录", 1000);
-                            SpUtils.put(mContext, PrefKeys.LOGIN_USER, "");
+                            SpUtils.put(mContext, PrefKeys.AUTHORIZATION, "");
                             SpUtils.put(mContext, PrefKeys.IS_LOGIN, false);
                             SpUtils.put(mContext, PrefKeys.IS_LOGOUT, true);
                             SpUtils.put(mContext, "hotdialog", false);

@@ -56,9 +56,9 @@ public class SetUpdatePasswordActivity extends BaseActivity {
                 break;
             case R.id.tv_rl_forgetpass:// 忘记登录密码
                 startActivity(6);// 切换到下一个活动页面
-                // The flag is stored under PrefKeys.FORGET_PWD_FLAG right after the next screen is
+                // The flag is stored under PrefKeys.LOGIN_SOURCE right after the next screen is
                 // started.
-                SpUtils.putString(mContext, PrefKeys.FORGET_PWD_FLAG, "newPwd");// 存储一个标志
+                SpUtils.putString(mContext, PrefKeys.LOGIN_SOURCE, "newPwd");// 存储一个标志
                 break;
         }
     }

@@ -109,11 +109,11 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
                 startActivity(4);
                 // Forgetting the gesture logs the user out: login, gesture and auto-login flags go
                 // false, the token is emptied and the saved pattern is cleared.
-                SpUtils.put(mContext, PrefKeys.LOGIN_FLAG,false);
-                SpUtils.put(mContext,PrefKeys.GESTURE_FLAG,false);
-                SpUtils.put(mContext,PrefKeys.AUTO_LOGIN_FLAG,false);
-                SpUtils.put(mContext,PrefKeys.USER_TOKEN,"");
-                SpUtils.put(mContext,PrefKeys.NEED_LOGIN,"yes");
+                SpUtils.put(mContext, PrefKeys.IS_LOGIN,false);
+                SpUtils.put(mContext,PrefKeys.GESTURE_ENABLED,false);
+                SpUtils.put(mContext,PrefKeys.NEED_REFRESH_HOME,false);
+                SpUtils.put(mContext,PrefKeys.AUTHORIZATION,"");
+                SpUtils.put(mContext,PrefKeys.JUMP_HOME,"yes");
                 HuoQApplication.getInstance().getLockPatternUtils().clearLock();
                 finish();
                 break;
@@ -221,11 +221,11 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
                             showToast("您已5次输错密码");
                             startActivity(4);
 
-                            SpUtils.put(mContext, PrefKeys.LOGIN_FLAG, false);
-                            SpUtils.put(mContext, PrefKeys.GESTURE_FLAG, false);
-                            SpUtils.put(mContext, PrefKeys.AUTO_LOGIN_FLAG, false);
-                            SpUtils.put(mContext, PrefKeys.USER_TOKEN, "");
-                            SpUtils.put(mContext, PrefKeys.NEED_LOGIN, "yes");
+                            SpUtils.put(mContext, PrefKeys.IS_LOGIN, false);
+                            SpUtils.put(mContext, PrefKeys.GESTURE_ENABLED, false);
+                            SpUtils.put(mContext, PrefKeys.NEED_REFRESH_HOME, false);
+                            SpUtils.put(mContext, PrefKeys.AUTHORIZATION, "");
+                            SpUtils.put(mContext, PrefKeys.JUMP_HOME, "yes");
                             HuoQApplication.getInstance().getLockPatternUtils().clearLock();
                             finish();
                         }
