@@ -139,7 +139,7 @@ public class HotFragment extends BaseFragment implements View.OnTouchListener, P
 
                         if (HuoQApplication.getInstance().getBuyPopupShown() != null) {
                             //            获取是否显示过弹窗的boolean值
-                            boolean popupShown = (boolean) HuoQApplication.getInstance().getBuyPopupShown();
+                            boolean popupShown = HuoQApplication.getInstance().getBuyPopupShown();
 
                             if (UserUtils.isLoggedIn(mActivity) && "0".equals(isBuyProduct) && !popupShown) {
                                 buyDialog = new AdvertisementDialog(mActivity);
