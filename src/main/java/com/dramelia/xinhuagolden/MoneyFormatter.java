@@ -10,15 +10,15 @@ public class MoneyFormatter {
 
 	public static String formatMoney(double money) {
 		String decimals = "";
-		String monstr = "";
+		String sign = "";
 		if (money < 0) {
-			monstr = "-";
+			sign = "-";
 		} else if(money != 0 && money < 0.1){
 			return money+"";
 		}
-		String temp = BigDecimal.valueOf(money).setScale(2, RoundingMode.DOWN).toPlainString();
-		int dianpos = temp.lastIndexOf(".");
-		decimals = temp.substring(dianpos + 1, dianpos + 3);
+		String scaled = BigDecimal.valueOf(money).setScale(2, RoundingMode.DOWN).toPlainString();
+		int dianpos = scaled.lastIndexOf(".");
+		decimals = scaled.substring(dianpos + 1, dianpos + 3);
 		long realMoney = Math.abs((long) money);
 		String realMoneyStr = realMoney + "";
 		int length = realMoneyStr.length();
@@ -32,6 +32,6 @@ public class MoneyFormatter {
 			before = before + realMoneyStr.substring(remainder + i * 3, remainder + i * 3 + 3) + ",";
 		}
 		String finalmoney = before.length() > 1 ? before.substring(0, before.length() - 1) : before;
-		return monstr + finalmoney + "." + decimals;
+		return sign + finalmoney + "." + decimals;
 	}
 }
