@@ -225,7 +225,7 @@ public class MyFragment extends BaseFragment implements OnClickListener, PullToR
         View btReg = mActivity.findViewById(R.id.bt_registered);
         btReg.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 startActivity(5);
 

@@ -147,14 +147,14 @@ public class SetFragment extends BaseFragment {
             telDialog = DialogHelper.showDialog(getActivity(), "400-000-0000", new String[]{"取消", "确定"}, new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (telDialog != null)
                         telDialog.cancel();
                 }
             }, new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // ACTION_DIAL only fills in the dialer, so the CALL_PHONE permission is not
                     // needed.
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "400-000-0000"));
