@@ -399,7 +399,6 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
 

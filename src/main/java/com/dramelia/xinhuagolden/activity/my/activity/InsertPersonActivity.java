@@ -56,7 +56,6 @@ public class InsertPersonActivity extends BaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Thread.currentThread().getName();
                         xListPerson.stopRefresh();
                     }
                 }, 1000);
