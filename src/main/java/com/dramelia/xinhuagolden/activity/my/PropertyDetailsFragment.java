@@ -42,13 +42,13 @@ public class PropertyDetailsFragment extends BaseFragment {
 
                 // Values are in cents; %.2f of value*0.01 turns 1999 into "19.99". String.format
                 // uses the default locale, so the decimal separator can vary.
-                tv_totalMoney.setText(String.format("%.2f", (account.getTotalMoney() * 0.01)).toString());
-                tv_leftMoney.setText(String.format("%.2f", (account.getLeftMoney() * 0.01)).toString());
-                tv_coupon.setText(String.format("%.2f", (account.getCoupon() * 0.01)).toString());
-                tv_mytzje.setText(String.format("%.2f", (account.getFreezeMoney() * 0.01)).toString());
-                tv_mywfsy.setText(String.format("%.2f", (account.getWfsy() * 0.01)).toString());
-                tv_mytotalProfit.setText(String.format("%.2f", (account.getTotalProfit() * 0.01)).toString());
-                tv_Wallet.setText(String.format("%.2f", (account.getCoinMoney() * 0.01)).toString());
+                tv_totalMoney.setText(String.format("%.2f", account.getTotalMoney() * 0.01));
+                tv_leftMoney.setText(String.format("%.2f", account.getLeftMoney() * 0.01));
+                tv_coupon.setText(String.format("%.2f", account.getCoupon() * 0.01));
+                tv_mytzje.setText(String.format("%.2f", account.getFreezeMoney() * 0.01));
+                tv_mywfsy.setText(String.format("%.2f", account.getWfsy() * 0.01));
+                tv_mytotalProfit.setText(String.format("%.2f", account.getTotalProfit() * 0.01));
+                tv_Wallet.setText(String.format("%.2f", account.getCoinMoney() * 0.01));
 
             } catch (Exception e) {
                 e.printStackTrace();

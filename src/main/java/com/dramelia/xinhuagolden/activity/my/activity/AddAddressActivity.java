@@ -165,7 +165,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 // Newlines become spaces and double quotes are dropped, so the address fits on one
                 // line in the ",,"/"~" stored format; a "~" or ",," typed by the user is not
                 // removed and would split the record when read back.
-                address = mall_et_address.getText().toString().trim().trim().replace('\n', ' ').replaceAll("\"", "");
+                address = mall_et_address.getText().toString().trim().replace('\n', ' ').replaceAll("\"", "");
                 showprovince = tv_showprovince.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
                     ToastUtils.show(mContext, "收件人不能为空");
@@ -176,7 +176,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 } else if (TextUtils.isEmpty(address)) {
                     ToastUtils.show(mContext, "请输入详细地址");
                 } else {
-                    Log.i("MallAddaddressActivity", address.toString());
+                    Log.i("MallAddaddressActivity", address);
                     // Length is checked only after the empty checks, so a one-character name gets
                     // this message, not the empty-name one.
                     if (name.length() < 2) {
